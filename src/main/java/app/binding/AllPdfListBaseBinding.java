@@ -1,0 +1,72 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualevel.converter.activities.AllPdfListActivity;
+
+/**
+ * Base for the PDF list screen. emptyState is a nested ProgressBaseBinding rather than a plain
+ * view.
+ */
+public abstract class AllPdfListBaseBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ProgressBaseBinding emptyState;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final RelativeLayout headerLayout;
+
+  @NonNull
+  public final RelativeLayout footerLayout;
+
+  @Bindable
+  public AllPdfListActivity.PlaceholderListener pdfList;
+
+  public AllPdfListBaseBinding(Object _bindingComponent, View _root,
+      FrameLayout frameLayout, LinearLayout linearLayout, RecyclerView recyclerView,
+      ProgressBaseBinding emptyState, Button button, Toolbar toolbar,
+      RelativeLayout headerLayout, RelativeLayout footerLayout) {
+    // Reserves one observable field slot, unlike the other base bindings here, which pass 0.
+    super(_bindingComponent, _root, 1);
+    this.frameLayout = frameLayout;
+    this.linearLayout = linearLayout;
+    this.recyclerView = recyclerView;
+    this.emptyState = emptyState;
+    this.button = button;
+    this.toolbar = toolbar;
+    this.headerLayout = headerLayout;
+    this.footerLayout = footerLayout;
+  }
+
+  /**
+   * Implementations receive the listener for the list screen. Null is allowed by the annotation.
+   */
+  public abstract void setPdfList(@Nullable AllPdfListActivity.PlaceholderListener pdfList);
+
+  public static final int VARIABLE_COUNT = 0;
+}

@@ -1,0 +1,65 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.qualevel.converter.activities.CameraPreviewBLActivity;
+import com.qualevel.helper.CameraPreview;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+/**
+ * Holds the camera preview views plus the included progress screen binding.
+ */
+public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
+  public static final int NONE = 0;
+
+  @NonNull
+  public final CameraPreview cameraPreview;
+
+  @NonNull
+  public final RelativeLayout cameraPreviewLayout;
+
+  @NonNull
+  public final ImageButton captureButton;
+
+  @NonNull
+  public final CropImageView cropImageView;
+
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final RelativeLayout imagePreviewLayout;
+
+  /**
+   * May be null. Clicks check it before use.
+   */
+  @Bindable
+  public CameraPreviewBLActivity.BindingCallback handler;
+
+  @NonNull
+  public final ProgressScreenBinding progressBinding;
+
+  public CameraPreviewBaseBinding(Object _bindingComponent, View _root,
+      CameraPreview cameraPreview, RelativeLayout cameraPreviewLayout, ImageButton captureButton,
+      CropImageView cropImageView, ImageButton backButton, RelativeLayout imagePreviewLayout,
+      ProgressScreenBinding progressBinding) {
+    // 1 observed local field: the progress include, which arrives as local id 0 in onFieldChange.
+    super(_bindingComponent, _root, 1);
+    this.cameraPreview = cameraPreview;
+    this.cameraPreviewLayout = cameraPreviewLayout;
+    this.captureButton = captureButton;
+    this.cropImageView = cropImageView;
+    this.backButton = backButton;
+    this.imagePreviewLayout = imagePreviewLayout;
+    this.progressBinding = progressBinding;
+  }
+
+  public abstract void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback Handler);
+}

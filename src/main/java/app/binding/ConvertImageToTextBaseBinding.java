@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.qualevel.converter.activities.ConvertImageToTextActivity;
+
+/**
+ * Holds the image-to-text screen's views and its click handler; subclasses supply the views and
+ * setViewModel.
+ */
+public abstract class ConvertImageToTextBaseBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout frameContainer;
+
+  @NonNull
+  public final LinearLayout llContainer;
+
+  @NonNull
+  public final ProgressScreenBinding progressScreen;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final Toolbar viewToolbar;
+
+  @Bindable
+  public ConvertImageToTextActivity.ClickHandler viewModel;
+
+  public ConvertImageToTextBaseBinding(Object _bindingComponent, View _root,
+      FrameLayout frameContainer, LinearLayout llContainer, ProgressScreenBinding progressScreen,
+      TextView tvTitle, Toolbar viewToolbar) {
+    // 1 is the number of local observable fields this binding watches.
+    super(_bindingComponent, _root, 1);
+    this.frameContainer = frameContainer;
+    this.llContainer = llContainer;
+    this.progressScreen = progressScreen;
+    this.tvTitle = tvTitle;
+    this.viewToolbar = viewToolbar;
+  }
+
+  public abstract void setViewModel(@Nullable ConvertImageToTextActivity.ClickHandler viewModel);
+
+}

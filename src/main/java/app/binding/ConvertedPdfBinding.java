@@ -1,0 +1,58 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.qualevel.converter.activities.ConvertedPdfActivity;
+
+/**
+ * Base binding for the converted-PDF screen. The subclass finds the views and passes them in, and
+ * they are kept here as fields.
+ */
+public abstract class ConvertedPdfBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout adPlaceholder;
+    @NonNull
+    public final LinearLayout adsLayout;
+    @Bindable
+    public ConvertedPdfActivity.BindingCallback viewModel;
+    @NonNull
+    public final Button primaryButton;
+    @NonNull
+    public final RelativeLayout contentLayout;
+    @NonNull
+    public final TextView infoText;
+    @NonNull
+    public final Button secondaryButton;
+    @NonNull
+    public final Toolbar toolbar;
+
+    /**
+     * Passed to ViewDataBinding as the number of observed local fields, so this layout watches
+     * none.
+     */
+    public static final int DEFAULT_FLAG = 0;
+
+    public ConvertedPdfBinding(Object dataBindingComponent, View root, FrameLayout adPlaceholder, LinearLayout adsLayout, Button primaryButton, RelativeLayout contentLayout, TextView infoText, Button secondaryButton, Toolbar toolbar) {
+        super(dataBindingComponent, root, DEFAULT_FLAG);
+        this.adPlaceholder = adPlaceholder;
+        this.adsLayout = adsLayout;
+        this.primaryButton = primaryButton;
+        this.contentLayout = contentLayout;
+        this.infoText = infoText;
+        this.secondaryButton = secondaryButton;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setViewModel(@Nullable ConvertedPdfActivity.BindingCallback viewModel);
+}

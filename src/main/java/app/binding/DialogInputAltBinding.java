@@ -1,0 +1,84 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
+
+public final class DialogInputAltBinding extends DialogInputAltBaseBinding {
+  @Nullable
+  public static final SparseIntArray viewsWithIds = new SparseIntArray();
+  static {
+    // Slot 0 is the root LinearLayout. The input field and the negative and positive buttons take
+    // slots 1 to 3.
+    viewsWithIds.put(R.id.input_edtxtv, 1);
+    viewsWithIds.put(R.id.negative_btn, 2);
+    viewsWithIds.put(R.id.positive_btn, 3);
+  }
+
+  public long dirtyFlags = -1;
+  public DialogInputAltBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    // 4 = the root plus three id-mapped views, one above the highest slot.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewsWithIds));
+  }
+
+  // Receives the views mapped from the layout before the superclass constructor runs.
+  private DialogInputAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root
+        , (LinearLayout) bindings[0]
+        );
+        final EditText inputEdtxtv = (EditText) bindings[1];
+        final Button negativeBtn = (Button) bindings[2];
+        final Button positiveBtn = (Button) bindings[3];
+    // linearLayout is assigned inside super, so its tag can only be cleared after that call.
+    this.linearLayout.setTag(null);
+    setRootTag(root);
+    // Queues the first bind. hasPendingBindings reports true until it runs.
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    // Read under the lock that invalidateAll and executeBindings write with.
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+      boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized(this) {
+      // Nothing is bound, so a rebind amounts to clearing the flag.
+      this.dirtyFlags = 0;
+    }
+  }
+}

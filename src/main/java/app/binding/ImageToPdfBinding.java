@@ -1,0 +1,93 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualevel.converter.activities.ImageToPdfActivity;
+
+/**
+ * Abstract holder of the image-to-PDF screen views. A subclass supplies setViewModel and the
+ * actual bindings.
+ */
+public abstract class ImageToPdfBinding extends ViewDataBinding
+{
+
+    public static final int NONE;
+
+    @NonNull
+    public final FrameLayout adPlaceholderLayout;
+
+    @NonNull
+    public final LinearLayout adsInnerLayout;
+
+    @NonNull
+    public final Button convertButton;
+
+    @NonNull
+    public final Button cancelButton;
+
+    @NonNull
+    public final ImageView fileImageView;
+
+    @NonNull
+    public final ImageView rotateImageView;
+
+    @NonNull
+    public final ImageView iconImageView;
+
+    @NonNull
+    public final RecyclerView filesRecyclerView;
+
+    @NonNull
+    public final EditText fileNameEditText;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final View overlayView;
+
+    @Bindable
+    public ImageToPdfActivity.ImagePageListener viewModel;
+
+    static {
+        NONE = 0;
+    }
+
+    public ImageToPdfBinding(Object bindingComponent, View view,
+                         FrameLayout adPlaceholderLayout, LinearLayout adsInnerLayout,
+                         Button convertButton, Button cancelButton,
+                        ImageView fileImageView, ImageView rotateImageView, ImageView iconImageView,RecyclerView filesRecyclerView,EditText fileNameEditText,Toolbar toolbar,View overlayView) {
+        // 0 local fields, so nothing held here is observed for changes.
+        super(bindingComponent, view, 0);
+        this.adPlaceholderLayout = adPlaceholderLayout;
+        this.adsInnerLayout = adsInnerLayout;
+        this.convertButton = convertButton;
+        this.cancelButton = cancelButton;
+        this.fileImageView = fileImageView;
+        this.rotateImageView = rotateImageView;
+        this.iconImageView = iconImageView;
+        this.filesRecyclerView = filesRecyclerView;
+        this.fileNameEditText = fileNameEditText;
+        this.toolbar = toolbar;
+        this.overlayView = overlayView;
+
+    }
+
+    /**
+     * Each subclass decides how a new view model is stored and rebound.
+     */
+    public abstract void setViewModel(@Nullable ImageToPdfActivity.ImagePageListener viewModel);
+
+}

@@ -1,0 +1,263 @@
+package app.binding;
+
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.callbacks.ImageToPdfSaveTask;
+import app.util.CoroutineBuildersKt;
+
+import com.qualevel.converter.activities.ImageToPdfActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
+import com.qualevel.helper.AppUtils;
+
+/**
+ * Binds the image-to-PDF screen. Five click targets go through PositionClickListener to
+ * _internalCallbackOnItemClick, which acts on the current viewModel.
+ */
+public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements clicks.PositionClickListener.ItemClickCallback  {
+
+    @Nullable
+    public static final android.util.SparseIntArray VIEW_ID_MAP = new android.util.SparseIntArray();
+    static {
+        // Indices 6 to 23 come from view ids. Indices 0 to 5 are the root, the three option
+        // layouts and the two buttons.
+        VIEW_ID_MAP.put(R.id.toolbar, 6);
+        VIEW_ID_MAP.put(R.id.top_ll, 7);
+        VIEW_ID_MAP.put(R.id.inner_ll, 8);
+        VIEW_ID_MAP.put(R.id.title_txtv, 9);
+        VIEW_ID_MAP.put(R.id.rename_editText, 10);
+        VIEW_ID_MAP.put(R.id.constraintLayout, 11);
+        VIEW_ID_MAP.put(R.id.selected_title_txtv, 12);
+        VIEW_ID_MAP.put(R.id.pdf_files_rv, 13);
+        VIEW_ID_MAP.put(R.id.relativeLayout, 14);
+        VIEW_ID_MAP.put(R.id.imageQuality_txtv, 15);
+        VIEW_ID_MAP.put(R.id.quality_selection_rl, 16);
+        VIEW_ID_MAP.put(R.id.view, 17);
+        VIEW_ID_MAP.put(R.id.low_imgv, 18);
+        VIEW_ID_MAP.put(R.id.medium_imgv, 19);
+        VIEW_ID_MAP.put(R.id.high_imgv, 20);
+        VIEW_ID_MAP.put(R.id.ads_layout, 21);
+        VIEW_ID_MAP.put(R.id.ads_inner_ll, 22);
+        VIEW_ID_MAP.put(R.id.adplaceholder_fl, 23);
+    }
+    // views
+    @NonNull
+    public final android.widget.LinearLayout mboundView1;
+    @NonNull
+    public final android.widget.LinearLayout mboundView2;
+    @NonNull
+    public final android.widget.LinearLayout mboundView3;
+    // listeners
+    @Nullable
+    public final clicks.PositionClickListener mCallback6;
+    @Nullable
+    public final clicks.PositionClickListener mCallback8;
+    @Nullable
+    public final clicks.PositionClickListener mCallback9;
+    @Nullable
+    public final clicks.PositionClickListener mCallback7;
+    @Nullable
+    public final clicks.PositionClickListener mCallback5;
+
+    public ImageToPdfBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 24 slots, one past the highest index used (23, the ad placeholder).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, VIEW_ID_MAP));
+    }
+    private ImageToPdfBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root
+            , (android.widget.FrameLayout) bindings[23]
+            , (android.widget.LinearLayout) bindings[22]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.Button) bindings[5]
+            , (android.widget.ImageView) bindings[20]
+            , (android.widget.ImageView) bindings[18]
+            , (android.widget.ImageView) bindings[19]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[13]
+            , (android.widget.EditText) bindings[10]
+            , (androidx.appcompat.widget.Toolbar) bindings[6]
+            , (android.view.View) bindings[17]
+            );
+        // mapBindings has already located these views, so their tags are cleared.
+        this.convertBtn.setTag(null);
+        this.doneBtn.setTag(null);
+        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.LinearLayout) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.LinearLayout) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.LinearLayout) bindings[3];
+        this.mboundView3.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback6 = new clicks.PositionClickListener(this, 4);
+        mCallback8 = new clicks.PositionClickListener(this, 2);
+        mCallback9 = new clicks.PositionClickListener(this, 5);
+        mCallback7 = new clicks.PositionClickListener(this, 3);
+        mCallback5 = new clicks.PositionClickListener(this, 1);
+        // Sets flag 0x2 so the first executeBindings attaches the listeners.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setViewModel((ImageToPdfActivity.ImagePageListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public final void setViewModel(@Nullable ImageToPdfActivity.ImagePageListener ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // executeBindings does not check flag 0x1. The listeners read viewModel at click time,
+            // so a new viewModel needs no rebind.
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        // The flags are copied and cleared under the lock, so a flag raised during binding stays
+        // set for the next pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Only invalidateAll sets 0x2, so listeners are attached once per full invalidation.
+        // mboundView2 gets source 2 (medium) and mboundView3 gets 3 (high), whatever the callback
+        // field names say.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.convertBtn.setOnClickListener(mCallback6);
+            this.doneBtn.setOnClickListener(mCallback9);
+            this.mboundView1.setOnClickListener(mCallback5);
+            this.mboundView2.setOnClickListener(mCallback8);
+            this.mboundView3.setOnClickListener(mCallback7);
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+        // Read once so every step of one click uses the same viewModel. When none is set, every
+        // click is ignored.
+        ImageToPdfActivity.ImagePageListener viewModel = this.viewModel;
+
+        switch(sourceId) {
+            case 1: {
+                if (viewModel != null) {
+                    ImageToPdfActivity activity = viewModel.this$0;
+                    // Exactly one of the three check icons is filled, matching the quality just
+                    // set.
+                    activity.setQuality(activity.lowQuality);
+                    viewModel.this$0.getBinding().lowImgv.setImageResource(R.drawable.ic_filled_check);
+                    viewModel.this$0.getBinding().mediumImgv.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.this$0.getBinding().highImgv.setImageResource(R.drawable.ic_unfilled_check);
+                }
+                break;
+            }
+            case 2: {
+                if (viewModel != null) {
+                    ImageToPdfActivity activity = viewModel.this$0;
+                    activity.setQuality(activity.mediumQuality);
+                    viewModel.this$0.getBinding().lowImgv.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.this$0.getBinding().mediumImgv.setImageResource(R.drawable.ic_filled_check);
+                    viewModel.this$0.getBinding().highImgv.setImageResource(R.drawable.ic_unfilled_check);
+                }
+                break;
+            }
+            case 3: {
+                if (viewModel != null) {
+                    ImageToPdfActivity activity = viewModel.this$0;
+                    activity.setQuality(activity.highQuality);
+                    viewModel.this$0.getBinding().lowImgv.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.this$0.getBinding().mediumImgv.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.this$0.getBinding().highImgv.setImageResource(R.drawable.ic_filled_check);
+                }
+                break;
+            }
+            case 4: {
+                if (viewModel != null) {
+                    viewModel.this$0.showMenu();
+                }
+                break;
+            }
+            case 5: {
+                if (viewModel != null) {
+                    // Store the entered file name, hide the keyboard and start the save task.
+                    ImageToPdfActivity activity = viewModel.this$0;
+                    // Stored before the save task is launched, so fileName is already in place
+                    // when it starts.
+                    activity.fileName = activity.getBinding().renameEditText.getText().toString();
+                    if (AppUtils.instance == null) {
+                        AppUtils.instance = new AppUtils();
+                    }
+                    View renameEditText = activity.getBinding().renameEditText;
+                    if (renameEditText != null) {
+                        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                        if (inputMethodManager != null) {
+                            // From API 26 the focused view's window token is preferred. With no
+                            // focus, and on older versions, the rename field's token is used.
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                if (activity.getCurrentFocus() != null) {
+                                    View currentFocus = activity.getCurrentFocus();
+                                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                                } else {
+                                    inputMethodManager.hideSoftInputFromWindow(renameEditText.getWindowToken(), 0);
+                                }
+                            } else {
+                                inputMethodManager.hideSoftInputFromWindow(renameEditText.getWindowToken(), 0);
+                            }
+                        }
+                    }
+                    // Launched on the activity's lifecycle scope, so the task is cancelled when
+                    // the activity is destroyed.
+                    CoroutineBuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), zc.i0.b,
+                            new ImageToPdfSaveTask(activity, null), 2);
+                }
+                break;
+            }
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

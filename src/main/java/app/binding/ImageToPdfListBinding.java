@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.qualevel.converter.activities.ImageToPdfListActivity;
+
+/**
+ * Binding for the PDF list screen. It exposes its views, an included progress layout binding and a
+ * bindable handler set through setHandler.
+ */
+public abstract class ImageToPdfListBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_FLAG =  (  0 );
+
+    // views
+    @NonNull
+    public final android.widget.FrameLayout adPlaceholderFl;
+    @NonNull
+    public final android.widget.LinearLayout contentLl;
+    @NonNull
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton addFileBtn;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView pdfFilesRv;
+    @NonNull
+    public final app.binding.ProgressBaseBinding adProgressLayout;
+    @NonNull
+    public final android.widget.Button doneBtn;
+    @NonNull
+    public final androidx.appcompat.widget.Toolbar toolbar;
+    @NonNull
+    public final android.widget.RelativeLayout qualitySelectionRl;
+    @NonNull
+    public final android.widget.RelativeLayout renameLayout;
+    // variables
+    @Bindable
+    public ImageToPdfListActivity.EmptyCallback handler;
+
+    public ImageToPdfListBinding(Object _bindingComponent, View _root, android.widget.FrameLayout adPlaceholderFl
+            , android.widget.LinearLayout contentLl, com.google.android.material.floatingactionbutton.FloatingActionButton addFileBtn, androidx.recyclerview.widget.RecyclerView pdfFilesRv, app.binding.ProgressBaseBinding adProgressLayout, android.widget.Button doneBtn, androidx.appcompat.widget.Toolbar toolbar, android.widget.RelativeLayout qualitySelectionRl, android.widget.RelativeLayout renameLayout) {
+        // One observed local field slot, unlike the other bindings here, which pass 0.
+        // DEFAULT_FLAG stays 0 and is not used for this.
+        super(_bindingComponent, _root, 1
+        );
+        this.adPlaceholderFl = adPlaceholderFl;
+        this.contentLl = contentLl;
+        this.addFileBtn = addFileBtn;
+        this.pdfFilesRv = pdfFilesRv;
+        this.adProgressLayout = adProgressLayout;
+        this.doneBtn = doneBtn;
+        this.toolbar = toolbar;
+        this.qualitySelectionRl = qualitySelectionRl;
+        this.renameLayout = renameLayout;
+    }
+
+
+    public abstract void setHandler(@Nullable ImageToPdfListActivity.EmptyCallback Handler);
+
+}

@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.qualevel.converter.activities.PermissionActivity;
+
+/**
+ * Base for the permission screen. The handler stored in permission receives the clicks that
+ * PermissionBinding forwards.
+ */
+public abstract class PermissionBaseBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageButton imageButton;
+
+  @Bindable
+  public PermissionActivity.ActionHandler permission;
+
+  public PermissionBaseBinding(Object _bindingComponent, View _root,
+      ImageButton imageButton) {
+    // No observable fields; the handler is a plain variable and is not observed.
+    super(_bindingComponent, _root, 0);
+    this.imageButton = imageButton;
+  }
+
+  public abstract void setPermission(@Nullable PermissionActivity.ActionHandler permission);
+
+  public static final int VARIABLE_COUNT = 0;
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base class for data binding implementations.
+ */
+public abstract class ProgressLayoutBaseBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    @NonNull
+    public final ProgressBaseBinding progressBinding;
+
+    public ProgressLayoutBaseBinding(Object dataBindingComponent,
+                                     View root,
+                                     ProgressBaseBinding progressBinding) {
+
+        // One tracked field, the included progress binding. The subclass watches it as field index
+        // 0.
+        super(dataBindingComponent, root, 1);
+        this.progressBinding = progressBinding;
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base class for data binding implementations.
+ */
+public abstract class RecyclerBaseBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    @NonNull
+    public final RelativeLayout headerLayout;
+
+    @NonNull
+    public final RecyclerView itemsList;
+
+    @NonNull
+    public final RelativeLayout rightLayout;
+
+    @NonNull
+    public final FrameLayout rootLayout;
+
+    @NonNull
+    public final LinearLayout buttonsLayout;
+
+    /**
+     * Included binding; progressBinding is the only binding-typed field here.
+     */
+    @NonNull
+    public final ProgressBaseBinding progressBinding;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final RelativeLayout leftLayout;
+
+    public RecyclerBaseBinding(Object dataBindingComponent,
+                               View root,
+                               FrameLayout rootLayout,
+                               LinearLayout buttonsLayout,
+                               RelativeLayout headerLayout,
+                               RecyclerView itemsList,
+                               ProgressBaseBinding progressBinding,
+                               Toolbar toolbar,
+                               RelativeLayout leftLayout,
+                               RelativeLayout rightLayout) {
+
+        // One tracked field, matching the single included progress binding.
+        super(dataBindingComponent, root, 1);
+        this.rootLayout = rootLayout;
+        this.buttonsLayout = buttonsLayout;
+        this.headerLayout = headerLayout;
+        this.itemsList = itemsList;
+        this.progressBinding = progressBinding;
+        this.toolbar = toolbar;
+        this.leftLayout = leftLayout;
+        this.rightLayout = rightLayout;
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.callbacks;
+
+import android.hardware.Camera;
+
+import com.qualevel.converter.activities.CameraPreviewBLActivity;
+
+import rc.Intrinsics;
+
+public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
+    public final boolean autoFocus;
+    public final CameraPreviewBLActivity activity;
+
+    public CameraAutoFocusCallback(boolean z, CameraPreviewBLActivity cameraPreviewBLActivity) {
+        this.autoFocus = z;
+        this.activity = cameraPreviewBLActivity;
+    }
+
+    @Override
+    public void onAutoFocus(boolean z, Camera camera) {
+        boolean z2 = this.autoFocus;
+        CameraPreviewBLActivity this_ = this.activity;
+        int i = CameraPreviewBLActivity.DEFAULT_MODE;
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        // A picture is taken only when focusing succeeded and this callback was built with
+        // autoFocus set.
+        if (z && z2) {
+            try {
+                Camera camera2 = this_.camera;
+                Intrinsics.checkNotNull(camera2);
+                camera2.takePicture(null, null, this_.previewCallback);
+            } catch (Exception e) {
+                // Exceptions from takePicture are caught here and never leave the focus callback.
+                androidx.appcompat.app.c.b(e);
+            }
+        }
+    }
+}

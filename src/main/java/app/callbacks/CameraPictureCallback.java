@@ -1,0 +1,46 @@
+package app.callbacks;
+
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.qualevel.converter.activities.CameraPreviewBLActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
+import com.qualevel.helper.AppUtils;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import rc.Intrinsics;
+
+public final class CameraPictureCallback implements Camera.PictureCallback {
+    public final CameraPreviewBLActivity activity;
+
+    public CameraPictureCallback(CameraPreviewBLActivity cameraPreviewBLActivity) {
+        this.activity = cameraPreviewBLActivity;
+    }
+
+    @Override
+    public void onPictureTaken(byte[] bArr, Camera camera) {
+        CameraPreviewBLActivity this_ = this.activity;
+        int i = CameraPreviewBLActivity.DEFAULT_MODE;
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        // Null data means no picture arrived. A generic error toast is shown instead.
+        if (bArr != null) {
+            // The bytes are saved on a new single-thread executor, off the calling thread. A
+            // main-looper handler goes to the runnable.
+            Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            Handler handler = new Handler(Looper.getMainLooper());
+            // 0 is View.VISIBLE. The loading view is shown before the save starts.
+            this_.getBinding().loadingLayout.loadingView.setVisibility(0);
+            newSingleThreadExecutor.execute(new SaveImageBytesRunnable(bArr, this_, handler));
+            return;
+        }
+        if (AppUtils.instance == null) {
+            AppUtils.instance = new AppUtils();
+        }
+        AppUtils appUtils = AppUtils.instance;
+        Intrinsics.checkNotNull(appUtils);
+        appUtils.showToast(this_.activity, this_.getString(R.string.error_occurred_general_msg));
+    }
+}

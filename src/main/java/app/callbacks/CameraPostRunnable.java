@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.os.Handler;
+
+import com.qualevel.converter.activities.CameraPreviewActivity;
+
+import rc.Intrinsics;
+
+public final class CameraPostRunnable implements Runnable {
+    public final Handler handler;
+    public final CameraPreviewActivity activity;
+
+    public CameraPostRunnable(Handler handler, CameraPreviewActivity cameraPreviewActivity) {
+        this.handler = handler;
+        this.activity = cameraPreviewActivity;
+    }
+
+    @Override
+    public void run() {
+        Handler handler = this.handler;
+        CameraPreviewActivity this_ = this.activity;
+        int i = CameraPreviewActivity.DEFAULT_MODE;
+        Intrinsics.checkNotNullParameter(handler, "$handler");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        // Queues the task on the given handler, so it runs on that handler's thread rather than
+        // the caller's.
+        handler.post(new androidx.activity.f_2(this_, 2));
+    }
+}

@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.qualevel.converter.activities.FavoriteActivity;
+
+import rc.Intrinsics;
+
+public final class FavoriteFocusListener implements View.OnFocusChangeListener {
+    public final FavoriteActivity activity;
+
+    public FavoriteFocusListener(FavoriteActivity favoriteActivity) {
+        this.activity = favoriteActivity;
+    }
+
+    @Override
+    public void onFocusChange(View view,boolean hasFocus) {
+        FavoriteActivity favoriteActivity = this.activity;
+        int i = FavoriteActivity.INITIAL_POSITION;
+        // Throws on a null activity.
+        Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
+        // Losing focus clears the search. Regaining focus leaves it untouched.
+        if (!hasFocus) {
+            favoriteActivity.clearSearch();
+        }
+    }
+}

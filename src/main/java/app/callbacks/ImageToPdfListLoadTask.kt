@@ -1,0 +1,36 @@
+package app.callbacks
+
+import android.view.View
+import app.filelist.FileListAdapter
+import com.qualevel.converter.activities.ImageToPdfListActivity
+import models.FileModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ImageToPdfListLoadTask(private val activity: ImageToPdfListActivity) {
+    suspend fun run() {
+        // Loaded on the caller's dispatcher; only the view updates below run on the main thread.
+        activity.fileList = FileModel.getFiles("1")
+        withContext(Dispatchers.Main) {
+            if (activity.fileList.size > 0) {
+                activity.mActivityBinding.withDataRl.visibility = View.VISIBLE
+                activity.mActivityBinding.withoutDataRl.visibility = View.GONE
+                // The adapter is created once and reused on later loads.
+                if (activity.listAdapter == null) {
+                    activity.listAdapter = FileListAdapter(activity, "", activity.fileItemListener)
+                    activity.mActivityBinding.recyclerView.adapter = activity.listAdapter
+                }
+                activity.applySortOrder()
+                // Scrolls to the top after sorting so the first item in the new order is visible.
+                activity.mActivityBinding.recyclerView.scrollToPosition(0)
+                // Ads are refreshed on every non-empty load.
+                activity.refreshAds()
+            } else {
+                activity.mActivityBinding.withDataRl.visibility = View.GONE
+                activity.mActivityBinding.withoutDataRl.visibility = View.VISIBLE
+            }
+            activity.invalidateOptionsMenu()
+            activity.mActivityBinding.search.searchInclude.visibility = View.GONE
+        }
+    }
+}

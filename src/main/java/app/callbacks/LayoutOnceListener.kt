@@ -1,0 +1,21 @@
+package app.callbacks
+
+import android.view.ViewTreeObserver
+import androidx.appcompat.app.a_2
+import com.qualevel.converter.activities.TextPdfActivity
+
+class LayoutOnceListener(activity: TextPdfActivity) : ViewTreeObserver.OnGlobalLayoutListener {
+    private val activity: TextPdfActivity
+
+    init {
+        this.activity = activity
+    }
+
+    override fun onGlobalLayout() {
+        val vto = activity.mActivityBinding.viewPager.getViewTreeObserver()
+        // Removed on the first call, so later layouts won't run the work again.
+        vto.removeOnGlobalLayoutListener(this)
+        activity.runOnUiThread(a_2(activity, 1))
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.qualevel.converter.activities.MainActivity;
+
+import rc.Intrinsics;
+
+public final class MainPermissionResultCallback implements ActivityResultCallback {
+    public final MainActivity activity;
+
+    public MainPermissionResultCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        MainActivity mainActivity = this.activity;
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = MainActivity.VERSION_CODE;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        // The result is ignored. Returning from the launched screen always re-runs the permission
+        // check with false.
+        mainActivity.requestPermissionIfNeeded(false);
+    }
+}

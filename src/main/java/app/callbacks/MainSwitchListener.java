@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import android.widget.CompoundButton;
+
+import com.qualevel.converter.activities.MainActivity;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.onesignal.o3_2;
+
+import rc.Intrinsics;
+
+public final class MainSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final MainActivity activity;
+
+    public MainSwitchListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton,boolean z) {
+        MainActivity mainActivity = this.activity;
+        int i = MainActivity.VERSION_CODE;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        SwitchButton switchButton = mainActivity.notificationSwitch;
+        Intrinsics.checkNotNull(switchButton);
+        // Reads the switch itself, not z. Only the on state asks for permission. Turning it off
+        // does nothing here.
+        if (switchButton.isChecked()) {
+            // The callback writes the answer back onto the switch.
+            o3_2.L(new MainPermissionCallback(mainActivity));
+        }
+    }
+}

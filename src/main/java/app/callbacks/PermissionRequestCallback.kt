@@ -1,0 +1,27 @@
+package app.callbacks
+
+import androidx.core.app.ActivityCompat
+import com.qualevel.converter.activities.PermissionActivity
+import dialog.DialogCallback
+
+class PermissionRequestCallback(
+    private val activity: PermissionActivity,
+    private val permission: String
+) : DialogCallback {
+
+    /**
+     * Fixed request code, returned to the activity's permission result callback.
+     */
+    private val requestCode = 12
+
+    override fun onConfirm() {
+        ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
+    }
+
+    /**
+     * Declining closes the activity.
+     */
+    override fun onCancel() {
+        activity.finish()
+    }
+}

@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.qualevel.converter.activities.TextPdfActivity;
+
+import rc.Intrinsics;
+
+public final class TextPdfFocusListener implements View.OnFocusChangeListener {
+    public final TextPdfActivity activity;
+
+    public TextPdfFocusListener(TextPdfActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view,boolean hasFocus) {
+        TextPdfActivity this_ = activity;
+        int i = TextPdfActivity.C;
+        // Throws if the listener was built with a null activity.
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        // Only losing focus clears the search view. Gaining focus does nothing.
+        if (!hasFocus) {
+            this_.clearSearchView();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.filelist;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import rc.Intrinsics;
+
+/**
+ * Opens the sheet built for one row; the sheet is passed in, not created here.
+ */
+public final class BottomSheetClickListener implements View.OnClickListener {
+    public final FileListAdapter adapter;
+    public final BottomSheetDialog bottomSheetDialog;
+    public final TextView statusText;
+
+    public BottomSheetClickListener(FileListAdapter fileListAdapter, BottomSheetDialog bottomSheetDialog, TextView textView) {
+        this.adapter = fileListAdapter;
+        this.bottomSheetDialog = bottomSheetDialog;
+        this.statusText = textView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FileListAdapter this$0 = this.adapter;
+        BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
+        TextView textView = this.statusText;
+        Intrinsics.e(this$0, "this$0");
+        Intrinsics.e(bottomSheetDialog, "$bottomSheetDialog");
+        // Stored on the adapter before show(); each click replaces the previous row's sheet and
+        // status text.
+        this$0.dialog = bottomSheetDialog;
+        this$0.statusText = textView;
+        bottomSheetDialog.show();
+    }
+}

@@ -1,0 +1,67 @@
+package app.filelist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
+import com.qualevel.helper.DialogHelper;
+
+import java.util.HashMap;
+
+import model.FileModel;
+import rc.Intrinsics;
+
+/**
+ * Asks for a PDF name in an empty text dialog. ConvertFileCallback receives the entry along with
+ * this adapter and file.
+ */
+public final class ConvertClickListener implements View.OnClickListener {
+    public final FileListAdapter adapter;
+    public final FileModel fileModel;
+
+    public ConvertClickListener(FileListAdapter fileListAdapter, FileModel fileModel) {
+        this.adapter = fileListAdapter;
+        this.fileModel = fileModel;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FileListAdapter this$0 = this.adapter;
+        FileModel fileData = this.fileModel;
+        Intrinsics.e(this$0, "this$0");
+        Intrinsics.e(fileData, "$fileData");
+        // Lazily creates the shared DialogHelper; the check repeats before each use.
+        if (DialogHelper.instance == null) {
+            DialogHelper.instance = new DialogHelper();
+        }
+        DialogHelper dialogHelper = DialogHelper.instance;
+        Intrinsics.checkNotNull(dialogHelper);
+        Context context = this$0.activity;
+        Intrinsics.checkNotNull(context);
+        String string = context.getString(R.string.convert);
+        Intrinsics.d(string, "mActivity!!.getString(R.string.convert)");
+        Context context2 = this$0.activity;
+        Intrinsics.checkNotNull(context2);
+        String string2 = context2.getString(R.string.cancel);
+        Intrinsics.d(string2, "mActivity!!.getString(R.string.cancel)");
+        Context context3 = this$0.activity;
+        Intrinsics.checkNotNull(context3);
+        String string3 = context3.getString(R.string.enter_pdf_file_name);
+        Intrinsics.d(string3, "mActivity!!.getString(R.…ring.enter_pdf_file_name)");
+        // Same argument order as for rename: positive, negative, title, message. The message is
+        // empty here.
+        HashMap<String, String> hashMap = dialogHelper.buildDialogParams(string, string2, string3, "");
+
+        if (DialogHelper.instance == null) {
+            DialogHelper.instance = new DialogHelper();
+        }
+        DialogHelper dialogHelper2 = DialogHelper.instance;
+        Intrinsics.checkNotNull(dialogHelper2);
+        Activity activity = this$0.activity;
+        Intrinsics.checkNotNull(activity);
+
+        // The input starts empty, unlike rename, which prefills the existing name.
+        dialogHelper2.showEditTextDialog(activity, true, hashMap, "", new ConvertFileCallback(this$0, fileData));
+    }
+}

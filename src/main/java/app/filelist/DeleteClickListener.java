@@ -1,0 +1,96 @@
+package app.filelist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
+import com.qualevel.helper.DialogHelper;
+
+import java.util.HashMap;
+
+import model.FileModel;
+import rc.Intrinsics;
+
+/**
+ * Files of type "3" cannot be deleted and only get an OK message. Any other type must be confirmed
+ * before DeleteFileCallback runs.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final FileListAdapter adapter;
+    public final FileModel fileModel;
+    public final int position;
+
+    public DeleteClickListener(FileListAdapter fileListAdapter, FileModel fileModel, int position) {
+        this.adapter = fileListAdapter;
+        this.fileModel = fileModel;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FileListAdapter this$0 = this.adapter;
+        FileModel fileData = this.fileModel;
+        int position = this.position;
+        Intrinsics.e(this$0, "this$0");
+        Intrinsics.e(fileData, "$fileData");
+
+        // The match is exact against the text "3"; every other value leads to the delete
+        // confirmation.
+        if (Intrinsics.areEqual(fileData.fileType, "3")) {//system file
+            if (DialogHelper.instance == null) {
+                DialogHelper.instance = new DialogHelper();
+            }
+            DialogHelper dialogHelper = DialogHelper.instance;
+            Intrinsics.checkNotNull(dialogHelper);
+            Context context = this$0.activity;
+            Intrinsics.checkNotNull(context);
+            String string = context.getString(R.string.ok);
+            Intrinsics.d(string, "mActivity!!.getString(R.string.ok)");
+            Context context2 = this$0.activity;
+            Intrinsics.checkNotNull(context2);
+            String string2 = context2.getString(R.string.alert_dialog);
+            Intrinsics.d(string2, "mActivity!!.getString(R.string.alert_dialog)");
+            Context context3 = this$0.activity;
+            Intrinsics.checkNotNull(context3);
+            String string3 = context3.getString(R.string.system_file_cannot_be_deleted);
+            Intrinsics.d(string3, "mActivity!!.getString(R.…m_file_cannot_be_deleted)");
+            // The negative label is left empty; only the OK label, the alert title and the message
+            // are set.
+            HashMap<String, String> OkMsgParams = dialogHelper.buildDialogParams(string, "", string2, string3);
+
+            if (DialogHelper.instance == null) {
+                DialogHelper.instance = new DialogHelper();
+            }
+            DialogHelper dialogHelper2 = DialogHelper.instance;
+            Intrinsics.checkNotNull(dialogHelper2);
+            Activity activity = this$0.activity;
+            Intrinsics.checkNotNull(activity);
+
+            dialogHelper2.showMessageDialog(activity, OkMsgParams);
+        } else {//custom file
+            if (DialogHelper.instance == null) {
+                DialogHelper.instance = new DialogHelper();
+            }
+            DialogHelper dialogHelper = DialogHelper.instance;
+            Intrinsics.checkNotNull(dialogHelper);
+            Context context = this$0.activity;
+            Intrinsics.checkNotNull(context);
+            String string = context.getString(R.string.are_you_sure_you_want_to_delete);
+            Intrinsics.d(string, "mActivity!!.getString(R.…_sure_you_want_to_delete)");
+            // The button labels are fixed English text rather than string resources, and the title
+            // is empty.
+            HashMap<String, String> YesNoMsgParams = dialogHelper.buildDialogParams("Yes", "No", "", string);
+
+            if (DialogHelper.instance == null) {
+                DialogHelper.instance = new DialogHelper();
+            }
+            DialogHelper dialogHelper2 = DialogHelper.instance;
+            Intrinsics.checkNotNull(dialogHelper2);
+
+            // The file and the position captured at bind time go to DeleteFileCallback. Nothing is
+            // removed here; removal waits for that callback.
+            dialogHelper2.showCustomButtonsDialog(this$0.activity, YesNoMsgParams, new DeleteFileCallback(this$0, fileData, position));
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.filelist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
+import com.qualevel.helper.FileHelper;
+
+import callback.FileItemListener;
+import model.FileModel;
+import rc.Intrinsics;
+
+public final class FavoriteClickListener implements View.OnClickListener {
+    public final FileListAdapter adapter;
+    public final ImageView thumbnail;
+    public final TextView subtitleText;
+    public final FileModel fileModel;
+
+    public FavoriteClickListener(FileListAdapter fileListAdapter, ImageView imageView, TextView textView, FileModel fileModel) {
+        this.adapter = fileListAdapter;
+        this.thumbnail = imageView;
+        this.subtitleText = textView;
+        this.fileModel = fileModel;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FileListAdapter this$0 = this.adapter;
+        ImageView imageView = this.thumbnail;
+        TextView textView = this.subtitleText;
+        FileModel fileData = this.fileModel;
+        Intrinsics.e(this$0, "this$0");
+        Intrinsics.e(fileData, "$fileData");
+        // Stored on the adapter and read back below, so the icon and text that get updated belong
+        // to the clicked row.
+        this$0.thumbnail = imageView;
+        this$0.subtitleText = textView;
+
+        FileHelper.Companion fileHelper = FileHelper.instance;
+        Activity activity = this$0.activity;
+        Intrinsics.checkNotNull(activity);
+        // The result is the new state: true when the file is now a favorite.
+        boolean isFavorite = fileHelper.toggleFavorite(activity, fileData);
+        // In the favorites list an unfavorited file no longer belongs, so it leaves both the shown
+        // list and the full list.
+        if (!isFavorite && Intrinsics.areEqual(this$0.source, "favorite")) { //remove item
+            this$0.items.remove(fileData);
+            this$0.allItems.remove(fileData);
+        }
+
+        ImageView imageView2 = this$0.thumbnail;
+        // True shows the red icon with a remove label; false shows the grey icon with an add
+        // label.
+        if (imageView2 != null) {
+            if (isFavorite) {
+                imageView2.setImageResource(R.drawable.ic_favorite_red);
+                TextView textView2 = this$0.subtitleText;
+                Intrinsics.checkNotNull(textView2);
+                Context context = this$0.activity;
+                Intrinsics.checkNotNull(context);
+                textView2.setText(context.getString(R.string.remove_from_favorites));
+            } else {
+                imageView2.setImageResource(R.drawable.ic_favorite_grey);
+                TextView textView2 = this$0.subtitleText;
+                Intrinsics.checkNotNull(textView2);
+                Context context = this$0.activity;
+                Intrinsics.checkNotNull(context);
+                textView2.setText(context.getString(R.string.add_to_favorites));
+            }
+        }
+
+        // The favorites view refreshes through updateStatus. Other views report the new size of
+        // allItems and redraw every row.
+        if (Intrinsics.areEqual(this$0.source, "favorite")) {
+            this$0.updateStatus(true, "");
+        } else {
+            FileItemListener mCallback = this$0.callback;
+            if (mCallback != null) {
+                mCallback.onFileCountChanged(this$0.allItems.size());
+            }
+            this$0.notifyDataSetChanged();
+        }
+    }
+}

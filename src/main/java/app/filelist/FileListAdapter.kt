@@ -1,0 +1,199 @@
+package app.filelist
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.PdfItemBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.qualevel.converter.jpgtopdf.filemaker.R
+import com.qualevel.helper.AppUtils
+import com.qualevel.helper.DialogHelper
+import com.qualevel.helper.FileHelper
+import listener.FileItemListener
+import listener.ResultCallback
+import model.FileModel
+import java.util.Locale
+
+class FileListAdapter(
+    var activity: Activity?,
+    var source: String,
+    var callback: FileItemListener?
+) : RecyclerView.Adapter<FileListAdapter.FileViewHolder>() {
+
+    /**
+     * items is what the list shows. filter rebuilds it from allItems, the unfiltered list.
+     */
+    var items = ArrayList<FileModel>()
+    var allItems = ArrayList<FileModel>()
+    /**
+     * Receives the result of the copy that ConvertFileCallback starts. It ends the loading state
+     * and shows the message.
+     */
+    val listener = object : ResultCallback {
+        override fun onResult(res: String) {
+            callback!!.setLoading(false)
+            if (AppUtils.instance == null) AppUtils.instance = AppUtils()
+            AppUtils.instance!!.showToast(activity, res)
+            // a finished conversion reports the newly created file
+            if (res.contains("created", true)) {
+                callback?.onCreated()
+            }
+        }
+    }
+    var dialog: BottomSheetDialog? = null
+    var thumbnail: ImageView? = null
+    var subtitleText: TextView? = null
+    var statusText: TextView? = null
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(data: ArrayList<FileModel>) {
+        items.clear()
+        allItems.clear()
+        items.addAll(data)
+        allItems.addAll(data)
+        notifyDataSetChanged()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun filter(text: String?) {
+        // Lowercasing with Locale.ROOT keeps matching independent of the device language.
+        val filter = text!!.lowercase(Locale.ROOT)
+        items.clear()
+        // An empty filter restores the full list.
+        if (TextUtils.isEmpty(filter)) {
+            items.addAll(allItems)
+        } else {
+            for (file: FileModel in allItems) {
+                if (file.name!!.lowercase(Locale.ROOT).contains(filter)) {
+                    items.add(file)
+                }
+            }
+        }
+        notifyDataSetChanged()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateStatus(clearSelection: Boolean, name: String?) {
+        // Only an open sheet is touched. clearSelection hides it; otherwise a non-empty name
+        // replaces the title shown in it.
+        if (dialog != null && dialog!!.isShowing) {
+            if (clearSelection) dialog!!.hide()
+            else if (statusText != null && !TextUtils.isEmpty(name)) statusText!!.text = name
+        }
+        // Reports the size of allItems, not of the filtered items.
+        callback?.onCountChanged(allItems.size)
+        notifyDataSetChanged()
+    }
+
+    override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
+        val file: FileModel = items[position]
+        val fileName = file.name!!
+        holder.binding.pdfNameText.text = fileName
+        holder.binding.pdfSizeText.text = file.size.toString()
+        // A new sheet and all its views are built on every bind, but nothing is shown until the
+        // options button is tapped.
+        val sheetDialog = BottomSheetDialog(activity!!, R.style.BottomSheetDialogTheme)
+        val sheetView: View = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_dialog, null)
+        sheetDialog.setContentView(sheetView)
+        val fileImage: ImageView = sheetView.findViewById(R.id.file_image_view)
+        val fileNameText: TextView = sheetView.findViewById(R.id.file_name_txtv)
+        val shareLL: LinearLayout = sheetView.findViewById(R.id.share_ll)
+        val favoriteLL: LinearLayout = sheetView.findViewById(R.id.favorite_ll)
+        val favoriteText: TextView = sheetView.findViewById(R.id.favorites_txtv)
+        val renameLL: LinearLayout = sheetView.findViewById(R.id.rename_ll)
+        val convertToWordLL: LinearLayout = sheetView.findViewById(R.id.convert_to_word_ll)
+        val convertToPdfLL: LinearLayout = sheetView.findViewById(R.id.convert_to_pdf_ll)
+        val deleteLL: LinearLayout = sheetView.findViewById(R.id.delete_ll)
+        val favoriteIcon: ImageView = sheetView.findViewById(R.id.favorite_imgv)
+        val renameParentRL: RelativeLayout = sheetView.findViewById(R.id.rename_parent_rl)
+        // source selects the sheet's actions. pdfFragment and view hide rename. text swaps the
+        // icons, hides favorites and shows convert to PDF. Anything else shows rename and
+        // favorites and hides conversions.
+        when (source) {
+            "pdfFragment", "view" -> {
+                renameParentRL.visibility = View.GONE
+            }
+
+            "text" -> {
+                holder.binding.recordIcon.setImageResource(R.drawable.ic_text_file_icon)
+                fileImage.setImageResource(R.drawable.ic_text_file_icon)
+                favoriteLL.visibility = View.GONE
+                convertToPdfLL.visibility = View.VISIBLE
+            }
+
+            else -> {
+                renameLL.visibility = View.VISIBLE
+                convertToWordLL.visibility = View.GONE
+                favoriteLL.visibility = View.VISIBLE
+                convertToPdfLL.visibility = View.GONE
+            }
+        }
+        fileNameText.text = fileName
+        if (file.favorite == true) {
+            favoriteIcon.setImageResource(R.drawable.ic_favorite_red)
+            favoriteText.text = activity!!.getString(R.string.remove_from_favorites)
+        } else {
+            favoriteIcon.setImageResource(R.drawable.ic_favorite_grey)
+            favoriteText.text = activity!!.getString(R.string.add_to_favorites)
+        }
+        shareLL.setOnClickListener { file.file?.let { it1 -> FileHelper.shareItem(activity, it1) } }
+        favoriteLL.setOnClickListener {
+            // Toggles the flag in place before FileHelper stores it. The row is then redrawn at
+            // the file's index in items.
+            file.favorite = !file.favorite!!
+            FileHelper.updateFavorite(activity, file)
+            if (file.favorite == true) {
+                favoriteIcon.setImageResource(R.drawable.ic_favorite_red)
+                favoriteText.text = activity!!.getString(R.string.remove_from_favorites)
+            } else {
+                favoriteIcon.setImageResource(R.drawable.ic_favorite_grey)
+                favoriteText.text = activity!!.getString(R.string.add_to_favorites)
+            }
+            notifyItemChanged(items.indexOf(file))
+        }
+        renameLL.setOnClickListener {
+            if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
+            DialogHelper.instance!!.showRenameDialog(activity, fileName, RenameFileCallback(this, file))
+        }
+        deleteLL.setOnClickListener {
+            if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
+            // position is the bind-time index into items, and DeleteFileCallback removes at that
+            // index.
+            DialogHelper.instance!!.showDeleteConfirmDialog(activity, fileName, DeleteFileCallback(this, file, position))
+        }
+        convertToPdfLL.setOnClickListener {
+            if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
+            // Conversion reuses the rename dialog to ask for the new file's name.
+            DialogHelper.instance!!.showRenameDialog(activity, fileName, ConvertFileCallback(this, file))
+        }
+        holder.binding.showOptionButton.setOnClickListener {
+            // remember the open sheet so that updateStatus can refresh or hide it
+            dialog = sheetDialog
+            statusText = fileNameText
+            sheetDialog.show()
+        }
+        holder.binding.mainLayout.setOnClickListener {
+            // Tapping the row opens the file; the options come only from the button.
+            FileHelper.openFile(activity, file)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
+        val binding = PdfItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return FileViewHolder(binding)
+    }
+
+    inner class FileViewHolder(var binding: PdfItemBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemCount(): Int = items.size
+
+}

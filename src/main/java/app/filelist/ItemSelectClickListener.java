@@ -1,0 +1,31 @@
+package app.filelist;
+
+import android.view.View;
+
+import rc.Intrinsics;
+
+public final class ItemSelectClickListener implements View.OnClickListener {
+    public final ItemSelectAdapter adapter;
+    public final int position;
+
+    public ItemSelectClickListener(ItemSelectAdapter itemSelectAdapter, int position) {
+        this.adapter = itemSelectAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        ItemSelectAdapter this$0 = this.adapter;
+        int position = this.position;
+        Intrinsics.e(this$0, "this$0");
+        ItemSelectAdapter.SelectListener selectListener = this$0.listener;
+        // A registered listener takes over entirely. Only without one does the adapter mark the
+        // row as selected and redraw.
+        if (selectListener != null) {
+            selectListener.onSelect(position);
+        } else {
+            this$0.selectedIndex = position;
+            this$0.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.filelist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
+import com.qualevel.helper.DialogHelper;
+
+import java.util.HashMap;
+
+import model.FileModel;
+import rc.Intrinsics;
+
+/**
+ * Opens a text dialog prefilled with the current file name. The result goes to RenameFileCallback
+ * with this adapter and file.
+ */
+public final class RenameClickListener implements View.OnClickListener {
+    public final FileListAdapter adapter;
+    public final FileModel fileModel;
+
+    public RenameClickListener(FileListAdapter fileListAdapter, FileModel fileModel) {
+        this.adapter = fileListAdapter;
+        this.fileModel = fileModel;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FileListAdapter this$0 = this.adapter;
+        FileModel fileData = this.fileModel;
+        Intrinsics.e(this$0, "this$0");
+        Intrinsics.e(fileData, "$fileData");
+        // DialogHelper is created lazily and shared; the same null check repeats before each use.
+        if (DialogHelper.instance == null) {
+            DialogHelper.instance = new DialogHelper();
+        }
+        DialogHelper dialogHelper = DialogHelper.instance;
+        Intrinsics.checkNotNull(dialogHelper);
+        Context context = this$0.activity;
+        Intrinsics.checkNotNull(context);
+        String string = context.getString(R.string.save);
+        Intrinsics.d(string, "mActivity!!.getString(R.string.save)");
+        Context context2 = this$0.activity;
+        Intrinsics.checkNotNull(context2);
+        String string2 = context2.getString(R.string.cancel);
+        Intrinsics.d(string2, "mActivity!!.getString(R.string.cancel)");
+        Context context3 = this$0.activity;
+        Intrinsics.checkNotNull(context3);
+        String string3 = context3.getString(R.string.rename_file);
+        Intrinsics.d(string3, "mActivity!!.getString(R.string.rename_file)");
+        String fileName = fileData.fileName;
+        Intrinsics.checkNotNull(fileName);
+        // Argument order is positive button, negative button, title, message. Here the current
+        // name is the message.
+        HashMap<String, String> hashMap = dialogHelper.buildDialogParams(string, string2, string3, fileName);
+
+        if (DialogHelper.instance == null) {
+            DialogHelper.instance = new DialogHelper();
+        }
+        DialogHelper dialogHelper2 = DialogHelper.instance;
+        Intrinsics.checkNotNull(dialogHelper2);
+        Activity activity = this$0.activity;
+        Intrinsics.checkNotNull(activity);
+        // Read again so that the input field starts with the current name.
+        String fileName2 = fileData.fileName;
+        Intrinsics.checkNotNull(fileName2);
+
+        dialogHelper2.showEditTextDialog(activity, true, hashMap, fileName2, new RenameFileCallback(this$0, fileData));
+    }
+}

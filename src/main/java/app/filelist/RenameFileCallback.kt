@@ -1,0 +1,22 @@
+package app.filelist
+
+import com.qualevel.helper.DialogHelper
+import com.qualevel.helper.FileHelper
+import listener.InputCallback
+import model.FileModel
+
+class RenameFileCallback(val adapter: FileListAdapter, val item: FileModel) : InputCallback {
+    override fun onDismiss() {
+        if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
+        DialogHelper.instance!!.dismissDialog()
+    }
+
+    override fun onConfirm(text: String) {
+        // text files keep their .txt extension
+        var name = if (adapter.source == "text") text.substring(0, text.length - 4) + ".txt" else text
+        if (FileHelper.renameItem(adapter.activity!!, item, name)) {
+            // item.name is read after renameItem, and the open sheet's title shows that name.
+            adapter.updateStatus(false, item.name!!)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import java.util.Comparator;
+
+import qc.p_2;
+
+public final class FunctionComparator implements Comparator {
+    public final p_2 function;
+
+    public FunctionComparator(p_2 function2) {
+        this.function = function2;
+    }
+
+    @Override
+    public final int compare(Object o, Object o2) {
+        // The function must return a Number. Only the sign of its int value orders the elements.
+        return ((Number) function.invoke(o, o2)).intValue();
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.callbacks.ListenerCallback;
+
+public final class ListenerClickListener implements DialogInterface.OnClickListener {
+    public final ListenerCallback listener;
+
+    public ListenerClickListener(ListenerCallback listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Every click reports onCancel, whatever the button index. A null listener makes it a no-op.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+}

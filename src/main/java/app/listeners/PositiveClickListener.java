@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.callbacks.DialogCallback;
+
+public final class PositiveClickListener implements DialogInterface.OnClickListener {
+    public final DialogCallback callback;
+
+    public PositiveClickListener(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The button index and dialog are ignored. A null callback makes the click a no-op.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if (callback != null) {
+            callback.onPositiveClick();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.listeners;
+
+import android.content.Context;
+import android.os.Handler;
+
+import app.callbacks.ResultCallback;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
+import com.qualevel.helper.FileHelper;
+import com.qualevel.helper.StorageDirs;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Writes a text file as one paragraph into a PDF under StorageDirs.documentsDir. The outcome is
+ * posted through handler, so listener runs on the handler's thread.
+ */
+public final class TextToPdfTask implements Runnable {
+
+    public final Context context;
+    public final String fileName;
+    public final File selectedFile;
+    public final Handler handler;
+    public final ResultCallback listener;
+
+    public TextToPdfTask(Context context, String fileName, File selectedFile, Handler handler, ResultCallback listener) {
+        this.context = context;
+        this.fileName = fileName;
+        this.selectedFile = selectedFile;
+        this.handler = handler;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        FileHelper.FileOperations fileOps = FileHelper.instance;
+        try {
+            // Read the whole text file, line by line
+            FileInputStream fIn = new FileInputStream(selectedFile);
+            // The bytes are decoded with the platform default charset.
+            InputStreamReader myReader = new InputStreamReader(fIn);
+            BufferedReader myOutReader = new BufferedReader(myReader);
+            String aDataRow = "";
+            while (true) {
+                String readData = myOutReader.readLine();
+                if (readData == null) {
+                    break;
+                }
+                // Every line, the last included, gets "\n", so the paragraph ends with a line
+                // break.
+                aDataRow += readData + "\n";
+            }
+            String aBuffer = aDataRow;
+
+            myOutReader.close();
+
+            Document document = new Document();
+
+            File file;
+
+            StringBuilder sb2 = new StringBuilder();
+            File documentsDir = StorageDirs.documentsDir;
+            sb2.append(documentsDir.getAbsolutePath());
+            sb2.append("/");
+            sb2.append(this.fileName);
+            String outputPath = sb2.toString();
+            File outputFile = new File(outputPath);
+
+            // The writer must be attached before document.open(). Closing the document flushes and
+            // closes the output file.
+            PdfWriter.getInstance(document, new FileOutputStream(outputPath));
+            file = outputFile;
+
+            document.open();
+            document.add(new Paragraph(aBuffer));
+            document.close();
+            String message = "" + context.getString(R.string.pdf_file_created_successfully);
+            fileOps.createFileModel(context, file, file, "2");
+            handler.post(new PostMessageTask(message, listener));
+        } catch (Exception e) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("Error Occurred: ");
+            sb.append(e.getMessage());
+            handler.post(new PostMessageTask(sb.toString(), listener));
+        }
+    }
+}

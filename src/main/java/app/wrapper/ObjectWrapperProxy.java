@@ -1,0 +1,12 @@
+package app.wrapper;
+
+import android.os.IBinder;
+
+import binder.BaseProxy;
+
+public final class ObjectWrapperProxy extends BaseProxy implements IObjectWrapper {
+    public ObjectWrapperProxy(IBinder iBinder) {
+        // Same descriptor string as Stub; the two must stay identical.
+        super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+    }
+}

@@ -1,0 +1,162 @@
+package com.qualevel.converter.activities
+
+import android.os.Bundle
+import android.text.method.ScrollingMovementMethod
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import app.ads2.AdManager
+import ads.applyBannerHeight
+import ads.getAdSizeName
+import app.binding.ConvertImageToTextBaseBinding
+import app.callbacks.BaseActivity
+import app.callbacks.ConvertImageToTextClickListener
+import com.qualevel.converter.jpgtopdf.filemaker.R
+import com.qualevel.helper.AdConfig
+import com.qualevel.helper.AppUtils
+import listeners.AdEventListener
+import java.io.File
+import prefs.PrefsManager
+
+/**
+ * Shows recognized text and manages the save-text interstitial and the banner or native ad.
+ */
+class ConvertImageToTextActivity : BaseActivity() {
+
+    //Properties
+    private lateinit var mActivityBinding: ConvertImageToTextBaseBinding
+    private var textFile: File? = null
+    var imageText = ""
+    var extractedText = ""
+
+    private val binding get() = mActivityBinding
+
+    companion object {
+        private const val DEFAULT_MODE = 0
+    }
+
+    override fun createContentView(): View {
+        mActivityBinding = ConvertImageToTextBaseBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        // Load ads config
+        AdConfig.fetcher.load()
+        binding.handler = BindingCallback()
+
+        if (AppUtils.instance.adLoader != null) {
+            AppUtils.instance.adLoader?.refresh()
+        }
+
+        extractedText =getIntent().getStringExtra("imageText").toString()
+
+        if (extractedText.length > 0) {
+            binding.imageTextView.text = extractedText
+        }
+
+        // Back finishes with result code 0, which equals RESULT_CANCELED, and shows no save toast.
+        onBackPressedDispatcher.addCallback(
+            this,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    finishWithResult(DEFAULT_MODE, false)
+                }
+            }
+        )
+
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        setSupportActionBar(binding.toolbar)
+        val actionBar = supportActionBar
+        if (actionBar != null) {
+            actionBar.title = null
+        }
+        binding.imageTextView.movementMethod = ScrollingMovementMethod()
+
+        binding.toolbar.title = getString(R.string.image_to_text)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_back)
+        binding.toolbar.setNavigationOnClickListener(ConvertImageToTextClickListener(this))
+
+        // Skip ads once they have been removed
+        if (PrefsManager.instance.getBoolean("is_ad_removed", false)) {
+            binding.adContainer.visibility = View.GONE
+        } else {
+            presenter = AdManager(this)
+            // When the interstitial is shown, the activity finishes with RESULT_OK and the saved
+            // toast (see interstitialListener).
+            presenter?.setInterstitialConfig(getString(R.string.admob_interstitial_id_save_text), interstitialListener)
+        }
+    }
+
+    /**
+     * setResult must come before finish so the caller receives the code.
+     */
+    private fun finishWithResult(resultCode:Int, isTextSaved:Boolean) {
+        if (isTextSaved) {
+            AppUtils.instance.showToast(activity, "Text File Saved")
+        }
+
+        setResult(resultCode)
+        finish()
+    }
+
+    // Interstitial Listener
+    private val interstitialListener = object : AdEventListener {
+        override fun onAdShown() {
+            finishWithResult(RESULT_OK, true)
+        }
+        override fun onAdLoaded() {}
+        override fun onAdFailed() {}
+        override fun onAdClicked() {}
+        override fun onAdDismissed() {}
+    }
+
+    // Banner Listener
+    private val adListener = object : AdEventListener {
+        override fun onAdLoaded() {}
+        override fun onAdFailed() {}
+        override fun onAdClicked() {}
+        override fun onAdShown() { binding.adContainer.visibility = View.VISIBLE }
+        override fun onAdDismissed() { binding.adContainer.visibility = View.GONE }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Refresh UI based on Config
+        if (presenter != null) {
+            // Interstitial
+            if (AdConfig.isSaveTextInterstitialEnabled) {
+                // A new interstitial load is requested on every resume while the flag is on.
+                presenter?.loadInterstitial()
+            }
+
+            // Banner / Native
+            if (AdConfig.isSaveTextAdEnabled) {
+                // Height is applied before loading so the container matches the chosen size.
+                applyBannerHeight(activity!!, binding.adplaceholderFl, AdConfig.saveTextAdSize)
+
+                // Only the "banner" size name loads a banner. Any other name is passed through as
+                // the native ad layout.
+                if (getAdSizeName(AdConfig.saveTextAdSize) == "banner") {
+                    presenter?.loadBanner(binding.adplaceholderFl)
+                } else {
+                    presenter?.loadNativeAd(
+                        getString(R.string.admob_native_id_save_text),
+                        getAdSizeName(AdConfig.saveTextAdSize),
+                        binding.adplaceholderFl
+                    )
+                }
+            } else {
+                binding.adContainer.visibility = View.GONE
+            }
+        }
+
+        // Reassigned on every resume so the shared AppUtils reports ad visibility to whichever
+        // activity is in front.
+        AppUtils.instance.adShower = adListener
+    }
+
+    inner class BindingCallback {}
+}

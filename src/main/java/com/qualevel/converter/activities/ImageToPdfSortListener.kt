@@ -1,0 +1,25 @@
+package com.qualevel.converter.activities
+
+import android.annotation.SuppressLint
+import dialogs.SortSelectionListener
+import prefs.PrefsHelper
+
+class ImageToPdfSortListener(val activity: ImageToPdfListActivity) : SortSelectionListener {
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onSortSelected(selectedMode: Int) {
+        if (PrefsHelper.instance == null) {
+            PrefsHelper.instance = PrefsHelper()
+        }
+        // Choice is stored under "image_to_pdf_sorting" before the list is resorted.
+        PrefsHelper.instance!!.putInt("image_to_pdf_sorting", selectedMode)
+        activity.sortOrder = selectedMode
+        activity.applySortOrder()
+        // Full refresh, since any row may move after resorting.
+        activity.listAdapter?.notifyDataSetChanged()
+    }
+
+    override fun onSortDismissed() {}
+
+    override fun onSortChanged(selectedMode: Int) {}
+}

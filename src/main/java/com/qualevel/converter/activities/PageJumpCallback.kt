@@ -1,0 +1,24 @@
+package com.qualevel.converter.activities
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.qualevel.helper.DialogHelper
+import listeners.PageJumpListener
+
+class PageJumpCallback(private val dialog: BottomSheetDialog, private val activity: PdfViewerActivity) : PageJumpListener {
+
+    override fun onDismiss() {
+        if (DialogHelper.instance == null) {
+            DialogHelper.instance = DialogHelper()
+        }
+        DialogHelper.instance!!.dismissDialog()
+    }
+
+    override fun onPageEntered(enteredPageNumber: String) {
+        dialog.dismiss()
+        // A blank or non-numeric entry, or one beyond Int range, throws here after the dialog is
+        // already closed.
+        val inputValue = enteredPageNumber.toInt()
+        // Users enter pages from 1, while jumpTo takes a 0-based index: "5" becomes index 4.
+        activity.getBinding().pdfView.jumpTo(inputValue - 1)
+    }
+}

@@ -1,0 +1,64 @@
+package com.qualevel.converter.activities
+
+import com.qualevel.converter.jpgtopdf.filemaker.R
+import com.qualevel.helper.AdConfig
+import com.qualevel.helper.AppUtils
+import com.qualevel.helper.DialogHelper
+import com.qualevel.helper.FileHelper
+import com.qualevel.helper.StorageDirs
+import dialogs.NameEntryListener
+import filelist.FileModel
+import java.io.File
+import java.io.FileWriter
+import java.io.IOException
+
+class SaveTextListener(val activity: ConvertImageToTextActivity) : NameEntryListener {
+
+    override fun onDismiss() {
+        if (DialogHelper.instance == null) {
+            DialogHelper.instance = DialogHelper()
+        }
+        DialogHelper.instance!!.dismissDialog()
+    }
+
+    override fun onNameEntered(input: String) {
+        // Replace the four-character extension with .txt
+        activity.imageText = input.substring(0, input.length - 4)
+        // For "scan.jpg" this gives "scan.txt"; input shorter than four characters makes substring
+        // throw.
+        activity.imageText += ".txt"
+        // A name already in FileModel.CREATOR stops the save with a toast and writes nothing.
+        if (FileModel.CREATOR.findByName(activity.imageText) != null) {
+            if (AppUtils.instance == null) {
+                AppUtils.instance = AppUtils()
+            }
+            AppUtils.instance!!.showToast(activity.activity, activity.getString(R.string.name_already_exist_please_enter_different_name))
+        } else {
+            try {
+                activity.textFile = File(StorageDirs.documentsDir, activity.imageText)
+                val writer = FileWriter(activity.textFile)
+                writer.append(activity.extractedText)
+                writer.flush()
+                writer.close()
+                FileHelper.createFileModel(activity.activity!!, activity.textFile!!, activity.textFile, "4")
+                // The interstitial shows only when enabled in AdConfig, an ad manager exists and
+                // StorageDirs.enabled is true; every other path sets the flag and finishes at
+                // once.
+                if (AdConfig.saveTextInterstitialEnabled) {
+                    val adHelper = activity.adManager
+                    if (adHelper != null && StorageDirs.enabled) {
+                        adHelper.showInterstitial()
+                    } else {
+                        StorageDirs.enabled = true
+                        activity.saveAndFinish(-1, true)
+                    }
+                } else {
+                    StorageDirs.enabled = true
+                    activity.saveAndFinish(-1, true)
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

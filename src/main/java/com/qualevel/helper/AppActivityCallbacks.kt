@@ -1,0 +1,107 @@
+package com.qualevel.helper
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+import com.google.firebase.FirebaseApp
+import com.google.firebase.concurrent.FirebaseExecutors
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.RemoteConfigComponent
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import com.qualevel.converter.jpgtopdf.filemaker.Global
+
+import java.util.concurrent.Executors
+
+@SuppressLint("StaticFieldLeak")
+class AppActivityCallbacks : Application.ActivityLifecycleCallbacks {
+    /**
+     * pausedActivity lives in the companion, so creating a new callbacks instance clears it for
+     * the whole process.
+     */
+    init {
+        pausedActivity = null
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        createdCount++
+        currentActivity = activity
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        destroyedCount++
+        currentActivity = null
+        // Once every created Activity has been destroyed, the paused reference is dropped so it no
+        // longer points at a dead Activity.
+        if (createdCount == destroyedCount) pausedActivity = null
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        pausedActivity = activity
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+        // Remote config is set up on every resume of StartActivity, but the fetch below runs at
+        // most once.
+        if (activity.javaClass.simpleName == "StartActivity") {
+            val adConfig = AdConfig.getInstance()
+            adConfig.remoteConfig = FirebaseApp.c().b(RemoteConfigComponent::class.java).c()
+            adConfig.remoteConfig!!.c()
+            val remoteConfig = adConfig.remoteConfig!!
+            val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+            // Minimum fetch interval of 3600 seconds, that is one hour.
+            settingsBuilder.b = 3600L
+            val settings = FirebaseRemoteConfigSettings(settingsBuilder)
+            z3.k_2.c(remoteConfig.c, y4.a_2(remoteConfig, settings))
+            if (!adConfig.fetchStarted) {
+                if (AppUtils.instance == null) {
+                    AppUtils.instance = AppUtils()
+                }
+                // Fetch and activate the remote values when online, otherwise apply the current ones
+                if (AppUtils.instance!!.isNetworkAvailable(Global.appContext)) {
+                    // Set before the asynchronous fetch starts, so later resumes do not start a
+                    // second one.
+                    adConfig.fetchStarted = true
+                    val fetchConfig = adConfig.remoteConfig!!
+                    val fetchHandler = fetchConfig.g
+                    // The stored interval is used, falling back to ConfigFetchHandler.j when none
+                    // is saved.
+                    val minimumFetchInterval = fetchHandler.h.a.getLong(
+                        "minimum_fetch_interval_in_seconds", ConfigFetchHandler.j)
+                    fetchHandler.f.b().j(fetchHandler.c, z4.d_2(fetchHandler, minimumFetchInterval))
+                        .r(FirebaseExecutors.a_2.INSTANCE, androidx.camera.video.g_2.v)
+                        .r(fetchConfig.c, y4.c(fetchConfig))
+                        .b(Executors.newSingleThreadExecutor(), androidx.camera.extensions.c(adConfig))
+                } else {
+                    // Offline, the current values are applied and readiness is signalled at once.
+                    // fetchStarted stays false, so a later online resume still fetches.
+                    AdConfig.applyConfig(adConfig.remoteConfig!!)
+                    AdConfig.listener?.onConfigReady()
+                }
+            }
+        }
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityStarted(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    companion object {
+        var createdCount: Int = 0
+        var destroyedCount: Int = 0
+        var pausedActivity: Activity? = null
+            get() {
+                return field
+            }
+        var currentActivity: Activity? = null
+            get() {
+                return field
+            }
+    }
+}

@@ -1,0 +1,162 @@
+package com.qualevel.pushnotificationhandler
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.widget.RemoteViews
+import c0.c
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.facebook.gamingservices.e_2
+import com.qualevel.converter.jpgtopdf.filemaker.R
+import com.qualevel.helper.AppActivityCallbacks
+import com.qualevel.helper.AppUtils
+import com.onesignal.a2_2
+import com.onesignal.m2_2
+import com.onesignal.o3_2
+
+/**
+ * Keeps its fields between calls, so one instance's leftovers can reach the next notification
+ * unless reset.
+ */
+class NotificationServiceExtension : o3_2.u_2 {
+    private lateinit var context: Context
+    private lateinit var notificationEvent: m2_2
+    private lateinit var notificationData: a2_2
+    private var largeIcon: Bitmap? = null
+    private var bigPicture: Bitmap? = null
+    private var title: String = ""
+    private var body: String = ""
+    private var url: String = ""
+    private var largeIconUrl: String = ""
+    private var bigPictureUrl: String = ""
+
+    /**
+     * Images load in a chain: large icon first, then big picture. Only the big-picture callback
+     * passes notificationData on.
+     */
+    private fun loadImage(imageUrl: String, isLargeIcon: Boolean) {
+        var requestBuilder: RequestBuilder<Bitmap> = Glide.with(context)
+                .asBitmap().load(imageUrl)
+
+        requestBuilder.d0(object : c<Bitmap>() {
+            override fun b(resource: Bitmap) {
+                if (isLargeIcon) {
+                    largeIcon = resource
+                    // With no big-picture URL, the chain stops after the large icon.
+                    if (!TextUtils.isEmpty(bigPictureUrl))
+                        loadImage(bigPictureUrl,false)
+                } else {
+                    bigPicture = resource
+                    // Images are set on the view only when both have loaded. A lone big picture
+                    // goes straight to notificationEvent.a.
+                    if (largeIcon != null) {
+                        remoteViews.setImageViewBitmap(R.id.large_icon_imgv, largeIcon)
+                        remoteViews.setImageViewBitmap(R.id.big_pic_imgv, bigPicture)
+                        notificationData.a = e_2(this@NotificationServiceExtension)
+                    }
+                    notificationEvent.a(notificationData)
+                }
+            }
+
+            override fun h(placeholder: Drawable?) {
+
+            }
+        }, requestBuilder)
+    }
+    /**
+     * Built by showCustomNotification before any load starts; loadImage callbacks depend on that.
+     */
+    private lateinit var remoteViews: RemoteViews
+    @SuppressLint("RemoteViewLayout")
+    private fun showCustomNotification() {
+        val packageName = context.packageName
+        remoteViews = RemoteViews(packageName, R.layout.custom_push_notification)
+        remoteViews.setTextViewText(R.id.title_txtv, title)
+        remoteViews.setTextViewText(R.id.msg_txtv, body)
+
+        // The large icon goes first so the big-picture callback can see it. With neither URL set,
+        // no load starts.
+        if (!TextUtils.isEmpty(largeIconUrl))
+            loadImage(largeIconUrl,true)
+        else if (!TextUtils.isEmpty(bigPictureUrl))
+            loadImage(bigPictureUrl,false)
+
+    }
+
+    @SuppressLint("RemoteViewLayout")
+    override fun remoteNotificationReceived(context: Context, notificationReceivedEvent: m2_2) {
+        this.context = context
+
+        // Every field is cleared before the new payload is read, so values from an earlier
+        // notification can't carry over.
+        var title = ""
+        url = ""
+        largeIconUrl = ""
+        bigPictureUrl = ""
+        body = ""
+        this.title = ""
+        notificationEvent = notificationReceivedEvent
+        val oSNotification = notificationReceivedEvent.d
+        val data = oSNotification.i
+        this.title = oSNotification.g
+        body = oSNotification.h
+
+        if (data != null && data.length() > 0) {
+            url = data.optString("url", "")
+            // The data "title" goes only into the local, which picks the branch below. The view
+            // still shows this.title.
+            title = data.optString("title", "")
+            largeIconUrl = data.optString("large_icon", "")
+            bigPictureUrl = data.optString("big_picture", "")
+        }
+        notificationData = a2_2(oSNotification)
+        if (!TextUtils.isEmpty(url)) {
+            var toShowCustom = true
+            // For a store link, the custom notification is shown only while the linked app is not installed
+            if (url.startsWith("market://details?id=")) {
+                val splitArr = url.split("=")
+                if (AppUtils.instance == null)
+                    AppUtils.instance = AppUtils()
+                // An empty id counts as not installed, so the custom view is shown.
+                if (TextUtils.isEmpty(splitArr[1])) {
+                    toShowCustom = false
+                } else {
+                    toShowCustom = try {
+                        context.packageManager.getPackageInfo(splitArr[1], PackageManager.GET_ACTIVITIES)
+                        true
+                    } catch (nameNot: PackageManager.NameNotFoundException) {
+                        nameNot.printStackTrace()
+                        false
+                    }
+                }
+
+                if (!toShowCustom) {
+                    showCustomNotification()
+                } else {
+                    notificationReceivedEvent.a(null)
+                }
+            } else {
+                showCustomNotification()
+            }
+        } else {
+            if (!TextUtils.isEmpty(title)) {
+                showCustomNotification()
+            } else {
+                // While activities of the app are alive, notifications without a URL are dropped
+                if (AppActivityCallbacks.createdCount > AppActivityCallbacks.destroyedCount) {
+                    if (TextUtils.isEmpty(url)) {
+                        notificationReceivedEvent.a(null)
+                    } else {
+                        notificationReceivedEvent.a(notificationData)
+                    }
+                } else {
+                    notificationReceivedEvent.a(notificationData)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package converter.convertedfiles
+
+import android.view.View
+import callbacks.InputDialogListener
+import com.qualevel.converter.jpgtopdf.filemaker.R
+import com.qualevel.helper.AppUtils
+import com.qualevel.helper.DialogHelper
+import com.qualevel.helper.FileHelper
+import models.FileModel
+
+class FileNameInputListener(private val fragment: ConvertFragment) : InputDialogListener {
+
+    override fun onCancelled() {
+        DialogHelper.instance.dismissDialog()
+    }
+
+    override fun onNameEntered(input: String) {
+        // A name that is already in use is rejected, and no copy starts.
+        val existing: FileModel? = FileModel.findByName(input)
+        if (existing != null) {
+            AppUtils.instance.showToast(fragment.requireContext(), fragment.getString(R.string.name_already_exist))
+            return
+        }
+        // The progress layout is shown before the asynchronous copy is started.
+        fragment.mFragmentBinding.progressBinding.buttonsLayout.visibility = View.VISIBLE
+        FileHelper.copyFileAsync(
+            fragment.requireContext(),
+            input,
+            fragment.targetDir(),
+            fragment.callback
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package requests;
+
+import util.Provider;
+import util.RequestSender;
+import util.SetHolder;
+import util.SetProvider;
+import util.SetWrapper;
+import util.SourceProvider;
+
+import java.util.Set;
+
+/**
+ * Builds a new wrapper around what the source supplies on every get; kind chooses the wrapper
+ * type.
+ */
+public final class DelegatingProvider implements Provider {
+    public final int kind;
+    public final SourceProvider source;
+
+    public DelegatingProvider(final SourceProvider source, final int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        // Kind 0 expects the source to yield a RequestSender; every other kind needs the source
+        // itself to be a SetProvider, or the cast throws.
+        switch(this.kind) {
+        case 0:
+            Object sender = ((RequestSender)this.source.get());
+            sender = new SenderWrapper((RequestSender)sender);
+            return sender;
+        case 1:
+            Set set = ((SetProvider)this.source).get();
+            Object wrapper = new SetWrapper(set);
+            return wrapper;
+        default:
+            Set set2 = ((SetProvider)this.source).get();
+            Object holder = new SetHolder(set2);
+            return holder;
+        }
+    }
+}
