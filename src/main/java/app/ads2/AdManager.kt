@@ -19,40 +19,41 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AppUtils
-import app.util.ia0
-import app.util.jt
-import app.util.ms0
-import app.util.w30
-import app.util.y30
 import listeners.AdEventListener
 import prefs.PrefsManager
-import r1.e_2
-import r1.f_2
-import r1.g_2
-import r1.k_2
-import r1.r_2
-import z1.p3_2
-import zc.i0
-import zc.l1_2
-import zc.s0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class AdManager(val activity: Activity) {
 
-    var interstitialAd: c2.a_2? = null
+    var interstitialAd: InterstitialAd? = null
     var adCallback: AdEventListener? = null
 
-    var bannerAd: g_2? = null
+    var bannerAd: AdView? = null
     var nativeAdView: NativeAdView? = null
-    var nativeAd: g2.b_2? = null
+    var nativeAd: NativeAd? = null
     var adContainer: FrameLayout? = null
 
     // Jobs
-    var bannerRetryJob: l1_2? = null
-    var nativeRetryJob: l1_2? = null
-    var interstitialRetryJob: l1_2? = null
+    var bannerRetryJob: Job? = null
+    var nativeRetryJob: Job? = null
+    var interstitialRetryJob: Job? = null
 
     // IDs and config
     var interstitialAdId = ""
@@ -76,7 +77,7 @@ class AdManager(val activity: Activity) {
         // The banner is built only once. bannerAd is cleared only by destroy, so later calls add
         // nothing.
         if (bannerAd == null) {
-            bannerAd = g_2(activity).apply {
+            bannerAd = AdView(activity).apply {
                 setAdListener(this@AdManager.adListener)
                 setAdUnitId(activity.getString(R.string.admob_banner_id))
             }
@@ -91,16 +92,16 @@ class AdManager(val activity: Activity) {
             // Anchored adaptive size for the saved width, height capped at 15% of the screen height
             val resources: Resources? = (c.applicationContext ?: c).resources
             val displayMetrics: DisplayMetrics? = resources?.displayMetrics
-            // -1 marks missing resources or metrics, and selects the fixed size f_2.q below.
+            // -1 marks missing resources or metrics, and selects the fixed size AdSize.INVALID below.
             val screenHeightDp =
                 if (resources != null && displayMetrics != null && resources.configuration != null) {
                     Math.round(displayMetrics.heightPixels / displayMetrics.density)
                 } else {
                     -1
                 }
-            val adSize: f_2
+            val adSize: AdSize
             if (screenHeightDp == -1) {
-                adSize = f_2.q
+                adSize = AdSize.INVALID
             } else {
                 // The cap is 15% of the screen height, never above 90. For a 640dp screen,
                 // round(96) gives 90.
@@ -116,33 +117,32 @@ class AdManager(val activity: Activity) {
                 }
                 // The height is clamped to the cap, then floored at 50. A 400dp screen caps at 60,
                 // so a width of 360 gives 56.
-                adSize = f_2(width, Math.max(Math.min(height, maxHeight), 50))
+                adSize = AdSize(width, Math.max(Math.min(height, maxHeight), 50))
             }
-            adSize.d = true
             bannerAd?.apply {
                 setAdSize(adSize)
             }
             adPlaceHolderFl.addView(bannerAd)
-            val adRequest = e_2(e_2.a_2())
-            bannerAd?.b(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            bannerAd?.loadAd(adRequest)
         }
     }
 
-    val adListener = object : r1.b_2() {
-        override fun c(adError: k_2) {
-            Log.d("Google_Ads", "Banner Ad Failed: ${adError.b}")
+    val adListener = object : AdListener() {
+        override fun onAdFailedToLoad(adError: LoadAdError) {
+            Log.d("Google_Ads", "Banner Ad Failed: ${adError.message}")
             // Banners, natives and interstitials each retry only once. The count reaches 1 on the
             // first failure and 2 on the second, which stops retries until resume resets it.
             bannerRetryCount++
             if (bannerRetryCount < 2)
-                bannerRetryJob = ms0.r(s0_2.r, i0.a, BannerRetryTask(this@AdManager, null), 2) as l1_2
+                bannerRetryJob = GlobalScope.launch(Dispatchers.Default) { RecallBannerAdJob(this@AdManager).run() }
         }
 
-        override fun e() {
+        override fun onAdLoaded() {
             Log.v("Google_Ads", "Banner Ad Loaded")
         }
 
-        override fun b() {
+        override fun onAdClosed() {
             Log.d("Google_Ads", "Banner Ad Closed")
         }
     }
@@ -239,24 +239,24 @@ class AdManager(val activity: Activity) {
             adLayout?.addView(nativeAdView)
 
             // The placeholder is switched on only when it is hidden, so a repeat call does not
-            // re-run shimmerView.a().
+            // re-run shimmerView.showShimmerAdapter().
             if (shimmerView.visibility == View.GONE) {
                 shimmerView.visibility = View.VISIBLE
                 parentLayout.visibility = View.GONE
-                shimmerView.a()
+                shimmerView.showShimmerAdapter()
             }
 
-            val builder = r1.d_2.a_2(activity, nativeAdId)
+            val builder = AdLoader.Builder(activity, nativeAdId)
 
-            val videoOptionsBuilder = r_2.a_2()
-            videoOptionsBuilder.a = true
-            val videoOptions = r_2(videoOptionsBuilder)
+            val videoOptionsBuilder = VideoOptions.Builder()
+            videoOptionsBuilder.setStartMuted(true)
+            val videoOptions = videoOptionsBuilder.build()
 
             // Native ad options with the muted video options
             try {
-                builder.b.M2(jt(4, false, -1, false, 1, p3_2(videoOptions), false, 0, 0, false))
+                builder.withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(videoOptions).build())
             } catch (e: RemoteException) {
-                ia0.h("Failed to specify native ad options", e)
+                Log.w("Google_Ads", "Failed to specify native ad options", e)
             }
 
             val loadedListener = NativeAdLoadedListener(
@@ -269,15 +269,15 @@ class AdManager(val activity: Activity) {
                 parentLayout
             )
             try {
-                builder.b.m4(y30(loadedListener))
+                builder.forNativeAd(loadedListener)
             } catch (e: RemoteException) {
-                ia0.h("Failed to add google native ad listener", e)
+                Log.w("Google_Ads", "Failed to add google native ad listener", e)
             }
 
-            builder.b(object : r1.b_2() {
-                override fun c(adError: k_2) {
+            builder.withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     try {
-                        Log.d("Google_Ads", "Native Ad Failed: ${adError.b}")
+                        Log.d("Google_Ads", "Native Ad Failed: ${adError.message}")
                         // Clearing nativeAd and nativeLoading lets the retry, or a later call,
                         // pass the guard at the top.
                         this@AdManager.nativeAd = null
@@ -286,23 +286,23 @@ class AdManager(val activity: Activity) {
                         if (shimmerView.visibility == View.GONE) {
                             shimmerView.visibility = View.VISIBLE
                             parentLayout.visibility = View.GONE
-                            shimmerView.a()
+                            shimmerView.showShimmerAdapter()
                         }
                         nativeRetryCount++
                         if (nativeRetryCount < 2)
                             nativeRetryJob =
-                                ms0.r(s0_2.r, i0.a, NativeRetryTask(this@AdManager, null), 2) as l1_2
+                                GlobalScope.launch(Dispatchers.Default) { RecallNativeAdJob(this@AdManager).run() }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             })
-            val adLoader = builder.a()
+            val adLoader = builder.build()
             // nativeLoading is set only after the loader is built. An exception before this point
             // leaves it false.
             nativeLoading = true
-            val adRequest = e_2(e_2.a_2())
-            adLoader.a(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            adLoader.loadAd(adRequest)
         } catch (e: Exception) {
             e.printStackTrace()
             // Any exception leaves the state idle, so the next call can try again.
@@ -333,32 +333,32 @@ class AdManager(val activity: Activity) {
 
 
         if (nativeAdView!!.headlineView != null) {
-            (nativeAdView!!.headlineView as TextView).text = nativeAd?.d()
+            (nativeAdView!!.headlineView as TextView).text = nativeAd?.headline
             (nativeAdView!!.headlineView as TextView).setTextColor(textColor)
         }
 
         // Missing ad assets hide their view rather than show stale text.
-        if (nativeAdView!!.mediaView != null && nativeAd!!.f() != null) {
-            nativeAdView!!.mediaView!!.setMediaContent(nativeAd!!.f()!!)
+        if (nativeAdView!!.mediaView != null && nativeAd!!.mediaContent != null) {
+            nativeAdView!!.mediaView!!.setMediaContent(nativeAd!!.mediaContent!!)
             nativeAdView!!.mediaView!!.setImageScaleType(ImageView.ScaleType.FIT_CENTER)
         }
 
         if (nativeAdView!!.bodyView != null) {
-            if (nativeAd!!.b() == null) {
+            if (nativeAd!!.body == null) {
                 nativeAdView!!.bodyView!!.visibility = View.GONE
             } else {
                 nativeAdView!!.bodyView!!.visibility = View.VISIBLE
-                (nativeAdView!!.bodyView!! as TextView).text = nativeAd!!.b()
+                (nativeAdView!!.bodyView!! as TextView).text = nativeAd!!.body
                 (nativeAdView!!.bodyView!! as TextView).setTextColor(textColor)
             }
         }
 
         if (nativeAdView!!.callToActionView != null) {
-            if (nativeAd!!.c() == null) {
+            if (nativeAd!!.callToAction == null) {
                 nativeAdView!!.callToActionView!!.visibility = View.GONE
             } else {
                 nativeAdView!!.callToActionView!!.visibility = View.VISIBLE
-                (nativeAdView!!.callToActionView!! as Button).text = nativeAd!!.c()
+                (nativeAdView!!.callToActionView!! as Button).text = nativeAd!!.callToAction
                 (nativeAdView!!.callToActionView!! as Button).setTextColor(buttonTextColor)
                 val background: Drawable? = nativeAdView!!.callToActionView!!.background
                 // Only the first layer of a layered button background is recoloured, and only when
@@ -373,11 +373,11 @@ class AdManager(val activity: Activity) {
         }
 
         if (nativeAdView!!.iconView != null) {
-            if (nativeAd!!.e() == null) {
+            if (nativeAd!!.icon == null) {
                 nativeAdView!!.iconView!!.visibility = View.GONE
             } else {
                 (nativeAdView!!.iconView as ImageView).setImageDrawable(
-                    (nativeAd!!.e() as w30).b
+                    nativeAd!!.icon!!.drawable
                 )
                 nativeAdView!!.iconView!!.visibility = View.VISIBLE
             }
@@ -409,14 +409,14 @@ class AdManager(val activity: Activity) {
             // clears it.
             interstitialLoading = true
 
-            val adRequest = e_2(e_2.a_2())
-            c2.a_2.b(
+            val adRequest = AdRequest.Builder().build()
+            InterstitialAd.load(
                 activity,
                 interstitialAdId,
                 adRequest,
-                object : c2.b_2() {
-                    override fun a(adError: k_2) {
-                        Log.d("Google_Ads", "Interstitial Ad Failed: ${adError.b}")
+                object : InterstitialAdLoadCallback() {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
+                        Log.d("Google_Ads", "Interstitial Ad Failed: ${adError.message}")
                         interstitialAd = null
                         interstitialShown = false
                         interstitialLoading = false
@@ -430,18 +430,18 @@ class AdManager(val activity: Activity) {
                         interstitialRetryCount++
                         if (interstitialRetryCount < 2)
                             interstitialRetryJob =
-                                ms0.r(s0_2.r, i0.a, InterstitialRetryTask(this@AdManager, null), 2) as l1_2
+                                GlobalScope.launch(Dispatchers.Default) { RecallInterstitialAdJob(this@AdManager).run() }
                     }
 
-                    override fun b(interstitialAd: Any?) {
-                        val ad = interstitialAd as c2.a_2
+                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                        val ad = interstitialAd
                         Log.v("Google_Ads", "Interstitial Ad Loaded")
                         this@AdManager.interstitialAd = ad
                         interstitialLoading = false
 
                         // The content callback is attached before onAdLoaded, so a show triggered
                         // from that callback already reports to it.
-                        ad.c(InterstitialContentCallback(this@AdManager))
+                        ad.fullScreenContentCallback = InterstitialAdListener(this@AdManager)
                         adCallback?.onAdLoaded()
                     }
                 })
@@ -461,7 +461,7 @@ class AdManager(val activity: Activity) {
         try {
             if (interstitialAd != null) {
                 adCallback?.onBeforeShow()
-                interstitialAd?.e(activity)
+                interstitialAd?.show(activity)
             } else {
                 Log.e("Google_Ads", "No Interstitial Ad")
                 adCallback?.onBeforeShow()
@@ -481,10 +481,10 @@ class AdManager(val activity: Activity) {
         try {
             paused = true
             // paused is set before anything else here, so it holds even if a later call throws.
-            bannerAd?.c()
-            bannerRetryJob?.a(null)
-            nativeRetryJob?.a(null)
-            interstitialRetryJob?.a(null)
+            bannerAd?.pause()
+            bannerRetryJob?.cancel()
+            nativeRetryJob?.cancel()
+            interstitialRetryJob?.cancel()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -498,7 +498,7 @@ class AdManager(val activity: Activity) {
             nativeRetryCount = 0
             interstitialRetryCount = 0
             paused = false
-            bannerAd?.d()
+            bannerAd?.resume()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -508,18 +508,18 @@ class AdManager(val activity: Activity) {
     fun destroy() {
         try {
             paused = true
-            bannerAd?.a()
-            nativeAd?.a()
+            bannerAd?.destroy()
+            nativeAd?.destroy()
             nativeAdView?.let { view ->
                 try {
-                    view.s?.d()
+                    view.destroy()
                 } catch (e: RemoteException) {
-                    ia0.e("Unable to destroy native ad view", e)
+                    Log.e("Google_Ads", "Unable to destroy native ad view", e)
                 }
             }
-            interstitialRetryJob?.a(null)
-            nativeRetryJob?.a(null)
-            bannerRetryJob?.a(null)
+            interstitialRetryJob?.cancel()
+            nativeRetryJob?.cancel()
+            bannerRetryJob?.cancel()
             // Dropping the callback and the ad references stops any callback after destroy. A
             // later loadBanner then builds a new banner.
             adCallback = null

@@ -20,7 +20,7 @@ class RecallBannerAdJob(private val ads: AdManager) {
             // While paused, the reload is dropped, not deferred, and no further retry is scheduled
             // here.
             if (!ads.paused) {
-                ads.bannerAd?.d()
+                ads.bannerAd?.resume()
             }
         }
 

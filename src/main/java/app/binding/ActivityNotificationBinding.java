@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,9 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.qualevel.converter.activities.NotificationActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Holds the notification screen's views and a bindable click handler.
@@ -102,4 +105,7 @@ public abstract class ActivityNotificationBinding extends ViewDataBinding {
    */
   public abstract void setNotification(@Nullable NotificationActivity.ClickHandler notification);
 
+  public static ActivityNotificationBinding inflate(LayoutInflater inflater) {
+    return inflateInternal(inflater, R.layout.activity_notification, null, false, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -15,7 +15,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  * Binds a banner ad layout with a NativeAdLayout root and no variables; no view is kept as a
  * field.
  */
-public final class AdBannerBinding extends AdBannerBaseBinding {
+public final class AdBannerBinding extends NativeAdBaseBinding {
 
     /**
      * Slot 0 is the root, so these eleven ids take slots 1 to 11.

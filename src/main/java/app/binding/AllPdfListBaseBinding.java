@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -10,10 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevel.converter.activities.AllPdfListActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Base for the PDF list screen. emptyState is a nested ProgressBaseBinding rather than a plain
@@ -69,4 +72,8 @@ public abstract class AllPdfListBaseBinding extends ViewDataBinding {
   public abstract void setPdfList(@Nullable AllPdfListActivity.PlaceholderListener pdfList);
 
   public static final int VARIABLE_COUNT = 0;
+
+  public static AllPdfListBaseBinding inflate(LayoutInflater inflater) {
+    return inflateInternal(inflater, R.layout.activity_all_pdf_list, null, false, DataBindingUtil.getDefaultComponent());
+  }
 }

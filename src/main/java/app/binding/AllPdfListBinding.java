@@ -21,7 +21,7 @@ import com.qualevel.converter.activities.AllPdfListActivity;
 import com.qualevel.converter.activities.AllPdfSortListener;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.DialogHelper;
-import rc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binding for the PDF list screen. The button click comes back here as callback id 1, and the
@@ -98,11 +98,11 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
             }
 
             DialogHelper helper = DialogHelper.instance;
-            k_2.b(helper);
-            BaseActivity activity = presenter.owner.activity;
-            k_2.b(activity);
+            Intrinsics.checkNotNull(helper);
+            BaseActivity activity = presenter.owner.getActivity();
+            Intrinsics.checkNotNull(activity);
             AllPdfListActivity owner = presenter.owner;
-            helper.showOptionsDialog(activity, false, "Sort By:", owner.sortMode, sortList, new AllPdfSortListener(owner));
+            helper.showOptionsDialog(activity, false, "Sort By:", owner.getSortMode(), sortList, new AllPdfSortListener(owner));
         }
     }
 

@@ -145,8 +145,8 @@ public final class AllTextListBinding extends AllTextListBaseBinding implements 
                     AllTextListActivity activity = presenter.getActivity();
                     // Throws NullPointerException when the activity has no host activity, so the
                     // sort dialog is never shown in that case.
-                    BaseActivity hostActivity = Objects.requireNonNull(activity.hostActivity);
-                    dialogHelper.showOptionsDialog(hostActivity, false, "Sort By:", activity.sortMode, sortOptions, new AllTextSortListener(activity));
+                    BaseActivity hostActivity = Objects.requireNonNull(activity.getActivity());
+                    dialogHelper.showOptionsDialog(hostActivity, false, "Sort By:", activity.getSortMode(), sortOptions, new AllTextSortListener(activity));
                 }
                 break;
             }

@@ -22,7 +22,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
  * Binds the camera preview screen and routes four click sources through onItemClick to the current
  * viewModel.
  */
-public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding implements PositionClickListener.Listener {
+public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding2 implements PositionClickListener.ItemClickCallback {
     
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(13);
@@ -98,7 +98,7 @@ public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding
         boolean variableSet = true;
         // 1 is the id of the viewModel variable
         if (1 == variableId) {
-            setViewModel((CameraPreviewActivity.ClickHandler) variable);
+            setViewModel((CameraPreviewActivity.SetupCallback) variable);
         }
         else {
             variableSet = false;
@@ -107,7 +107,7 @@ public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding
     }
     
     @Override
-    public final void setViewModel(@Nullable CameraPreviewActivity.ClickHandler viewModel) {
+    public final void setViewModel(@Nullable CameraPreviewActivity.SetupCallback viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Only marks 0x2, and executeBindings does not rebind on it, because the listeners
@@ -181,7 +181,7 @@ public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding
         // Listeners are attached only after a full invalidate; they never change, so later passes
         // skip this.
         if ((dirtyFlags & 0x4L) != 0) {
-            // flashImgbtn gets source id 4, which runs onFlashClick.
+            // flashImgbtn gets source id 4, which opens the gallery.
             this.flashImgbtn.setOnClickListener(this.mListenerGallery);
             this.captureLayout.setOnClickListener(this.mListenerCamera);
             this.rotateLayout.setOnClickListener(this.mListenerReset);
@@ -195,32 +195,32 @@ public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding
         // A null viewModel makes every click a no-op; unknown source ids are ignored.
         switch (sourceId) {
             case 1: {
-                CameraPreviewActivity.ClickHandler viewModel = this.viewModel;
+                CameraPreviewActivity.SetupCallback viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.this$0.showCameraPreview(true);
+                    viewModel.getActivity().resetCapture(true);
                 }
                 break;
             }
             case 2: {
-                CameraPreviewActivity.ClickHandler viewModel = this.viewModel;
+                CameraPreviewActivity.SetupCallback viewModel = this.viewModel;
                 if (viewModel != null) {
                     // Each click turns the image another 90 degrees; four clicks return it to the
                     // start.
-                    viewModel.this$0.getBinding().capturedImgv.rotateImage(90);
+                    viewModel.getActivity().getBinding().capturedImgv.rotateImage(90);
                 }
                 break;
             }
             case 3: {
-                CameraPreviewActivity.ClickHandler viewModel = this.viewModel;
+                CameraPreviewActivity.SetupCallback viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.this$0.getBinding().capturedImgv.getCroppedImageAsync(2000, 3500);
+                    viewModel.getActivity().getBinding().capturedImgv.getCroppedImageAsync(2000, 3500);
                 }
                 break;
             }
             case 4: {
-                CameraPreviewActivity.ClickHandler viewModel = this.viewModel;
+                CameraPreviewActivity.SetupCallback viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.this$0.onFlashClick();
+                    viewModel.getActivity().openGallery();
                 }
                 break;
             }

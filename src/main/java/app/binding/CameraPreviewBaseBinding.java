@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -7,11 +8,13 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.qualevel.converter.activities.CameraPreviewBLActivity;
 import com.qualevel.helper.CameraPreview;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Holds the camera preview views plus the included progress screen binding.
@@ -62,4 +65,8 @@ public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback Handler);
+
+  public static CameraPreviewBaseBinding inflate(LayoutInflater inflater) {
+    return inflateInternal(inflater, R.layout.activity_bl_camera_preview, null, false, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -8,16 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.qualevel.converter.activities.CameraPreviewActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Holds the camera preview screen's views; the subclass picks them out of fixed slots of the
  * mapped array.
  */
-public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
+public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
   @NonNull
   public final PreviewView cameraPreview;
 
@@ -43,9 +46,9 @@ public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
    * Read at click time, so setting it to null turns the click handlers into no-ops.
    */
   @Bindable
-  public CameraPreviewActivity.ClickHandler viewModel;
+  public CameraPreviewActivity.SetupCallback viewModel;
 
-  public CameraPreviewBaseBinding(Object _bindingComponent, View _root,
+  public CameraPreviewBaseBinding2(Object _bindingComponent, View _root,
       PreviewView cameraPreview, RelativeLayout cameraPreviewRl, ImageButton captureImgbtn,
       CropImageView capturedImgv, ImageButton flashImgbtn, RelativeLayout imagePreviewRl,
       ProgressScreenBinding progressScreen) {
@@ -60,6 +63,9 @@ public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
     this.progressScreen = progressScreen;
   }
 
-  public abstract void setViewModel(@Nullable CameraPreviewActivity.ClickHandler viewModel);
+  public abstract void setViewModel(@Nullable CameraPreviewActivity.SetupCallback viewModel);
 
+  public static CameraPreviewBaseBinding2 inflate(LayoutInflater inflater) {
+    return inflateInternal(inflater, R.layout.activity_camera_preview, null, false, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -102,7 +102,7 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
     @Override
     public final void setPresenter(@Nullable ConvertFragment.Presenter presenter) {
 
-        this.handler = presenter;
+        this.presenter = presenter;
         synchronized(this) {
             // Set under the lock before requestRebind, so the next pass sees it.
             this.dirtyFlags |= 0x2L;
@@ -121,7 +121,7 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
             this.dirtyFlags = 0L;
         }
         // Listeners are attached only on a full invalidation. A new presenter needs no reattach,
-        // because clicks read this.handler at the moment they happen.
+        // because clicks read this.presenter at the moment they happen.
         if ((dirtyFlags & 0x4L) != 0x0L) {
             this.convertLayout.setOnClickListener((View.OnClickListener)this.convertListener);
             this.actionButton.setOnClickListener((View.OnClickListener)this.pickFileListener);
@@ -203,18 +203,18 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
     public final void onItemClick(final int n, final View view) {
         switch (n) {
             case 1: {
-                ConvertFragment.Presenter presenter = this.handler;
+                ConvertFragment.Presenter presenter = this.presenter;
                 if (presenter != null) {
                     // AppUtils is created lazily on first use.
                     if (AppUtils.instance == null) {
                         AppUtils.instance = new AppUtils();
                     }
                     AppUtils appUtils = AppUtils.instance;
-                    Context context = presenter.this$0.requireContext();
+                    Context context = presenter.getFragment().requireContext();
                     // Without storage permission, the permission screen opens instead of the
                     // picker.
                     if (appUtils.hasStoragePermission(context)) {
-                        ConvertFragment fragment = presenter.this$0;
+                        ConvertFragment fragment = presenter.getFragment();
                         try {
                             String[] mimeTypes = {"text/plain"};
                             Intent intent = new Intent();
@@ -231,7 +231,7 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
                             errorUtils.showMessage(fragment.getContext(), fragment.getString(R.string.error_occurred_general_msg));
                         }
                     } else {
-                        BaseFragment baseFragment = presenter.this$0;
+                        BaseFragment baseFragment = presenter.getFragment();
                         baseFragment.openActivity(PermissionActivity.class, null);
                     }
                     return;
@@ -240,22 +240,22 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
                 break;
             }
             case 2: {
-                ConvertFragment.Presenter presenter = this.handler;
+                ConvertFragment.Presenter presenter = this.presenter;
                 if (presenter != null) {
                     if (DialogHelper.instance == null) {
                         DialogHelper.instance = new DialogHelper();
                     }
                     DialogHelper textHelper = DialogHelper.instance;
-                    String convertText = presenter.this$0.getString(R.string.convert);
-                    String cancelText = presenter.this$0.getString(R.string.cancel);
-                    String hintText = presenter.this$0.getString(R.string.enter_pdf_file_name);
-                    HashMap<String, String> dialogTexts = textHelper.buildDialogTexts(convertText, cancelText, hintText, "");
+                    String convertText = presenter.getFragment().getString(R.string.convert);
+                    String cancelText = presenter.getFragment().getString(R.string.cancel);
+                    String hintText = presenter.getFragment().getString(R.string.enter_pdf_file_name);
+                    HashMap<String, String> dialogTexts = textHelper.buildDialogParams(convertText, cancelText, hintText, "");
                     if (DialogHelper.instance == null) {
                         DialogHelper.instance = new DialogHelper();
                     }
                     DialogHelper dialogHelper = DialogHelper.instance;
-                    FragmentActivity activity = presenter.this$0.requireActivity();
-                    dialogHelper.showInputDialog(activity, true, dialogTexts, "", new FileNameInputListener(presenter.this$0));
+                    FragmentActivity activity = presenter.getFragment().requireActivity();
+                    dialogHelper.showEditTextDialog(activity, true, dialogTexts, "", new FileNameInputListener(presenter.getFragment()));
                     return;
                 }
                 break;

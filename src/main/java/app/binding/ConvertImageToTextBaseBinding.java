@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -9,9 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.qualevel.converter.activities.ConvertImageToTextActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Holds the image-to-text screen's views and its click handler; subclasses supply the views and
@@ -34,7 +37,7 @@ public abstract class ConvertImageToTextBaseBinding extends ViewDataBinding {
   public final Toolbar viewToolbar;
 
   @Bindable
-  public ConvertImageToTextActivity.ClickHandler viewModel;
+  public ConvertImageToTextActivity.BindingCallback viewModel;
 
   public ConvertImageToTextBaseBinding(Object _bindingComponent, View _root,
       FrameLayout frameContainer, LinearLayout llContainer, ProgressScreenBinding progressScreen,
@@ -48,6 +51,9 @@ public abstract class ConvertImageToTextBaseBinding extends ViewDataBinding {
     this.viewToolbar = viewToolbar;
   }
 
-  public abstract void setViewModel(@Nullable ConvertImageToTextActivity.ClickHandler viewModel);
+  public abstract void setViewModel(@Nullable ConvertImageToTextActivity.BindingCallback viewModel);
 
+  public static ConvertImageToTextBaseBinding inflate(LayoutInflater inflater) {
+    return inflateInternal(inflater, R.layout.activity_convert_image_to_text, null, false, DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import clicks.ItemClickCallback;
+import clicks.PositionClickListener;
 import com.qualevel.converter.activities.ConvertImageToTextActivity;
 import com.qualevel.converter.activities.SaveTextListener;
 import com.qualevel.helper.AppUtils;
@@ -30,21 +30,21 @@ import java.util.HashMap;
  * an included progress screen. Each action reads viewModel when clicked, so a new viewModel takes
  * effect on the next click without rebinding the listeners.
  */
-public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBinding implements ItemClickCallback.Listener {
+public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBinding implements PositionClickListener.ItemClickCallback {
     @NonNull
     public final RelativeLayout discardLayout;
     @Nullable
-    public final ItemClickCallback discardListener;
+    public final PositionClickListener discardListener;
     @NonNull
     public final RelativeLayout saveLayout;
     @Nullable
-    public final ItemClickCallback saveListener;
+    public final PositionClickListener saveListener;
     @Nullable
-    public final ItemClickCallback shareListener;
+    public final PositionClickListener shareListener;
     @NonNull
     public final RelativeLayout shareLayout;
     @Nullable
-    public final ItemClickCallback copyListener;
+    public final PositionClickListener copyListener;
     @NonNull
     public final RelativeLayout copyLayout;
 
@@ -93,7 +93,7 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
     private ConvertImageToTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, ((FrameLayout)bindings[15])
             , ((LinearLayout)bindings[14])
-            , ((ProgressBaseBinding) bindings[5])
+            , ((ProgressScreenBinding) bindings[5])
             , ((TextView)bindings[8])
             , ((Toolbar)bindings[6])
         );
@@ -118,10 +118,10 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
         setContainedBinding(this.progressScreen);
         setRootTag(root);
         // listeners
-        this.discardListener = new ItemClickCallback(this, 4);
-        this.saveListener = new ItemClickCallback(this, 1);
-        this.shareListener = new ItemClickCallback(this, 2);
-        this.copyListener = new ItemClickCallback(this, 3);
+        this.discardListener = new PositionClickListener(this, 4);
+        this.saveListener = new PositionClickListener(this, 1);
+        this.shareListener = new PositionClickListener(this, 2);
+        this.copyListener = new PositionClickListener(this, 3);
         // Sets bit 4, so the first executeBindings attaches these listeners.
         invalidateAll();
     }
@@ -136,7 +136,7 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
                 boolean viewModelJavaLangObjectNull = (callback != null);
                 if (viewModelJavaLangObjectNull) {
                     // Empty extracted text shows a toast instead of the save dialog.
-                    if (callback.activity.extractedText.length() > 0) {
+                    if (callback.activity.getExtractedText().length() > 0) {
                         // DialogHelper and AppUtils are created on first use and shared through
                         // their static instance fields.
                         if (DialogHelper.instance == null) DialogHelper.instance = new DialogHelper();
@@ -154,7 +154,7 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
                     } else {
                         if (AppUtils.instance == null) AppUtils.instance = new AppUtils();
                         AppUtils appUtils = AppUtils.instance;
-                        appUtils.showToast(callback.activity.context, "No Text Found!");
+                        appUtils.showToast(callback.activity.getActivity(), "No Text Found!");
                     }
                 }
                 break;
@@ -166,7 +166,7 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
                     if (AppUtils.instance == null) AppUtils.instance = new AppUtils();
                     AppUtils appUtils = AppUtils.instance;
                     ConvertImageToTextActivity convertImageToTextActivity = callback.activity;
-                    appUtils.shareText(convertImageToTextActivity.context, "Image To PDF Converter", convertImageToTextActivity.extractedText);
+                    appUtils.shareText(convertImageToTextActivity.getActivity(), "Image To PDF Converter", convertImageToTextActivity.getExtractedText());
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
                     if (AppUtils.instance == null) AppUtils.instance = new AppUtils();
                     AppUtils appUtils = AppUtils.instance;
                     ConvertImageToTextActivity convertImageToTextActivity = callback.activity;
-                    appUtils.copyToClipboard(convertImageToTextActivity.context, "Image To PDF Converter", convertImageToTextActivity.extractedText);
+                    appUtils.copyToClipboard(convertImageToTextActivity.getActivity(), "Image To PDF Converter", convertImageToTextActivity.getExtractedText());
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -11,9 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.qualevel.converter.activities.ConvertedPdfActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Base binding for the converted-PDF screen. The subclass finds the views and passes them in, and
@@ -55,4 +58,8 @@ public abstract class ConvertedPdfBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable ConvertedPdfActivity.BindingCallback viewModel);
+
+    public static ConvertedPdfBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_converted_pdf, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

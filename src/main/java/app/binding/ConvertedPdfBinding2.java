@@ -61,14 +61,14 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
                     String renameFile = bindingCallback.activity.getString(R.string.rename_file);
                     // The dialog texts and the preset input both use the current file name, so a
                     // rename starts from the existing name.
-                    HashMap<String, String> dialogTexts = dialogHelper.createDialogTexts(save, cancel, renameFile,
-                            bindingCallback.activity.fileModel.fileName);
+                    HashMap<String, String> dialogTexts = dialogHelper.buildDialogParams(save, cancel, renameFile,
+                            bindingCallback.activity.getFileModel().getName());
                     if (DialogHelper.instance == null) {
                         DialogHelper.instance = new DialogHelper();
                     }
                     DialogHelper renameDialogHelper = DialogHelper.instance;
                     ConvertedPdfActivity activity = bindingCallback.activity;
-                    renameDialogHelper.showInputDialog(activity, false, dialogTexts, activity.fileModel.fileName,
+                    renameDialogHelper.showEditTextDialog(activity, false, dialogTexts, activity.getFileModel().getName(),
                             new ConvertedPdfRenameListener(bindingCallback.activity));
                 }
                 return;
@@ -91,9 +91,9 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
                     }
                     AppUtils appUtils = AppUtils.instance;
                     ConvertedPdfActivity activity = bindingCallback.activity;
-                    appUtils.shareFile(activity.baseActivity, activity.getString(R.string.share_file),
+                    appUtils.shareFile(activity.getActivity(), activity.getString(R.string.share_file),
                             bindingCallback.activity.getString(R.string.sharing_pdf_file),
-                            bindingCallback.activity.fileModel.filePath);
+                            bindingCallback.activity.getFileModel().getPath());
                 }
                 return;
             }
@@ -142,11 +142,11 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
         LinearLayout topLl = (LinearLayout) bindings[7];
 
         // Clears the tags used to find these views once mapping is done.
-        this.finishButton.setTag(null);
-        this.fileDetailsLayout.setTag(null);
+        this.primaryButton.setTag(null);
+        this.contentLayout.setTag(null);
         RelativeLayout mboundView0 = (RelativeLayout) bindings[0];
         mboundView0.setTag(null);
-        this.shareButton.setTag(null);
+        this.secondaryButton.setTag(null);
 
         setRootTag(root);
         // Each listener holds this binding, not the view model, so replacing the view model needs
@@ -227,9 +227,9 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
         // Listeners are attached only on a full invalidation. A view model change alone leaves
         // them in place.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.finishButton.setOnClickListener(finishListener);
-            this.fileDetailsLayout.setOnClickListener(saveListener);
-            this.shareButton.setOnClickListener(shareListener);
+            this.primaryButton.setOnClickListener(finishListener);
+            this.contentLayout.setOnClickListener(saveListener);
+            this.secondaryButton.setOnClickListener(shareListener);
         }
     }
 }

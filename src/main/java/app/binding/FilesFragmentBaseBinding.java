@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -9,10 +11,13 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import converter.convertedfiles.ConvertedFilesFragment;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Base class for data binding implementations.
@@ -84,4 +89,8 @@ public abstract class FilesFragmentBaseBinding extends ViewDataBinding {
      * time.
      */
     public abstract void setHandler(@Nullable ConvertedFilesFragment.Handler2 handler);
+
+    public static FilesFragmentBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.fragment_converted_files, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -36,7 +36,7 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
         ConvertedFilesFragment.Handler2 handler = this.handler;
         boolean handlerBoolean = handler == null ? false : true;
         if (handlerBoolean) {
-            // The dialog uses this order as positions, and fragment.sortPosition picks the preset
+            // The dialog uses this order as positions, and fragment.sortMode picks the preset
             // entry. Reordering changes what a stored position means.
             String[] sortOptions = {"Name", "Recently Added", "Size Ascending", "Size Descending"};
             // the dialog helper is a lazily created shared instance
@@ -46,7 +46,7 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
             DialogHelper dialogHelper = DialogHelper.instance;
             Context context = handler.fragment.requireContext();
             ConvertedFilesFragment fragment = handler.fragment;
-            dialogHelper.showSingleChoiceDialog(context, false, "Sort By:", fragment.sortPosition, sortOptions,
+            dialogHelper.showOptionsDialog(context, false, "Sort By:", fragment.getSortMode(), sortOptions,
                     new SortOptionListener(fragment));
         }
     }

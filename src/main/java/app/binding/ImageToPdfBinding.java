@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,10 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevel.converter.activities.ImageToPdfActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Abstract holder of the image-to-PDF screen views. A subclass supplies setViewModel and the
@@ -90,4 +93,7 @@ public abstract class ImageToPdfBinding extends ViewDataBinding
      */
     public abstract void setViewModel(@Nullable ImageToPdfActivity.ImagePageListener viewModel);
 
+    public static ImageToPdfBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_image_to_pdf, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

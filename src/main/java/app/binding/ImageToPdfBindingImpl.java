@@ -10,7 +10,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.callbacks.ImageToPdfSaveTask;
-import app.util.CoroutineBuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import com.qualevel.converter.activities.ImageToPdfActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
@@ -18,7 +20,7 @@ import com.qualevel.helper.AppUtils;
 
 /**
  * Binds the image-to-PDF screen. Five click targets go through PositionClickListener to
- * _internalCallbackOnItemClick, which acts on the current viewModel.
+ * onItemClick, which acts on the current viewModel.
  */
 public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements clicks.PositionClickListener.ItemClickCallback  {
 
@@ -84,8 +86,8 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
             , (android.view.View) bindings[17]
             );
         // mapBindings has already located these views, so their tags are cleared.
-        this.convertBtn.setTag(null);
-        this.doneBtn.setTag(null);
+        this.convertButton.setTag(null);
+        this.cancelButton.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
@@ -164,8 +166,8 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
         // mboundView2 gets source 2 (medium) and mboundView3 gets 3 (high), whatever the callback
         // field names say.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.convertBtn.setOnClickListener(mCallback6);
-            this.doneBtn.setOnClickListener(mCallback9);
+            this.convertButton.setOnClickListener(mCallback6);
+            this.cancelButton.setOnClickListener(mCallback9);
             this.mboundView1.setOnClickListener(mCallback5);
             this.mboundView2.setOnClickListener(mCallback8);
             this.mboundView3.setOnClickListener(mCallback7);
@@ -173,7 +175,7 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Read once so every step of one click uses the same viewModel. When none is set, every
         // click is ignored.
         ImageToPdfActivity.ImagePageListener viewModel = this.viewModel;
@@ -181,53 +183,53 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
         switch(sourceId) {
             case 1: {
                 if (viewModel != null) {
-                    ImageToPdfActivity activity = viewModel.this$0;
+                    ImageToPdfActivity activity = viewModel.getActivity();
                     // Exactly one of the three check icons is filled, matching the quality just
                     // set.
-                    activity.setQuality(activity.lowQuality);
-                    viewModel.this$0.getBinding().lowImgv.setImageResource(R.drawable.ic_filled_check);
-                    viewModel.this$0.getBinding().mediumImgv.setImageResource(R.drawable.ic_unfilled_check);
-                    viewModel.this$0.getBinding().highImgv.setImageResource(R.drawable.ic_unfilled_check);
+                    activity.setImageQuality(activity.getLowQuality());
+                    viewModel.getActivity().getBinding().rotateImageView.setImageResource(R.drawable.ic_filled_check);
+                    viewModel.getActivity().getBinding().iconImageView.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().fileImageView.setImageResource(R.drawable.ic_unfilled_check);
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
-                    ImageToPdfActivity activity = viewModel.this$0;
-                    activity.setQuality(activity.mediumQuality);
-                    viewModel.this$0.getBinding().lowImgv.setImageResource(R.drawable.ic_unfilled_check);
-                    viewModel.this$0.getBinding().mediumImgv.setImageResource(R.drawable.ic_filled_check);
-                    viewModel.this$0.getBinding().highImgv.setImageResource(R.drawable.ic_unfilled_check);
+                    ImageToPdfActivity activity = viewModel.getActivity();
+                    activity.setImageQuality(activity.getMediumQuality());
+                    viewModel.getActivity().getBinding().rotateImageView.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().iconImageView.setImageResource(R.drawable.ic_filled_check);
+                    viewModel.getActivity().getBinding().fileImageView.setImageResource(R.drawable.ic_unfilled_check);
                 }
                 break;
             }
             case 3: {
                 if (viewModel != null) {
-                    ImageToPdfActivity activity = viewModel.this$0;
-                    activity.setQuality(activity.highQuality);
-                    viewModel.this$0.getBinding().lowImgv.setImageResource(R.drawable.ic_unfilled_check);
-                    viewModel.this$0.getBinding().mediumImgv.setImageResource(R.drawable.ic_unfilled_check);
-                    viewModel.this$0.getBinding().highImgv.setImageResource(R.drawable.ic_filled_check);
+                    ImageToPdfActivity activity = viewModel.getActivity();
+                    activity.setImageQuality(activity.getHighQuality());
+                    viewModel.getActivity().getBinding().rotateImageView.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().iconImageView.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().fileImageView.setImageResource(R.drawable.ic_filled_check);
                 }
                 break;
             }
             case 4: {
                 if (viewModel != null) {
-                    viewModel.this$0.showMenu();
+                    viewModel.getActivity().confirmCancel();
                 }
                 break;
             }
             case 5: {
                 if (viewModel != null) {
                     // Store the entered file name, hide the keyboard and start the save task.
-                    ImageToPdfActivity activity = viewModel.this$0;
+                    ImageToPdfActivity activity = viewModel.getActivity();
                     // Stored before the save task is launched, so fileName is already in place
                     // when it starts.
-                    activity.fileName = activity.getBinding().renameEditText.getText().toString();
+                    activity.setFileName(activity.getBinding().fileNameEditText.getText().toString());
                     if (AppUtils.instance == null) {
                         AppUtils.instance = new AppUtils();
                     }
-                    View renameEditText = activity.getBinding().renameEditText;
+                    View renameEditText = activity.getBinding().fileNameEditText;
                     if (renameEditText != null) {
                         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
                         if (inputMethodManager != null) {
@@ -247,8 +249,8 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
                     }
                     // Launched on the activity's lifecycle scope, so the task is cancelled when
                     // the activity is destroyed.
-                    CoroutineBuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), zc.i0.b,
-                            new ImageToPdfSaveTask(activity, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(),
+                            CoroutineStart.DEFAULT, (scope, continuation) -> new ImageToPdfSaveTask(activity).run(continuation));
                 }
                 break;
             }

@@ -1,13 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.qualevel.converter.activities.ImageToPdfListActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Binding for the PDF list screen. It exposes its views, an included progress layout binding and a
@@ -23,13 +26,13 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout contentLl;
     @NonNull
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton addFileBtn;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton addButton;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView pdfFilesRv;
     @NonNull
-    public final app.binding.ProgressBaseBinding adProgressLayout;
+    public final app.binding.ProgressBaseBinding adLayout;
     @NonNull
-    public final android.widget.Button doneBtn;
+    public final android.widget.Button doneButton;
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
     @NonNull
@@ -48,10 +51,10 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
         );
         this.adPlaceholderFl = adPlaceholderFl;
         this.contentLl = contentLl;
-        this.addFileBtn = addFileBtn;
+        this.addButton = addFileBtn;
         this.pdfFilesRv = pdfFilesRv;
-        this.adProgressLayout = adProgressLayout;
-        this.doneBtn = doneBtn;
+        this.adLayout = adProgressLayout;
+        this.doneButton = doneBtn;
         this.toolbar = toolbar;
         this.qualitySelectionRl = qualitySelectionRl;
         this.renameLayout = renameLayout;
@@ -60,4 +63,7 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
 
     public abstract void setHandler(@Nullable ImageToPdfListActivity.EmptyCallback Handler);
 
+    public static ImageToPdfListBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_image_to_pdf_list, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -17,7 +17,7 @@ import com.qualevel.converter.activities.ImageToPdfListActivity;
 import com.qualevel.converter.activities.ImageToPdfSortListener;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.DialogHelper;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the image-to-PDF list screen and handles its two buttons through onItemClick, using the
@@ -199,11 +199,11 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
                         DialogHelper.instance = new DialogHelper();
                     }
                     DialogHelper dialogHelper = DialogHelper.instance;
-                    NullChecks.checkNotNull(dialogHelper);
-                    BaseActivity baseActivity = handler.this$0.activity;
-                    NullChecks.checkNotNull(baseActivity);
-                    ImageToPdfListActivity activity = handler.this$0;
-                    dialogHelper.showSingleChoiceDialog(baseActivity, false, "Sort By:", activity.sortOrder, sortOptions, new ImageToPdfSortListener(activity));
+                    Intrinsics.checkNotNull(dialogHelper);
+                    BaseActivity baseActivity = handler.getActivity().getActivity();
+                    Intrinsics.checkNotNull(baseActivity);
+                    ImageToPdfListActivity activity = handler.getActivity();
+                    dialogHelper.showOptionsDialog(baseActivity, false, "Sort By:", activity.getSortOrder(), sortOptions, new ImageToPdfSortListener(activity));
                 }
                 break;
             }
@@ -211,7 +211,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
                 // camera button: open the camera preview matching the API level
                 com.qualevel.converter.activities.ImageToPdfListActivity.EmptyCallback handler = ImageToPdfListBindingImpl.this.handler;
                 if (handler != null) {
-                    BaseActivity baseActivity = handler.this$0;
+                    BaseActivity baseActivity = handler.getActivity();
                     // API 21 and above open CameraPreviewActivity. Older devices open
                     // CameraPreviewBLActivity.
                     if (Build.VERSION.SDK_INT >= 21) {

@@ -14,7 +14,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
 /**
  * Binds a list ad item with no variables; only the NativeAdLayout root is kept, as adLayout.
  */
-public final class ListItemAdBinding extends NativeAdBaseBinding {
+public final class ListItemAdBinding extends NativeAdBaseBinding3 {
 
     /**
      * Slot 0 is the root, so these thirteen ids take slots 1 to 13; none is kept as a field.

@@ -134,7 +134,7 @@ public final class MainActivityBindingImpl extends MainActivityBinding2 implemen
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Read once per click. With no handler set, the click is dropped.
         MainActivity.ToolClickHandler handler = this.handler;
 

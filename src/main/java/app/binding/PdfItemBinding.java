@@ -1,9 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Row binding for one PDF list item. It exposes views only and has no bindable variables.
@@ -41,4 +46,7 @@ public abstract class PdfItemBinding extends ViewDataBinding {
         this.showOptionBtn = showOptionBtn;
     }
 
+    public static PdfItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateInternal(inflater, R.layout.item_all_pdf, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

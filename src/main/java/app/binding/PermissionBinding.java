@@ -66,14 +66,14 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
       case 1: {
         PermissionActivity.ActionHandler permission = this.permission;
         if (permission != null) {
-          permission.onBackPressed();
+          permission.getActivity().onBackPressed();
         }
         break;
       }
       case 2: {
         PermissionActivity.ActionHandler permission = this.permission;
         if (permission != null) {
-          permission.onPermissionResult(true);
+          permission.getActivity().onPermissionResult(true);
         }
         break;
       }

@@ -19,7 +19,7 @@ import com.qualevel.converter.activities.PremiumActivity;
 import com.qualevel.converter.activities.TermsOfServicesActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.AppUtils;
-import rc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binding for the premium screen. Five clickable views share onItemClick and are told apart by
@@ -103,7 +103,7 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
 
     @Override
     public final void onItemClick(int position, View view) {
-        PremiumActivity.PremiumListener listener;
+        PremiumActivity.AllPdfSortListener listener;
         boolean hasListener;
         // Every case reads presenter at click time and does nothing when none is set. Ids outside
         // 1 to 5 are ignored.
@@ -117,7 +117,7 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
                 }
 
                 if (hasListener) {
-                    PremiumActivity.closeScreen(listener.owner, 0);
+                    PremiumActivity.finishScreen(listener.owner, 0);
                 }
                 break;
             case 2:
@@ -129,8 +129,8 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
                 }
 
                 if (hasListener) {
-                    // isSubscription is assigned before startPurchase is called; keep that order.
-                    listener.owner.isSubscription = false;
+                    // The purchase mode is assigned before startPurchase is called; keep that order.
+                    listener.owner.setInAppMode(true);
                     listener.owner.startPurchase();
                 }
                 break;
@@ -143,8 +143,8 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
                 }
 
                 if (hasListener) {
-                    // As in case 2, the flag is set before startPurchase, here to true.
-                    listener.owner.isSubscription = true;
+                    // As in case 2, the mode is set before startPurchase, here to the subscription.
+                    listener.owner.setInAppMode(false);
                     listener.owner.startPurchase();
                 }
                 break;
@@ -175,8 +175,8 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
                     }
 
                     AppUtils utils = AppUtils.instance;
-                    k_2.b(utils);
-                    utils.openUrl(listener.owner.activity,
+                    Intrinsics.checkNotNull(utils);
+                    utils.openUrl(listener.owner.getActivity(),
                             "https://support.google.com/googleplay/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en");
                 }
         }
@@ -184,7 +184,7 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
     }
 
     @Override
-    public final void setPresenter(@Nullable PremiumActivity.PremiumListener presenter) {
+    public final void setPresenter(@Nullable PremiumActivity.AllPdfSortListener presenter) {
         this.presenter = presenter;
         synchronized (this) {
             // Bit 2 does not rewire listeners, because the callbacks read presenter when clicked.
@@ -281,7 +281,7 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
         var handled = true;
         // Id 1 is the presenter. Anything else returns false.
         if (1 == variableId) {
-            this.setPresenter((PremiumActivity.PremiumListener) value);
+            this.setPresenter((PremiumActivity.AllPdfSortListener) value);
         } else {
             handled = false;
         }

@@ -1,9 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Base class for data binding implementations.
@@ -25,4 +29,7 @@ public abstract class ProgressLayoutBaseBinding extends ViewDataBinding {
         this.progressBinding = progressBinding;
     }
 
+    public static ProgressLayoutBaseBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_external_file_handler, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

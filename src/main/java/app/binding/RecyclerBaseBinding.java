@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -7,8 +8,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
  * Base class for data binding implementations.
@@ -67,4 +71,7 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
         this.rightLayout = rightLayout;
     }
 
+    public static RecyclerBaseBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_favorite, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

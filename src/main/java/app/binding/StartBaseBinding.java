@@ -59,7 +59,7 @@ public abstract class StartBaseBinding extends ViewDataBinding {
    * Bindable, so notifyPropertyChanged with variable id 1 reaches observers. It may be null.
    */
   @Bindable
-  public StartActivity.NavigateCallback handler;
+  public StartActivity.ClickHandler handler;
 
   public StartBaseBinding(Object _bindingComponent, View _root,
       FrameLayout adPlaceholder, LinearLayout adsLayout,
@@ -85,5 +85,5 @@ public abstract class StartBaseBinding extends ViewDataBinding {
   /**
    * Implementations store the handler and schedule a rebind.
    */
-  public abstract void setHandler(@Nullable StartActivity.NavigateCallback Handler);
+  public abstract void setHandler(@Nullable StartActivity.ClickHandler Handler);
 }

@@ -94,7 +94,7 @@ public final class StartBinding extends StartBaseBinding implements PositionClic
     // Reads handler once into a local, so a setHandler(null) between the check and the call cannot
     // cause a NullPointerException here.
     @Nullable
-    StartActivity.NavigateCallback handlerJavaLangObjectNull = handler;
+    StartActivity.ClickHandler handlerJavaLangObjectNull = handler;
     boolean handlerJavaLangObjectNull_1 = (handlerJavaLangObjectNull) != (null);
     if (handlerJavaLangObjectNull_1) {
       StartActivity.navigateNext(handlerJavaLangObjectNull.getActivity(), true);
@@ -102,7 +102,7 @@ public final class StartBinding extends StartBaseBinding implements PositionClic
   }
 
   @Override
-  public final void setHandler(@Nullable StartActivity.NavigateCallback Handler) {
+  public final void setHandler(@Nullable StartActivity.ClickHandler Handler) {
     this.handler = Handler;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -156,7 +156,7 @@ public final class StartBinding extends StartBaseBinding implements PositionClic
   public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (1 == variableId) {
-      setHandler((StartActivity.NavigateCallback) variable);
+      setHandler((StartActivity.ClickHandler) variable);
     }
     else {
       variableSet = false;

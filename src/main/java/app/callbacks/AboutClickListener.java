@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.AboutActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutClickListener implements View.OnClickListener {
     public final AboutActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.AllPdfListActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllPdfFocusListener implements View.OnFocusChangeListener {
     public final AllPdfListActivity activity;

@@ -4,8 +4,8 @@ import com.qualevel.converter.activities.AllPdfListActivity;
 
 import java.util.Comparator;
 
-import qc.Function2;
-import rc.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllPdfListSortComparator implements Comparator {
     public final Function2 comparator;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.qualevel.converter.activities.AllPdfListActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllPdfSearchClickListener implements View.OnClickListener {
     public final AllPdfListActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.AllTextListActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllTextCloseClickListener implements View.OnClickListener {
     public final AllTextListActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.AllTextListActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllTextFocusListener implements View.OnFocusChangeListener {
     public final AllTextListActivity activity;

@@ -15,26 +15,26 @@ class AllTextListLoadTask(private val activity: AllTextListActivity) {
         activity.fileList = FileModel.getFiles("4")
         withContext(Dispatchers.Main) {
             if (activity.fileList.size > 0) {
-                activity.mActivityBinding.withDataRl.visibility = View.VISIBLE
-                activity.mActivityBinding.withoutDataRl.visibility = View.GONE
-                activity.mActivityBinding.recyclerView.layoutManager = LinearLayoutManager(activity.activity)
+                activity.getBinding().withDataLayout.visibility = View.VISIBLE
+                activity.getBinding().withoutDataLayout.visibility = View.GONE
+                activity.getBinding().recyclerView.layoutManager = LinearLayoutManager(activity.activity)
                 // The adapter and banner are created only on the first non-empty load; later loads
                 // reuse them and only re-sort.
                 if (activity.adapter == null) {
                     activity.adapter = FileListAdapter(activity, "text", activity.itemListener)
-                    activity.mActivityBinding.recyclerView.adapter = activity.adapter
+                    activity.getBinding().recyclerView.adapter = activity.adapter
                     activity.loadAdBanner()
                 }
                 activity.applySortMode()
             } else {
-                activity.mActivityBinding.withDataRl.visibility = View.GONE
-                activity.mActivityBinding.withoutDataRl.visibility = View.VISIBLE
+                activity.getBinding().withDataLayout.visibility = View.GONE
+                activity.getBinding().withoutDataLayout.visibility = View.VISIBLE
             }
             // Rebuilds the options menu after every load, empty or not.
             activity.invalidateOptionsMenu()
             activity.reloadOnResume = false
-            // Search is hidden after every load, so any open search bar closes on reload.
-            activity.mActivityBinding.search.searchInclude.visibility = View.GONE
+            // The progress screen shown by onResume is hidden after every load.
+            activity.getBinding().progressScreen.rootLayout.visibility = View.GONE
         }
     }
 }

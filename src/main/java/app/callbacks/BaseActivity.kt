@@ -8,7 +8,8 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.ads2.AdManager
-import preferences.PrefsManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import prefs.PrefsManager
 
 /**
  * onCreate is final: subclasses supply the view and setup through the three abstract methods, and
@@ -22,6 +23,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     @JvmField
     var activity: BaseActivity? = null
+
+    /** The activity field for Java callers that read it through a getter. */
+    fun getActivity(): BaseActivity? = activity
     @JvmField
     var presenter: AdManager? = null
 
@@ -94,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
             startActivity(intent)
         } catch (ex: Exception) {
-            androidx.appcompat.app.c.b(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 
@@ -119,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
             resultLauncher.launch(intent)
         } catch (ex: Exception) {
-            androidx.appcompat.app.c.b(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.ads2.AdManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Forwards lifecycle events to an optional ad presenter; onPause is final so subclasses cannot
@@ -23,7 +24,7 @@ abstract class BaseFragment : Fragment() {
             }
             startActivity(intent)
         } catch (ex: Exception) {
-            androidx.appcompat.app.c.b(ex)
+            FirebaseCrashlytics.getInstance().recordException(ex)
         }
     }
 

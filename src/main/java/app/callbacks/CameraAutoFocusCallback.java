@@ -2,9 +2,10 @@ package app.callbacks;
 
 import android.hardware.Camera;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.qualevel.converter.activities.CameraPreviewBLActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
     public final boolean autoFocus;
@@ -30,7 +31,7 @@ public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
                 camera2.takePicture(null, null, this_.previewCallback);
             } catch (Exception e) {
                 // Exceptions from takePicture are caught here and never leave the focus callback.
-                androidx.appcompat.app.c.b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

@@ -5,12 +5,12 @@ import android.view.View
 import com.qualevel.converter.activities.CameraPreviewBLActivity
 import com.qualevel.converter.activities.ConvertImageToTextActivity
 import com.qualevel.helper.AppUtils
-import vision.RecognizedText
+import com.google.mlkit.vision.text.Text as RecognizedText
 
 class CameraBlTextResultHandler(private val activity: CameraPreviewBLActivity) : (RecognizedText) -> Unit {
     override fun invoke(visionText: RecognizedText) {
         with(activity) {
-            binding.progressLayout.progressBar.visibility = View.GONE
+            binding.progressBinding.rootLayout.visibility = View.GONE
             // Trimming every char at or below space strips blanks and control characters, so
             // whitespace-only text becomes empty.
             pendingAction = visionText.text.trim { it <= ' ' }.replace("\n", "\n")

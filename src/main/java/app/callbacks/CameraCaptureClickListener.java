@@ -10,7 +10,7 @@ import com.qualevel.helper.AppUtils;
 
 import java.io.File;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraCaptureClickListener implements View.OnClickListener {
     public final CameraPreviewActivity activity;

@@ -2,7 +2,7 @@ package app.callbacks
 
 import androidx.core.app.ActivityCompat
 import com.qualevel.converter.activities.CameraPreviewBLActivity
-import dialog.DialogCallback
+import app.callbacks.DialogCallback
 
 class CameraPermissionCallback(private val activity: CameraPreviewBLActivity, private val permissionToRequest: String, private val requestCode: Int) :
     DialogCallback {

@@ -2,7 +2,7 @@ package app.callbacks
 
 import androidx.core.app.ActivityCompat
 import com.qualevel.converter.activities.CameraPreviewActivity
-import listeners.DialogCallback
+import app.callbacks.DialogCallback
 
 /**
  * Dialog callback that asks for one permission only when the user confirms.

@@ -11,7 +11,7 @@ import com.qualevel.helper.AppUtils;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraPictureCallback implements Camera.PictureCallback {
     public final CameraPreviewBLActivity activity;
@@ -32,7 +32,7 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
             Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             // 0 is View.VISIBLE. The loading view is shown before the save starts.
-            this_.getBinding().loadingLayout.loadingView.setVisibility(0);
+            this_.getBinding().progressBinding.rootLayout.setVisibility(0);
             newSingleThreadExecutor.execute(new SaveImageBytesRunnable(bArr, this_, handler));
             return;
         }

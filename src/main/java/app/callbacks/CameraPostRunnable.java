@@ -1,10 +1,11 @@
 package app.callbacks;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.qualevel.converter.activities.CameraPreviewActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraPostRunnable implements Runnable {
     public final Handler handler;
@@ -24,6 +25,11 @@ public final class CameraPostRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // Queues the task on the given handler, so it runs on that handler's thread rather than
         // the caller's.
-        handler.post(new androidx.activity.f_2(this_, 2));
+        handler.post(() -> {
+            this_.getBinding().progressScreen.rootLayout.setVisibility(View.GONE);
+            this_.getBinding().cameraPreviewRl.setVisibility(View.GONE);
+            this_.getBinding().imagePreviewRl.setVisibility(View.VISIBLE);
+            this_.getBinding().capturedImgv.setImageUriAsync(this_.tempUri);
+        });
     }
 }

@@ -15,9 +15,9 @@ import com.qualevel.helper.StorageDirs;
 import java.io.File;
 import java.util.Calendar;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CameraResultCallback implements ActivityResultCallback {
+public final class CameraResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int switchId;
     public final BaseActivity activity;
 
@@ -31,7 +31,7 @@ public final class CameraResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         switch (this.switchId) {
             case 0:
                 CameraPreviewActivity this_ = (CameraPreviewActivity) this.activity;
@@ -62,8 +62,8 @@ public final class CameraResultCallback implements ActivityResultCallback {
                             if (file != null && file.exists()) {
                                 BaseActivity baseActivity2 = this_.activity;
                                 Intrinsics.checkNotNull(baseActivity2);
-                                StorageDirs.Companion companion2 = StorageDirs.Companion;
-                                StorageDirs.Companion companion3 = StorageDirs.Companion;
+                                StorageDirs storageDirs2 = StorageDirs.INSTANCE;
+                                StorageDirs storageDirs3 = StorageDirs.INSTANCE;
                                 File file2 = this_.tempFile;
                                 Intrinsics.checkNotNull(file2);
                                 // This authority must match the app's declared FileProvider, or

@@ -5,12 +5,12 @@ import android.view.View
 import com.qualevel.converter.activities.CameraPreviewActivity
 import com.qualevel.converter.activities.ConvertImageToTextActivity
 import com.qualevel.helper.AppUtils
-import vision.RecognizedText
+import com.google.mlkit.vision.text.Text as RecognizedText
 
 class CameraTextResultHandler(private val activity: CameraPreviewActivity) : (RecognizedText) -> Unit {
     override fun invoke(visionText: RecognizedText) {
         with(activity) {
-            binding.progressLayout.progressBar.visibility = View.GONE
+            binding.progressScreen.rootLayout.visibility = View.GONE
             // Trimming every char at or below space strips blanks and control characters at both
             // ends, so whitespace-only text ends up empty.
             pendingSource = visionText.text.trim { it <= ' ' }.replace("\n", "\n")

@@ -3,7 +3,7 @@ package app.callbacks
 import android.app.Activity
 import com.qualevel.converter.activities.ConvertImageToTextActivity
 import com.qualevel.helper.DialogHelper
-import dialog.DialogCallback
+import app.callbacks.DialogCallback
 
 class ConvertTextCallback(private val activity: ConvertImageToTextActivity) : DialogCallback {
     override fun onConfirm() {

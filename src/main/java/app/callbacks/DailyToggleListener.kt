@@ -5,20 +5,20 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.qualevel.converter.activities.MainActivity
 import com.qualevel.converter.jpgtopdf.filemaker.Global
 import com.qualevel.helper.AppUtils
-import listeners.ToggleCallback
-import preferences.PrefsManager
+import app.callbacks.OptionsCallback
+import prefs.PrefsManager
 
-class DailyToggleListener(private val activity: MainActivity) : ToggleCallback {
-    override fun onShown() {
+class DailyToggleListener(private val activity: MainActivity) : OptionsCallback {
+    override fun onCancel() {
     }
 
-    override fun onPositionChanged(position: Int) {
+    fun onPositionChanged(position: Int) {
     }
 
     /**
      * Position 0 means daily reminders on; any other position means off.
      */
-    override fun onHidden(position: Int) {
+    override fun onOptionSelected(position: Int) {
         activity.isDaily = (position == 0)
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()

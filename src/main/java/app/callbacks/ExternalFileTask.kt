@@ -54,7 +54,7 @@ class ExternalFileTask(handler: ExternalFileHandler) {
             }
             // Runs after success and failure alike. The progress view is hidden and the activity
             // always finishes.
-            handler.mActivityBinding.progressBinding.progressView.visibility = View.GONE
+            handler.binding.progressBinding.rootLayout.visibility = View.GONE
             handler.finish()
 
         }

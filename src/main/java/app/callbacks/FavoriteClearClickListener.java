@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.FavoriteActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteClearClickListener implements View.OnClickListener {
     public final FavoriteActivity activity;

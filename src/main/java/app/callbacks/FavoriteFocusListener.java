@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.FavoriteActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteFocusListener implements View.OnFocusChangeListener {
     public final FavoriteActivity activity;

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.view.View
 import app.filelist.FileListAdapter
 import app.listeners.FavoritesDatabase
-import app.models.FileModel
+import models.FileModel
 import com.qualevel.converter.activities.FavoriteActivity
 import com.qualevel.converter.jpgtopdf.filemaker.Global
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ class FavoriteLoadTask(activity: FavoriteActivity) {
             favoritesDatabase!!.database = FavoritesDatabase.openHelper!!.getWritableDatabase()
         }
         // The flag is bound as the string "1". Only rows marked favorite are returned.
-        val cursor: Cursor? = favoritesDatabase!!.query("SELECT * FROM tbl_all_files WHERE fld_favorite = ?", arrayOf<String>("1"))
+        val cursor: Cursor? = favoritesDatabase!!.rawQuery("SELECT * FROM tbl_all_files WHERE fld_favorite = ?", arrayOf<String>("1"))
         if (cursor != null) {
             // On an empty result, moveToFirst is false and the list stays empty.
             if (cursor.moveToFirst()) {
@@ -40,23 +40,23 @@ class FavoriteLoadTask(activity: FavoriteActivity) {
             }
             cursor.close()
         }
-        activity.favorites = list
+        activity.favoriteFiles = list
         withContext(Dispatchers.Main) {
             // Ads load and the adapter is built only when there are favorites. Otherwise the
             // empty-state layout shows.
-            if (activity.favorites.size > 0) {
-                activity.mActivityBinding.withDataRl.visibility = View.VISIBLE
-                activity.mActivityBinding.withoutDataRl.visibility = View.GONE
+            if (activity.favoriteFiles.size > 0) {
+                activity.binding.leftLayout.visibility = View.VISIBLE
+                activity.binding.rightLayout.visibility = View.GONE
                 activity.adapter = FileListAdapter(activity, "favorite", activity.fileListener)
-                activity.mActivityBinding.recyclerView.setAdapter(activity.adapter)
-                activity.adapter?.setData(activity.favorites)
+                activity.binding.itemsList.setAdapter(activity.adapter)
+                activity.adapter?.setData(activity.favoriteFiles)
                 activity.loadAds()
             } else {
-                activity.mActivityBinding.withDataRl.visibility = View.GONE
-                activity.mActivityBinding.withoutDataRl.visibility = View.VISIBLE
+                activity.binding.leftLayout.visibility = View.GONE
+                activity.binding.rightLayout.visibility = View.VISIBLE
             }
             // The progress view is hidden in both cases.
-            activity.mActivityBinding.progressBinding.progressView.visibility = View.GONE
+            activity.binding.progressBinding.rootLayout.visibility = View.GONE
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.qualevel.converter.activities.FavoriteActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteSearchClickListener implements View.OnClickListener {
     public final FavoriteActivity activity;

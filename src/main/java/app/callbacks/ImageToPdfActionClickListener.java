@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.ImageToPdfActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageToPdfActionClickListener implements View.OnClickListener {
     public final ImageToPdfActivity activity;
@@ -20,6 +20,6 @@ public final class ImageToPdfActionClickListener implements View.OnClickListener
         Intrinsics.checkNotNullParameter(imageToPdfActivity, "this$0");
         // All action logic lives in the activity. This listener only forwards the click after the
         // null check.
-        imageToPdfActivity.onActionButtonClick();
+        imageToPdfActivity.confirmCancel();
     }
 }

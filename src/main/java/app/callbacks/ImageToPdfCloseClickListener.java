@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.ImageToPdfListActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageToPdfCloseClickListener implements View.OnClickListener {
     public final ImageToPdfListActivity activity;

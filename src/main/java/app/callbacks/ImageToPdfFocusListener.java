@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.ImageToPdfListActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageToPdfFocusListener implements View.OnFocusChangeListener {
     public final ImageToPdfListActivity activity;

@@ -13,24 +13,25 @@ class ImageToPdfListLoadTask(private val activity: ImageToPdfListActivity) {
         activity.fileList = FileModel.getFiles("1")
         withContext(Dispatchers.Main) {
             if (activity.fileList.size > 0) {
-                activity.mActivityBinding.withDataRl.visibility = View.VISIBLE
-                activity.mActivityBinding.withoutDataRl.visibility = View.GONE
+                activity.activityBinding.qualitySelectionRl.visibility = View.VISIBLE
+                activity.activityBinding.renameLayout.visibility = View.GONE
                 // The adapter is created once and reused on later loads.
                 if (activity.listAdapter == null) {
                     activity.listAdapter = FileListAdapter(activity, "", activity.fileItemListener)
-                    activity.mActivityBinding.recyclerView.adapter = activity.listAdapter
+                    activity.activityBinding.pdfFilesRv.adapter = activity.listAdapter
                 }
                 activity.applySortOrder()
                 // Scrolls to the top after sorting so the first item in the new order is visible.
-                activity.mActivityBinding.recyclerView.scrollToPosition(0)
+                activity.activityBinding.pdfFilesRv.scrollToPosition(0)
                 // Ads are refreshed on every non-empty load.
                 activity.refreshAds()
             } else {
-                activity.mActivityBinding.withDataRl.visibility = View.GONE
-                activity.mActivityBinding.withoutDataRl.visibility = View.VISIBLE
+                activity.activityBinding.qualitySelectionRl.visibility = View.GONE
+                activity.activityBinding.renameLayout.visibility = View.VISIBLE
             }
             activity.invalidateOptionsMenu()
-            activity.mActivityBinding.search.searchInclude.visibility = View.GONE
+            // The progress screen shown by onResume is hidden after every load.
+            activity.activityBinding.adLayout.rootLayout.visibility = View.GONE
         }
     }
 }

@@ -33,7 +33,7 @@ class ImageToPdfSaveTask(private val activity: ImageToPdfActivity) {
                 activity.getString(R.string.enter_name)
             } else if (pdfNameMatcher.find()) {
                 activity.getString(R.string.name_not_contains_special_characters)
-            } else if (activity.selectedImages.size <= 1) {
+            } else if (activity.imagesData.size <= 1) {
                 activity.getString(R.string.add_image)
             } else {
                 // For example "Report" is checked as "Report.pdf" against the stored files.
@@ -47,6 +47,8 @@ class ImageToPdfSaveTask(private val activity: ImageToPdfActivity) {
                         activity.showInterstitialAd()
                     }
                     activity.showProgress()
+                    // The images are resized and pdfOptions is set before the save starts.
+                    activity.startConversion()
                     ""
                 }
             }
@@ -67,11 +69,11 @@ class ImageToPdfSaveTask(private val activity: ImageToPdfActivity) {
                 // The branch depends on the resource text containing "must" or "Name Already", so
                 // these words must stay in those strings.
                 if (msg.contains("must")) {
-                    activity.binding.inputLayout.requestFocus()
-                    activity.binding.inputLayout.error = activity.getString(R.string.enter_name)
+                    activity.binding.fileNameEditText.requestFocus()
+                    activity.binding.fileNameEditText.error = activity.getString(R.string.enter_name)
                 } else if (msg.contains("Name Already")) {
-                    activity.binding.inputLayout.requestFocus()
-                    activity.binding.inputLayout.error = activity.getString(R.string.enter_unique_name)
+                    activity.binding.fileNameEditText.requestFocus()
+                    activity.binding.fileNameEditText.error = activity.getString(R.string.enter_unique_name)
                     if (AppUtils.instance == null) {
                         AppUtils.instance = AppUtils()
                     }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.qualevel.converter.activities.ImageToPdfListActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageToPdfSearchClickListener implements View.OnClickListener {
     public final ImageToPdfListActivity activity;

@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.view.ViewTreeObserver
-import androidx.appcompat.app.a_2
 import com.qualevel.converter.activities.TextPdfActivity
 
 class LayoutOnceListener(activity: TextPdfActivity) : ViewTreeObserver.OnGlobalLayoutListener {
@@ -12,10 +11,10 @@ class LayoutOnceListener(activity: TextPdfActivity) : ViewTreeObserver.OnGlobalL
     }
 
     override fun onGlobalLayout() {
-        val vto = activity.mActivityBinding.viewPager.getViewTreeObserver()
+        val vto = activity.binding.viewpager.getViewTreeObserver()
         // Removed on the first call, so later layouts won't run the work again.
         vto.removeOnGlobalLayoutListener(this)
-        activity.runOnUiThread(a_2(activity, 1))
+        activity.runOnUiThread { activity.binding.viewpager.currentItem = activity.pagerPosition }
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.qualevel.converter.activities.AllPdfListActivity;
 import com.qualevel.converter.activities.ImageToPdfListActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListDispatchClickListener implements View.OnClickListener {
     public final int switchId;

@@ -2,12 +2,12 @@ package app.callbacks;
 
 import com.qualevel.converter.activities.MainActivity;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.onesignal.o3_2;
+import com.onesignal.OneSignal;
 
 import prefs.PrefsManager;
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MainPermissionCallback implements o3_2.x_2 {
+public final class MainPermissionCallback implements OneSignal.PromptForPushNotificationPermissionResponseHandler {
     public final MainActivity activity;
 
     public MainPermissionCallback(MainActivity mainActivity) {
@@ -15,7 +15,7 @@ public final class MainPermissionCallback implements o3_2.x_2 {
     }
 
     @Override
-    public void a(boolean z) {
+    public void response(boolean z) {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.VERSION_CODE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");

@@ -5,9 +5,9 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.qualevel.converter.activities.MainActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MainPermissionResultCallback implements ActivityResultCallback {
+public final class MainPermissionResultCallback implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public MainPermissionResultCallback(MainActivity mainActivity) {
@@ -15,7 +15,7 @@ public final class MainPermissionResultCallback implements ActivityResultCallbac
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         MainActivity mainActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         int i = MainActivity.VERSION_CODE;

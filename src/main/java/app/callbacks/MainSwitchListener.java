@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 import com.qualevel.converter.activities.MainActivity;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.onesignal.o3_2;
+import com.onesignal.OneSignal;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final MainActivity activity;
@@ -26,7 +26,7 @@ public final class MainSwitchListener implements CompoundButton.OnCheckedChangeL
         // does nothing here.
         if (switchButton.isChecked()) {
             // The callback writes the answer back onto the switch.
-            o3_2.L(new MainPermissionCallback(mainActivity));
+            OneSignal.promptForPushNotifications(true, new MainPermissionCallback(mainActivity));
         }
     }
 }

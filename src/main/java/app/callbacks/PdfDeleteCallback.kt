@@ -5,7 +5,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AppUtils
 import com.qualevel.helper.DialogHelper
 import com.qualevel.helper.FileHelper
-import dialog.DialogCallback
+import app.callbacks.DialogCallback
 
 /**
  * Handles the answer to the delete prompt opened by PdfDeleteClickListener.

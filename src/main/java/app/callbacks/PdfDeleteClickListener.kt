@@ -28,7 +28,7 @@ class PdfDeleteClickListener(private val activity: PdfViewerActivity) : View.OnC
                 DialogHelper.instance = DialogHelper()
             }
             DialogHelper.instance!!.showMessageDialog(
-                activity.activity,
+                activity.activity!!,
                 dialogParams
             )
         } else {

@@ -8,7 +8,7 @@ import com.qualevel.converter.activities.PdfViewerActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.FileHelper;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfFavoriteClickListener implements View.OnClickListener {
     public final ImageView iconView;
@@ -35,7 +35,7 @@ public final class PdfFavoriteClickListener implements View.OnClickListener {
         Intrinsics.checkNotNull(baseActivity);
         // A true result shows the red icon and the remove label. False shows the grey icon and the
         // add label.
-        if (companion.toggleFavorite(baseActivity, this_.getFilePath())) {
+        if (companion.toggleFavorite(baseActivity, this_.getFileInfo())) {
             imageView.setImageResource(R.drawable.ic_favorite_red);
             textView.setText(this_.getString(R.string.remove_from_favorites));
         } else {

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.qualevel.converter.activities.PageJumpCallback;
 import com.qualevel.converter.activities.PdfViewerActivity;
 import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.DialogHelper;
@@ -56,7 +57,7 @@ public final class PdfGoToPageClickListener implements View.OnClickListener {
         }
         DialogHelper dialogHelper2 = DialogHelper.instance;
         int pageCount = activity.pageCount;
-        PdfViewerActivity.PageJumpCallback msgCallbackListener = new PdfViewerActivity.PageJumpCallback(bottomSheetDialog, activity);
+        PageJumpCallback msgCallbackListener = new PageJumpCallback(bottomSheetDialog, activity);
         try {
             String str = buildDialogParams.get("dialog_title");
             String str2 = buildDialogParams.get("dialog_message");
@@ -119,7 +120,7 @@ public final class PdfGoToPageClickListener implements View.OnClickListener {
             e2.printStackTrace();
         } catch (Exception e3) {
             // Every other exception is also caught here, so a failure never leaves onClick.
-            androidx.appcompat.app.c.b(e3);
+            FirebaseCrashlytics.getInstance().recordException(e3);
         }
 
     }

@@ -2,7 +2,7 @@ package app.callbacks
 
 import androidx.core.app.ActivityCompat
 import com.qualevel.converter.activities.PermissionActivity
-import dialog.DialogCallback
+import app.callbacks.DialogCallback
 
 class PermissionRequestCallback(
     private val activity: PermissionActivity,

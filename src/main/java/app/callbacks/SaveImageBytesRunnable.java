@@ -37,13 +37,13 @@ public final class SaveImageBytesRunnable implements Runnable {
         Bitmap decodeByteArray = BitmapFactory.decodeByteArray(id1, 0, id1.length);
         // If decoding fails, imagePath, tempFile and imageUri keep their old values.
         if (decodeByteArray != null) {
-            StringBuilder stringBuilder_1 = android.support.v4.media.e_2.a("temp-");
+            StringBuilder stringBuilder_1 = new StringBuilder("temp-");
             // The millisecond timestamp keeps file names apart for captures taken at different
             // times.
             stringBuilder_1.append(Calendar.getInstance().getTimeInMillis());
             stringBuilder_1.append(".png");
             activity.imagePath = stringBuilder_1.toString();
-            ImageFiles.ImageFileStore imageFileStore = ImageFiles.instance;
+            ImageFiles.Companion imageFileStore = ImageFiles.Companion;
             File saveBitmap = imageFileStore.saveBitmap(activity.imagePath, decodeByteArray);
             activity.tempFile = saveBitmap;
             // imageUri is set only when the saved file exists. The authority must match the app's
@@ -57,6 +57,6 @@ public final class SaveImageBytesRunnable implements Runnable {
             }
         }
         // Posted in every case, so the follow-up runs even when decoding or saving failed.
-        handler.post(new androidx.camera.core.processing.j_2(activity, 1));
+        handler.post(activity::processImageFile);
     }
 }

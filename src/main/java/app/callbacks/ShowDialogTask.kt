@@ -9,10 +9,10 @@ class ShowDialogTask(activity: ImageToPdfActivity) {
     }
 
     /**
-     * activity.dialog must be set first, or the !! throws.
+     * activity.progressDialog must be set up first, or reading it throws.
      */
     fun run() {
-        activity.dialog!!.show()
+        activity.progressDialog.show()
     }
 
 }

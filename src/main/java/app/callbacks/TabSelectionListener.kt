@@ -14,21 +14,21 @@ class TabSelectionListener(activity: TextPdfActivity, titles: Array<String>) : T
     @SuppressLint("ResourceAsColor")
     override fun onTabSelected(tab: TabLayout.Tab) {
         // Both branches reset the tab texts, so titles needs at least two entries.
-        if (activity.mActivityBinding.tabLayout.selectedTabPosition == 0) {
+        if (activity.binding.tabLayoutTb.selectedTabPosition == 0) {
             activity.searchEnabled = false
             // Rebuilds the options menu so the new searchEnabled value applies.
             activity.invalidateOptionsMenu()
-            var tabRead = activity.mActivityBinding.tabLayout.getTabAt(0)
+            var tabRead = activity.binding.tabLayoutTb.getTabAt(0)
             tabRead?.setText(titles[0])
-            val tabEdit = activity.mActivityBinding.tabLayout.getTabAt(1)
+            val tabEdit = activity.binding.tabLayoutTb.getTabAt(1)
             tabEdit?.setText(titles[1])
-        } else if (activity.mActivityBinding.tabLayout.selectedTabPosition == 1  ) {
+        } else if (activity.binding.tabLayoutTb.selectedTabPosition == 1  ) {
             // Search is only enabled on the second tab, and only when there are items.
-            activity.searchEnabled = activity.itemCount > 0
+            activity.searchEnabled = activity.fileCount > 0
             activity.invalidateOptionsMenu()
-            var tabRead = activity.mActivityBinding.tabLayout.getTabAt(0)
+            var tabRead = activity.binding.tabLayoutTb.getTabAt(0)
             tabRead?.setText(titles[0])
-            val tabEdit = activity.mActivityBinding.tabLayout.getTabAt(1)
+            val tabEdit = activity.binding.tabLayoutTb.getTabAt(1)
             tabEdit?.setText(titles[1])
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qualevel.converter.activities.TextPdfActivity;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextPdfFocusListener implements View.OnFocusChangeListener {
     public final TextPdfActivity activity;
@@ -16,7 +16,7 @@ public final class TextPdfFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view,boolean hasFocus) {
         TextPdfActivity this_ = activity;
-        int i = TextPdfActivity.C;
+        int i = TextPdfActivity.DEFAULT_PAGE;
         // Throws if the listener was built with a null activity.
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // Only losing focus clears the search view. Gaining focus does nothing.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the sheet built for one row; the sheet is passed in, not created here.
@@ -26,8 +26,8 @@ public final class BottomSheetClickListener implements View.OnClickListener {
         FileListAdapter this$0 = this.adapter;
         BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
         TextView textView = this.statusText;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(bottomSheetDialog, "$bottomSheetDialog");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
         // Stored on the adapter before show(); each click replaces the previous row's sheet and
         // status text.
         this$0.dialog = bottomSheetDialog;

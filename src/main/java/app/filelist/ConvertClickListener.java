@@ -9,8 +9,8 @@ import com.qualevel.helper.DialogHelper;
 
 import java.util.HashMap;
 
-import model.FileModel;
-import rc.Intrinsics;
+import models.FileModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for a PDF name in an empty text dialog. ConvertFileCallback receives the entry along with
@@ -29,8 +29,8 @@ public final class ConvertClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FileListAdapter this$0 = this.adapter;
         FileModel fileData = this.fileModel;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(fileData, "$fileData");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileData, "$fileData");
         // Lazily creates the shared DialogHelper; the check repeats before each use.
         if (DialogHelper.instance == null) {
             DialogHelper.instance = new DialogHelper();
@@ -40,15 +40,15 @@ public final class ConvertClickListener implements View.OnClickListener {
         Context context = this$0.activity;
         Intrinsics.checkNotNull(context);
         String string = context.getString(R.string.convert);
-        Intrinsics.d(string, "mActivity!!.getString(R.string.convert)");
+        Intrinsics.checkNotNullExpressionValue(string, "mActivity!!.getString(R.string.convert)");
         Context context2 = this$0.activity;
         Intrinsics.checkNotNull(context2);
         String string2 = context2.getString(R.string.cancel);
-        Intrinsics.d(string2, "mActivity!!.getString(R.string.cancel)");
+        Intrinsics.checkNotNullExpressionValue(string2, "mActivity!!.getString(R.string.cancel)");
         Context context3 = this$0.activity;
         Intrinsics.checkNotNull(context3);
         String string3 = context3.getString(R.string.enter_pdf_file_name);
-        Intrinsics.d(string3, "mActivity!!.getString(R.…ring.enter_pdf_file_name)");
+        Intrinsics.checkNotNullExpressionValue(string3, "mActivity!!.getString(R.…ring.enter_pdf_file_name)");
         // Same argument order as for rename: positive, negative, title, message. The message is
         // empty here.
         HashMap<String, String> hashMap = dialogHelper.buildDialogParams(string, string2, string3, "");

@@ -1,17 +1,17 @@
 package app.filelist
 
-import listener.InputCallback
+import app.callbacks.InputCallback
 import com.qualevel.helper.DialogHelper
 import com.qualevel.helper.FileHelper
-import model.FileModel
+import models.FileModel
 
 class ConvertFileCallback(val adapter: FileListAdapter, val item: FileModel) : InputCallback {
-    override fun onDismiss() {
+    override fun onCancel() {
         if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
         DialogHelper.instance!!.dismissDialog()
     }
 
-    override fun onConfirm(text: String) {
+    override fun onInputEntered(text: String) {
         // Loading stays on until adapter.listener receives the copy's result.
         adapter.callback!!.setLoading(true)
         FileHelper.copyFileAsync(adapter.activity!!, text, item.file!!, adapter.listener)

@@ -9,8 +9,8 @@ import com.qualevel.helper.DialogHelper;
 
 import java.util.HashMap;
 
-import model.FileModel;
-import rc.Intrinsics;
+import models.FileModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Files of type "3" cannot be deleted and only get an OK message. Any other type must be confirmed
@@ -32,12 +32,12 @@ public final class DeleteClickListener implements View.OnClickListener {
         FileListAdapter this$0 = this.adapter;
         FileModel fileData = this.fileModel;
         int position = this.position;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(fileData, "$fileData");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileData, "$fileData");
 
         // The match is exact against the text "3"; every other value leads to the delete
         // confirmation.
-        if (Intrinsics.areEqual(fileData.fileType, "3")) {//system file
+        if (Intrinsics.areEqual(fileData.getFileType(), "3")) {//system file
             if (DialogHelper.instance == null) {
                 DialogHelper.instance = new DialogHelper();
             }
@@ -46,15 +46,15 @@ public final class DeleteClickListener implements View.OnClickListener {
             Context context = this$0.activity;
             Intrinsics.checkNotNull(context);
             String string = context.getString(R.string.ok);
-            Intrinsics.d(string, "mActivity!!.getString(R.string.ok)");
+            Intrinsics.checkNotNullExpressionValue(string, "mActivity!!.getString(R.string.ok)");
             Context context2 = this$0.activity;
             Intrinsics.checkNotNull(context2);
             String string2 = context2.getString(R.string.alert_dialog);
-            Intrinsics.d(string2, "mActivity!!.getString(R.string.alert_dialog)");
+            Intrinsics.checkNotNullExpressionValue(string2, "mActivity!!.getString(R.string.alert_dialog)");
             Context context3 = this$0.activity;
             Intrinsics.checkNotNull(context3);
             String string3 = context3.getString(R.string.system_file_cannot_be_deleted);
-            Intrinsics.d(string3, "mActivity!!.getString(R.…m_file_cannot_be_deleted)");
+            Intrinsics.checkNotNullExpressionValue(string3, "mActivity!!.getString(R.…m_file_cannot_be_deleted)");
             // The negative label is left empty; only the OK label, the alert title and the message
             // are set.
             HashMap<String, String> OkMsgParams = dialogHelper.buildDialogParams(string, "", string2, string3);
@@ -77,7 +77,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             Context context = this$0.activity;
             Intrinsics.checkNotNull(context);
             String string = context.getString(R.string.are_you_sure_you_want_to_delete);
-            Intrinsics.d(string, "mActivity!!.getString(R.…_sure_you_want_to_delete)");
+            Intrinsics.checkNotNullExpressionValue(string, "mActivity!!.getString(R.…_sure_you_want_to_delete)");
             // The button labels are fixed English text rather than string resources, and the title
             // is empty.
             HashMap<String, String> YesNoMsgParams = dialogHelper.buildDialogParams("Yes", "No", "", string);

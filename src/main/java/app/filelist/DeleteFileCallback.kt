@@ -4,11 +4,11 @@ import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AppUtils
 import com.qualevel.helper.DialogHelper
 import com.qualevel.helper.FileHelper
-import listener.DialogCallback
-import model.FileModel
+import app.callbacks.DialogCallback
+import models.FileModel
 
 class DeleteFileCallback(val adapter: FileListAdapter, val item: FileModel, val position: Int) : DialogCallback {
-    override fun onDismiss() {
+    override fun onCancel() {
         if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
         DialogHelper.instance!!.dismissDialog()
     }

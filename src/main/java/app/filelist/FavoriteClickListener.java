@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.FileHelper;
 
-import callback.FileItemListener;
-import model.FileModel;
-import rc.Intrinsics;
+import listeners.FileItemListener;
+import models.FileModel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
@@ -32,14 +32,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
         ImageView imageView = this.thumbnail;
         TextView textView = this.subtitleText;
         FileModel fileData = this.fileModel;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(fileData, "$fileData");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileData, "$fileData");
         // Stored on the adapter and read back below, so the icon and text that get updated belong
         // to the clicked row.
         this$0.thumbnail = imageView;
         this$0.subtitleText = textView;
 
-        FileHelper.Companion fileHelper = FileHelper.instance;
+        FileHelper.Companion fileHelper = FileHelper.Companion;
         Activity activity = this$0.activity;
         Intrinsics.checkNotNull(activity);
         // The result is the new state: true when the file is now a favorite.
@@ -79,7 +79,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         } else {
             FileItemListener mCallback = this$0.callback;
             if (mCallback != null) {
-                mCallback.onFileCountChanged(this$0.allItems.size());
+                mCallback.onListCleared(this$0.allItems.size());
             }
             this$0.notifyDataSetChanged();
         }

@@ -2,9 +2,9 @@ package app.filelist;
 
 import android.view.View;
 
-import callback.FileItemListener;
-import model.FileModel;
-import rc.Intrinsics;
+import listeners.FileItemListener;
+import models.FileModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position and file are captured when the row is bound, so the callback gets those values even if
@@ -26,12 +26,12 @@ public final class FileItemClickListener implements View.OnClickListener {
         FileListAdapter this$0 = this.adapter;
         int position = this.position;
         FileModel fileData = this.fileModel;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(fileData, "$fileData");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileData, "$fileData");
         FileItemListener mCallback = this$0.callback;
         // With no callback registered, the click is ignored.
         if (mCallback != null) {
-            mCallback.onFileClick(position, fileData);
+            mCallback.onItemClick(position, fileData);
         }
     }
 }

@@ -17,22 +17,22 @@ import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AppUtils
 import com.qualevel.helper.DialogHelper
 import com.qualevel.helper.FileHelper
-import listener.FileItemListener
-import listener.ResultCallback
-import model.FileModel
+import listeners.FileItemListener
+import app.callbacks.ResultCallback
+import models.FileModel
 import java.util.Locale
 
 class FileListAdapter(
-    var activity: Activity?,
-    var source: String,
-    var callback: FileItemListener?
+    @JvmField var activity: Activity?,
+    @JvmField var source: String,
+    @JvmField var callback: FileItemListener?
 ) : RecyclerView.Adapter<FileListAdapter.FileViewHolder>() {
 
     /**
      * items is what the list shows. filter rebuilds it from allItems, the unfiltered list.
      */
-    var items = ArrayList<FileModel>()
-    var allItems = ArrayList<FileModel>()
+    @JvmField var items = ArrayList<FileModel>()
+    @JvmField var allItems = ArrayList<FileModel>()
     /**
      * Receives the result of the copy that ConvertFileCallback starts. It ends the loading state
      * and shows the message.
@@ -48,10 +48,10 @@ class FileListAdapter(
             }
         }
     }
-    var dialog: BottomSheetDialog? = null
-    var thumbnail: ImageView? = null
-    var subtitleText: TextView? = null
-    var statusText: TextView? = null
+    @JvmField var dialog: BottomSheetDialog? = null
+    @JvmField var thumbnail: ImageView? = null
+    @JvmField var subtitleText: TextView? = null
+    @JvmField var statusText: TextView? = null
 
     @SuppressLint("NotifyDataSetChanged")
     fun setData(data: ArrayList<FileModel>) {
@@ -89,15 +89,15 @@ class FileListAdapter(
             else if (statusText != null && !TextUtils.isEmpty(name)) statusText!!.text = name
         }
         // Reports the size of allItems, not of the filtered items.
-        callback?.onCountChanged(allItems.size)
+        callback?.onListCleared(allItems.size)
         notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val file: FileModel = items[position]
         val fileName = file.name!!
-        holder.binding.pdfNameText.text = fileName
-        holder.binding.pdfSizeText.text = file.size.toString()
+        holder.binding.pdfNameTextv.text = fileName
+        holder.binding.pdfSizeTxtv.text = file.size.toString()
         // A new sheet and all its views are built on every bind, but nothing is shown until the
         // options button is tapped.
         val sheetDialog = BottomSheetDialog(activity!!, R.style.BottomSheetDialogTheme)
@@ -123,7 +123,7 @@ class FileListAdapter(
             }
 
             "text" -> {
-                holder.binding.recordIcon.setImageResource(R.drawable.ic_text_file_icon)
+                holder.binding.recordIconImgv.setImageResource(R.drawable.ic_text_file_icon)
                 fileImage.setImageResource(R.drawable.ic_text_file_icon)
                 favoriteLL.visibility = View.GONE
                 convertToPdfLL.visibility = View.VISIBLE
@@ -144,46 +144,19 @@ class FileListAdapter(
             favoriteIcon.setImageResource(R.drawable.ic_favorite_grey)
             favoriteText.text = activity!!.getString(R.string.add_to_favorites)
         }
-        shareLL.setOnClickListener { file.file?.let { it1 -> FileHelper.shareItem(activity, it1) } }
-        favoriteLL.setOnClickListener {
-            // Toggles the flag in place before FileHelper stores it. The row is then redrawn at
-            // the file's index in items.
-            file.favorite = !file.favorite!!
-            FileHelper.updateFavorite(activity, file)
-            if (file.favorite == true) {
-                favoriteIcon.setImageResource(R.drawable.ic_favorite_red)
-                favoriteText.text = activity!!.getString(R.string.remove_from_favorites)
-            } else {
-                favoriteIcon.setImageResource(R.drawable.ic_favorite_grey)
-                favoriteText.text = activity!!.getString(R.string.add_to_favorites)
-            }
-            notifyItemChanged(items.indexOf(file))
-        }
-        renameLL.setOnClickListener {
-            if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
-            DialogHelper.instance!!.showRenameDialog(activity, fileName, RenameFileCallback(this, file))
-        }
-        deleteLL.setOnClickListener {
-            if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
-            // position is the bind-time index into items, and DeleteFileCallback removes at that
-            // index.
-            DialogHelper.instance!!.showDeleteConfirmDialog(activity, fileName, DeleteFileCallback(this, file, position))
-        }
-        convertToPdfLL.setOnClickListener {
-            if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
-            // Conversion reuses the rename dialog to ask for the new file's name.
-            DialogHelper.instance!!.showRenameDialog(activity, fileName, ConvertFileCallback(this, file))
-        }
-        holder.binding.showOptionButton.setOnClickListener {
-            // remember the open sheet so that updateStatus can refresh or hide it
-            dialog = sheetDialog
-            statusText = fileNameText
-            sheetDialog.show()
-        }
-        holder.binding.mainLayout.setOnClickListener {
-            // Tapping the row opens the file; the options come only from the button.
-            FileHelper.openFile(activity, file)
-        }
+        shareLL.setOnClickListener(ShareOrDismissListener(this, file, 0))
+        // FavoriteClickListener toggles the flag once through FileHelper.toggleFavorite and redraws.
+        favoriteLL.setOnClickListener(FavoriteClickListener(this, favoriteIcon, favoriteText, file))
+        renameLL.setOnClickListener(RenameClickListener(this, file))
+        // position is the bind-time index into items, and DeleteFileCallback removes at that
+        // index.
+        deleteLL.setOnClickListener(DeleteClickListener(this, file, position))
+        // Conversion asks for the new PDF's name in an empty text dialog.
+        convertToPdfLL.setOnClickListener(ConvertClickListener(this, file))
+        // remember the open sheet so that updateStatus can refresh or hide it
+        holder.binding.showOptionBtn.setOnClickListener(BottomSheetClickListener(this, sheetDialog, fileNameText))
+        // Tapping the row goes to the screen's onItemClick; the options come only from the button.
+        holder.binding.mainLl.setOnClickListener(FileItemClickListener(this, position, file))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {

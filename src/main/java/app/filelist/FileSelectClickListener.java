@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.io.File;
 
-import model.FileModel;
-import rc.Intrinsics;
+import models.FileModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The position is fixed when the row is bound.
@@ -26,16 +26,16 @@ public final class FileSelectClickListener implements View.OnClickListener {
         AllImagesAdapter this$0 = this.adapter;
         FileModel allImagesData = this.imageData;
         int position = this.position;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(allImagesData, "$allImagesData");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(allImagesData, "$allImagesData");
         // Without a listener the click does nothing. With one, the image's File and its bound
         // position are handed over.
         if (this$0.listener != null) {
-            File file = allImagesData.file;
+            File file = allImagesData.getFile();
             Intrinsics.checkNotNull(file);
             AllImagesAdapter.ImageSelectListener listener = this$0.listener;
             Intrinsics.checkNotNull(listener);
-            listener.onImageSelected(file, position);
+            listener.onDeleteRequested(file, position);
         }
     }
 }

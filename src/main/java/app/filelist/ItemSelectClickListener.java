@@ -2,7 +2,7 @@ package app.filelist;
 
 import android.view.View;
 
-import rc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemSelectClickListener implements View.OnClickListener {
     public final ItemSelectAdapter adapter;
@@ -17,7 +17,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         ItemSelectAdapter this$0 = this.adapter;
         int position = this.position;
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ItemSelectAdapter.SelectListener selectListener = this$0.listener;
         // A registered listener takes over entirely. Only without one does the adapter mark the
         // row as selected and redraw.

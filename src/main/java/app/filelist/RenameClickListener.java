@@ -9,8 +9,8 @@ import com.qualevel.helper.DialogHelper;
 
 import java.util.HashMap;
 
-import model.FileModel;
-import rc.Intrinsics;
+import models.FileModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a text dialog prefilled with the current file name. The result goes to RenameFileCallback
@@ -29,8 +29,8 @@ public final class RenameClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FileListAdapter this$0 = this.adapter;
         FileModel fileData = this.fileModel;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(fileData, "$fileData");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileData, "$fileData");
         // DialogHelper is created lazily and shared; the same null check repeats before each use.
         if (DialogHelper.instance == null) {
             DialogHelper.instance = new DialogHelper();
@@ -40,16 +40,16 @@ public final class RenameClickListener implements View.OnClickListener {
         Context context = this$0.activity;
         Intrinsics.checkNotNull(context);
         String string = context.getString(R.string.save);
-        Intrinsics.d(string, "mActivity!!.getString(R.string.save)");
+        Intrinsics.checkNotNullExpressionValue(string, "mActivity!!.getString(R.string.save)");
         Context context2 = this$0.activity;
         Intrinsics.checkNotNull(context2);
         String string2 = context2.getString(R.string.cancel);
-        Intrinsics.d(string2, "mActivity!!.getString(R.string.cancel)");
+        Intrinsics.checkNotNullExpressionValue(string2, "mActivity!!.getString(R.string.cancel)");
         Context context3 = this$0.activity;
         Intrinsics.checkNotNull(context3);
         String string3 = context3.getString(R.string.rename_file);
-        Intrinsics.d(string3, "mActivity!!.getString(R.string.rename_file)");
-        String fileName = fileData.fileName;
+        Intrinsics.checkNotNullExpressionValue(string3, "mActivity!!.getString(R.string.rename_file)");
+        String fileName = fileData.getName();
         Intrinsics.checkNotNull(fileName);
         // Argument order is positive button, negative button, title, message. Here the current
         // name is the message.
@@ -63,7 +63,7 @@ public final class RenameClickListener implements View.OnClickListener {
         Activity activity = this$0.activity;
         Intrinsics.checkNotNull(activity);
         // Read again so that the input field starts with the current name.
-        String fileName2 = fileData.fileName;
+        String fileName2 = fileData.getName();
         Intrinsics.checkNotNull(fileName2);
 
         dialogHelper2.showEditTextDialog(activity, true, hashMap, fileName2, new RenameFileCallback(this$0, fileData));

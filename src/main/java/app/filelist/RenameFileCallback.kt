@@ -2,16 +2,16 @@ package app.filelist
 
 import com.qualevel.helper.DialogHelper
 import com.qualevel.helper.FileHelper
-import listener.InputCallback
-import model.FileModel
+import app.callbacks.InputCallback
+import models.FileModel
 
 class RenameFileCallback(val adapter: FileListAdapter, val item: FileModel) : InputCallback {
-    override fun onDismiss() {
+    override fun onCancel() {
         if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
         DialogHelper.instance!!.dismissDialog()
     }
 
-    override fun onConfirm(text: String) {
+    override fun onInputEntered(text: String) {
         // text files keep their .txt extension
         var name = if (adapter.source == "text") text.substring(0, text.length - 4) + ".txt" else text
         if (FileHelper.renameItem(adapter.activity!!, item, name)) {

@@ -9,9 +9,9 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.DialogHelper;
 
-import callback.DialogCallback;
-import model.FileModel;
-import rc.Intrinsics;
+import app.callbacks.DialogCallback;
+import models.FileModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for two unrelated clicks, chosen by kind. 0 shares a file from FileListAdapter; any
@@ -35,8 +35,8 @@ public final class ShareOrDismissListener implements View.OnClickListener {
             case 0:
                 FileListAdapter this$0 = (FileListAdapter) this.first;
                 FileModel fileData = (FileModel) this.second;
-                Intrinsics.e(this$0, "this$0");
-                Intrinsics.e(fileData, "$fileData");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fileData, "$fileData");
                 if (AppUtils.instance == null) {
                     AppUtils.instance = new AppUtils();
                 }
@@ -47,15 +47,15 @@ public final class ShareOrDismissListener implements View.OnClickListener {
                 String shareTitle = context.getString(R.string.share_file);
                 Context context1 = this$0.activity;
                 Intrinsics.checkNotNull(context1);
-                appUtils.shareFile(context, shareTitle, context1.getString(R.string.sharing_pdf_file), fileData.filePath);
+                appUtils.shareFile(context, shareTitle, context1.getString(R.string.sharing_pdf_file), fileData.getPath());
                 return;
             default:
                 DialogCallback dialogCallback = (DialogCallback) this.first;
                 DialogHelper this$02 = (DialogHelper) this.second;
-                Intrinsics.e(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The callback is optional; the dialog is dismissed whether or not one was given.
                 if (dialogCallback != null) {
-                    dialogCallback.onClick();
+                    dialogCallback.onConfirm();
                 }
                 AppCompatDialog dialog = this$02.dialog;
                 if (dialog != null) {

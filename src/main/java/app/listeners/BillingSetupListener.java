@@ -2,11 +2,13 @@ package app.listeners;
 
 import android.app.Dialog;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.BillingManager;
 
-public final class BillingSetupListener {
+public final class BillingSetupListener implements AcknowledgePurchaseResponseListener {
 
     public final BillingManager helper;
 
@@ -14,11 +16,12 @@ public final class BillingSetupListener {
         this.helper = billingManager;
     }
 
-    public final void handleBillingResult(f.f_2 billingResult) {
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         try {
-            // Only a value of 0 in a grants premium, for the source kept in pendingSource. Other
+            // Only a response code of 0 grants premium, for the source kept in pendingSource. Other
             // values show a toast, and only if an activity exists.
-            if (billingResult.a == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 helper.grantPremium(helper.pendingSource);
             } else if (helper.activity != null) {
                 if (AppUtils.instance == null) {

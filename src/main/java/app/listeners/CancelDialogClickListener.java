@@ -21,7 +21,7 @@ public final class CancelDialogClickListener implements View.OnClickListener {
         // The callback runs before dismissal, while the dialog still shows. A null callback or a
         // null helper.dialog is skipped.
         if (callback != null) {
-            callback.onNegativeClick();
+            callback.onCancel();
         }
         AppCompatDialog dialog = helper.dialog;
         if (dialog != null) {

@@ -2,16 +2,16 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.callbacks.ListenerCallback;
+import app.callbacks.OptionsCallback;
 import app.filelist.ItemSelectAdapter;
 import com.qualevel.helper.DialogHelper;
 
 public final class CustomOptionClickListener implements DialogInterface.OnClickListener {
     public final DialogHelper helper;
     public final ItemSelectAdapter adapter;
-    public final ListenerCallback listener;
+    public final OptionsCallback listener;
 
-    public CustomOptionClickListener(DialogHelper helper, ItemSelectAdapter adapter, ListenerCallback listener) {
+    public CustomOptionClickListener(DialogHelper helper, ItemSelectAdapter adapter, OptionsCallback listener) {
         this.helper = helper;
         this.adapter = adapter;
         this.listener = listener;
@@ -21,7 +21,7 @@ public final class CustomOptionClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The selection is read from the adapter at click time, so the last tapped item counts.
         // The helper is updated before the listener runs.
-        int index = adapter.selectedPosition;
+        int index = adapter.selectedIndex;
         helper.selectedIndex = index;
         if (listener != null) {
             listener.onOptionSelected(index);

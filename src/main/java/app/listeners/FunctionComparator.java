@@ -2,12 +2,12 @@ package app.listeners;
 
 import java.util.Comparator;
 
-import qc.p_2;
+import kotlin.jvm.functions.Function2;
 
 public final class FunctionComparator implements Comparator {
-    public final p_2 function;
+    public final Function2 function;
 
-    public FunctionComparator(p_2 function2) {
+    public FunctionComparator(Function2 function2) {
         this.function = function2;
     }
 

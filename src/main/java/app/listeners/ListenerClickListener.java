@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.callbacks.ListenerCallback;
+import app.callbacks.OptionsCallback;
 
 public final class ListenerClickListener implements DialogInterface.OnClickListener {
-    public final ListenerCallback listener;
+    public final OptionsCallback listener;
 
-    public ListenerClickListener(ListenerCallback listener) {
+    public ListenerClickListener(OptionsCallback listener) {
         this.listener = listener;
     }
 

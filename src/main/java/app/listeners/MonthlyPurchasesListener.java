@@ -1,11 +1,14 @@
 package app.listeners;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.qualevel.helper.BillingManager;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class MonthlyPurchasesListener implements f.h {
+public final class MonthlyPurchasesListener implements ProductDetailsResponseListener {
     public final BillingManager helper;
     public final boolean restore;
     public final String from;
@@ -17,15 +20,15 @@ public final class MonthlyPurchasesListener implements f.h {
     }
 
     @Override
-    public final void a(f.f_2 billingResult, List productDetailsList) {
-        // A nonzero a or an empty list clears subscribed, and the list is not read.
-        if (billingResult.a != 0 || productDetailsList.isEmpty()) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+        // A nonzero response code or an empty list clears subscribed, and the list is not read.
+        if (billingResult.getResponseCode() != 0 || productDetailsList.isEmpty()) {
             helper.subscribed = false;
         } else {
             // The last product with the lifetime id wins
             for (Object next : productDetailsList) {
-                f.g_2 productDetailObject = (f.g_2) next;
-                if (Objects.equals("sku_lifetime_imagetopdf", productDetailObject.c)) {
+                ProductDetails productDetailObject = (ProductDetails) next;
+                if (Objects.equals("sku_lifetime_imagetopdf", productDetailObject.getProductId())) {
                     helper.inAppDetails = productDetailObject;
                 }
             }

@@ -17,7 +17,7 @@ public final class NegativeClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (callback != null) {
-            callback.onNegativeClick();
+            callback.onCancel();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class NumberRangeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String obj = yc.l_2.c0(inputField.getText().toString()).toString();
+        String obj = kotlin.text.StringsKt.trim((CharSequence) inputField.getText().toString()).toString();
         // Empty text shows hintError, the same message as an out-of-range value, and the dialog
         // stays open.
         if (TextUtils.isEmpty(obj)) {

@@ -17,7 +17,7 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (callback != null) {
-            callback.onPositiveClick();
+            callback.onConfirm();
         }
     }
 }

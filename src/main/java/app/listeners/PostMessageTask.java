@@ -14,7 +14,7 @@ public final class PostMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        FileHelper.FileOperations fileOps = FileHelper.instance;
+        FileHelper.Companion fileOps = FileHelper.Companion;
         // Unlike the click listeners, this does not null-check listener, so it must be set.
         listener.onResult(message);
     }

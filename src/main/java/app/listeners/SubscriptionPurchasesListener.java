@@ -3,12 +3,15 @@ package app.listeners;
 import android.app.Activity;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.qualevel.helper.BillingManager;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class SubscriptionPurchasesListener implements f.h {
+public final class SubscriptionPurchasesListener implements ProductDetailsResponseListener {
     public final BillingManager helper;
     public final boolean restore;
     public final String from;
@@ -20,23 +23,23 @@ public final class SubscriptionPurchasesListener implements f.h {
     }
 
     @Override
-    public final void a(f.f_2 billingResult, List productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
         // This follows the same rule as the monthly listener, applied to adRemoved and
         // subsDetails. subsDetails is never cleared here, so an earlier value still counts.
-        if (billingResult.a != 0 || productDetailsList.isEmpty()) {
+        if (billingResult.getResponseCode() != 0 || productDetailsList.isEmpty()) {
             helper.adRemoved = false;
         } else {
             // The last product with the monthly subscription id wins
             for (Object next : productDetailsList) {
-                f.g_2 productDetailObject = (f.g_2) next;
-                if (Objects.equals("sku_monthlysub_imagetopdf", productDetailObject.c)) {
+                ProductDetails productDetailObject = (ProductDetails) next;
+                if (Objects.equals("sku_monthlysub_imagetopdf", productDetailObject.getProductId())) {
                     helper.subsDetails = productDetailObject;
                 }
             }
             helper.adRemoved = helper.subsDetails != null;
         }
         // -2: the billing feature is not supported on this device
-        if (billingResult.a == -2) {
+        if (billingResult.getResponseCode() == -2) {
             Log.e("TAG", "Feature not supported ");
             Activity activity = helper.activity;
             // This is handled only while PurchaseActivity is the current activity, and it runs on
@@ -44,7 +47,9 @@ public final class SubscriptionPurchasesListener implements f.h {
             if (activity != null && Objects.equals(activity.getClass().getSimpleName(), "PurchaseActivity")) {
                 Activity activity2 = helper.activity;
                 if (activity2 != null) {
-                    activity2.runOnUiThread(new com.facebook.appevents.cloudbridge.b_2(helper, 1));
+                    activity2.runOnUiThread(() -> {
+                        if (helper.listener != null) helper.listener.onPurchaseError(billingResult.getDebugMessage());
+                    });
                 }
             }
         }

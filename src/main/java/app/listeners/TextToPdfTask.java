@@ -7,9 +7,9 @@ import app.callbacks.ResultCallback;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.FileHelper;
 import com.qualevel.helper.StorageDirs;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -39,7 +39,7 @@ public final class TextToPdfTask implements Runnable {
 
     @Override
     public final void run() {
-        FileHelper.FileOperations fileOps = FileHelper.instance;
+        FileHelper.Companion fileOps = FileHelper.Companion;
         try {
             // Read the whole text file, line by line
             FileInputStream fIn = new FileInputStream(selectedFile);

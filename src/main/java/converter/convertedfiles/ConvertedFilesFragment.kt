@@ -2,8 +2,8 @@ package converter.convertedfiles
 
 import app.filelist.FileListAdapter
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.BaseFragment
 import app.binding.FilesFragmentBaseBinding
-import callbacks.AdEventListener
-import callbacks.FileItemListener
-import callbacks.RefreshCallback
+import listeners.AdEventListener
+import listeners.FileItemListener
+import listeners.RefreshCallback
 import com.qualevel.converter.activities.PdfViewerActivity
 import com.qualevel.converter.activities.TextPdfActivity
 import com.qualevel.converter.jpgtopdf.filemaker.R
@@ -31,9 +31,9 @@ import prefs.PrefsManager
 class ConvertedFilesFragment : BaseFragment() {
 
     private lateinit var mFragmentBinding: FilesFragmentBaseBinding
-    private var adapter: FileListAdapter? = null
+    var adapter: FileListAdapter? = null
     private var files = ArrayList<FileModel>()
-    private var sortMode: Int = 1
+    var sortMode: Int = 1
     private var needsReload = true
 
     private val interstitialListener = object : AdEventListener {
@@ -94,20 +94,20 @@ class ConvertedFilesFragment : BaseFragment() {
 
     private fun loadFiles() {
         // The progress layout stays up until the main-thread block below finishes.
-        mFragmentBinding.progressBinding.buttonsLayout.visibility = View.VISIBLE
+        mFragmentBinding.progressBinding.rootLayout.visibility = View.VISIBLE
         files.clear()
         lifecycleScope.launch(Dispatchers.IO) {
             // Replaces the list object rather than filling the one cleared above.
-            files = FileModel.loadByType("2")
+            files = FileModel.getFiles("2")
             (activity as TextPdfActivity).apply {
                 fileCount = files.size
-                _searchEnabled = fileCount > 0
+                searchEnabled = fileCount > 0
                 invalidateOptionsMenu()
             }
             withContext(Dispatchers.Main) {
                 if (files.size > 0) {
-                    mFragmentBinding.withDataRl.visibility = View.VISIBLE
-                    mFragmentBinding.withoutDataRl.visibility = View.GONE
+                    mFragmentBinding.withDataLayout.visibility = View.VISIBLE
+                    mFragmentBinding.withoutDataLayout.visibility = View.GONE
                     if (adapter == null) {
                         adapter = FileListAdapter(requireActivity(), "pdfFragment", itemClickListener)
                         mFragmentBinding.pdfFilesList.adapter = adapter
@@ -117,10 +117,10 @@ class ConvertedFilesFragment : BaseFragment() {
                     mFragmentBinding.pdfFilesList.scrollToPosition(ZERO_INDEX)
                     refreshAd()
                 } else {
-                    mFragmentBinding.withDataRl.visibility = View.GONE
-                    mFragmentBinding.withoutDataRl.visibility = View.VISIBLE
+                    mFragmentBinding.withDataLayout.visibility = View.GONE
+                    mFragmentBinding.withoutDataLayout.visibility = View.VISIBLE
                 }
-                mFragmentBinding.progressBinding.buttonsLayout.visibility = View.GONE
+                mFragmentBinding.progressBinding.rootLayout.visibility = View.GONE
                 // Cleared only after the results are shown, so later resumes skip reloading.
                 needsReload = false
             }
@@ -130,7 +130,7 @@ class ConvertedFilesFragment : BaseFragment() {
     /**
      * Must run only after the adapter is set, because every branch dereferences it with !!.
      */
-    private fun applySort() {
+    fun applySort() {
         when (sortMode) {
             0 -> {
                 FileHelper.sortByName(files)
@@ -164,14 +164,14 @@ class ConvertedFilesFragment : BaseFragment() {
             if (AdConfig.textPdfListInterstitialEnabled) adMgr.loadInterstitial()
             if (AdConfig.textPdfListAdEnabled) {
                 // The placeholder is sized for the configured ad before the ad is loaded into it.
-                applyBannerHeight(requireContext(), mFragmentBinding.adplaceholderFl, AdConfig.textPdfListAdSize)
+                applyBannerHeight(requireContext(), mFragmentBinding.adPlaceholder, AdConfig.textPdfListAdSize)
                 if (getAdSizeName(AdConfig.textPdfListAdSize) == "banner") {
-                    presenter?.loadBanner(mFragmentBinding.adplaceholderFl)
+                    presenter?.loadBanner(mFragmentBinding.adPlaceholder)
                 } else {
                     presenter?.loadNativeAd(
                         getString(R.string.admob_native_id_text_pdf_list),
                         getAdSizeName(AdConfig.textPdfListAdSize),
-                        mFragmentBinding.adplaceholderFl
+                        mFragmentBinding.adPlaceholder
                     )
                 }
             } else {
@@ -193,7 +193,7 @@ class ConvertedFilesFragment : BaseFragment() {
         override fun onRefresh() { needsReload = true }
     }
 
-    inner class Handler2
+    inner class Handler2 { @JvmField val fragment = this@ConvertedFilesFragment }
 
     private val itemClickListener = ItemClickListener()
 
@@ -216,21 +216,21 @@ class ConvertedFilesFragment : BaseFragment() {
             StorageDirs.enabled = true
         }
 
-        override fun onCheckedChanged(checked: Boolean) {}
+        override fun setLoading(loading: Boolean) {}
 
-        override fun onClearSelection() {}
+        override fun onCreated() {}
 
-        override fun onListChanged(position: Int) {
+        override fun onListCleared(position: Int) {
             // Position 0 is treated as the list having become empty. The search menu is updated
             // and the empty layout is shown.
             if (position == ZERO_INDEX) {
                 (activity as TextPdfActivity).apply {
                     fileCount = files.size
-                    _searchEnabled = fileCount > 0
+                    searchEnabled = fileCount > 0
                     invalidateOptionsMenu()
                 }
-                mFragmentBinding.withDataRl.visibility = View.GONE
-                mFragmentBinding.withoutDataRl.visibility = View.VISIBLE
+                mFragmentBinding.withDataLayout.visibility = View.GONE
+                mFragmentBinding.withoutDataLayout.visibility = View.VISIBLE
             }
         }
     }

@@ -1,20 +1,20 @@
 package converter.convertedfiles
 
 import android.view.View
-import callbacks.InputDialogListener
+import app.callbacks.InputCallback
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AppUtils
 import com.qualevel.helper.DialogHelper
 import com.qualevel.helper.FileHelper
 import models.FileModel
 
-class FileNameInputListener(private val fragment: ConvertFragment) : InputDialogListener {
+class FileNameInputListener(private val fragment: ConvertFragment) : InputCallback {
 
-    override fun onCancelled() {
-        DialogHelper.instance.dismissDialog()
+    override fun onCancel() {
+        DialogHelper.getInstance().dismissDialog()
     }
 
-    override fun onNameEntered(input: String) {
+    override fun onInputEntered(input: String) {
         // A name that is already in use is rejected, and no copy starts.
         val existing: FileModel? = FileModel.findByName(input)
         if (existing != null) {
@@ -22,7 +22,7 @@ class FileNameInputListener(private val fragment: ConvertFragment) : InputDialog
             return
         }
         // The progress layout is shown before the asynchronous copy is started.
-        fragment.mFragmentBinding.progressBinding.buttonsLayout.visibility = View.VISIBLE
+        fragment.mFragmentBinding.progressBinding.rootLayout.visibility = View.VISIBLE
         FileHelper.copyFileAsync(
             fragment.requireContext(),
             input,

@@ -1,6 +1,6 @@
 package com.qualevel.adHelper
 
-import adevents.AdEventListener
+import listeners.AdEventListener
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -64,7 +64,7 @@ class AppOpenManager(private val app: Global) : LifecycleObserver {
             val request =
                 AdRequest.Builder().build()
             AppOpenAd.load(
-                app, Global.globalContext()!!.getString(R.string.admob_app_open_id),
+                app, Global.instance!!.getString(R.string.admob_app_open_id),
                 request,
                 loadCallback
             )

@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
-import androidx.appcompat.app.c
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.core.app.NotificationCompat
 import com.qualevel.converter.activities.NotificationHandler
 import com.qualevel.converter.jpgtopdf.filemaker.R
@@ -52,7 +52,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                 if (PrefsManager.instance == null) PrefsManager.instance = PrefsManager()
 
-                alarmsSet = PrefsManager.instance!!.getBooleanPrefVal("is_alarms_set", true)
+                alarmsSet = PrefsManager.instance!!.getBooleanPrefVal("is_daily", true)
 
                 // Notify only when no activity of the app is alive
                 if (AppActivityCallbacks.createdCount <= AppActivityCallbacks.destroyedCount) {
@@ -82,7 +82,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         } catch (e: Exception) {
 
-            c.b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 

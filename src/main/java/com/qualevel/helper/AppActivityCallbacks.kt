@@ -5,11 +5,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-import com.google.firebase.FirebaseApp
-import com.google.firebase.concurrent.FirebaseExecutors
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import com.google.firebase.remoteconfig.RemoteConfigComponent
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.qualevel.converter.jpgtopdf.filemaker.Global
 
 import java.util.concurrent.Executors
@@ -47,38 +44,38 @@ class AppActivityCallbacks : Application.ActivityLifecycleCallbacks {
         // most once.
         if (activity.javaClass.simpleName == "StartActivity") {
             val adConfig = AdConfig.getInstance()
-            adConfig.remoteConfig = FirebaseApp.c().b(RemoteConfigComponent::class.java).c()
-            adConfig.remoteConfig!!.c()
+            adConfig.remoteConfig = FirebaseRemoteConfig.getInstance()
+            adConfig.remoteConfig!!.setDefaultsAsync(AdConfig.defaults)
             val remoteConfig = adConfig.remoteConfig!!
             val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
             // Minimum fetch interval of 3600 seconds, that is one hour.
-            settingsBuilder.b = 3600L
-            val settings = FirebaseRemoteConfigSettings(settingsBuilder)
-            z3.k_2.c(remoteConfig.c, y4.a_2(remoteConfig, settings))
+            settingsBuilder.setMinimumFetchIntervalInSeconds(3600L)
+            val settings = settingsBuilder.build()
+            remoteConfig.setConfigSettingsAsync(settings)
             if (!adConfig.fetchStarted) {
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()
                 }
                 // Fetch and activate the remote values when online, otherwise apply the current ones
-                if (AppUtils.instance!!.isNetworkAvailable(Global.appContext)) {
+                if (AppUtils.instance!!.isNetworkAvailable(Global.instance)) {
                     // Set before the asynchronous fetch starts, so later resumes do not start a
                     // second one.
                     adConfig.fetchStarted = true
                     val fetchConfig = adConfig.remoteConfig!!
-                    val fetchHandler = fetchConfig.g
-                    // The stored interval is used, falling back to ConfigFetchHandler.j when none
-                    // is saved.
-                    val minimumFetchInterval = fetchHandler.h.a.getLong(
-                        "minimum_fetch_interval_in_seconds", ConfigFetchHandler.j)
-                    fetchHandler.f.b().j(fetchHandler.c, z4.d_2(fetchHandler, minimumFetchInterval))
-                        .r(FirebaseExecutors.a_2.INSTANCE, androidx.camera.video.g_2.v)
-                        .r(fetchConfig.c, y4.c(fetchConfig))
-                        .b(Executors.newSingleThreadExecutor(), androidx.camera.extensions.c(adConfig))
+                    // Fetched with the minimum interval set above, then activated.
+                    fetchConfig.fetchAndActivate()
+                        .addOnCompleteListener(Executors.newSingleThreadExecutor()) { task ->
+                            // A failed fetch applies nothing and skips the listener.
+                            if (task.isSuccessful) {
+                                AdConfig.applyConfig(fetchConfig)
+                                AdConfig.listener?.onFetched()
+                            }
+                        }
                 } else {
                     // Offline, the current values are applied and readiness is signalled at once.
                     // fetchStarted stays false, so a later online resume still fetches.
                     AdConfig.applyConfig(adConfig.remoteConfig!!)
-                    AdConfig.listener?.onConfigReady()
+                    AdConfig.listener?.onFetched()
                 }
             }
         }

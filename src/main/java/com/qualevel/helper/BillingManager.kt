@@ -3,25 +3,28 @@ package com.qualevel.helper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ProgressDialog
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.qualevel.converter.jpgtopdf.filemaker.R
 
-import f.w_2
-import f.y_2
+import app.listeners.BillingSetupListener
+import app.listeners.MonthlyPurchasesListener
+import app.listeners.SubscriptionPurchasesListener
 
-import billing.AcknowledgeCallback
-import billing.InAppDetailsCallback
-import billing.SubsDetailsCallback
-
-import dialogs.ConfirmDialogCallback
+import app.callbacks.DialogCallback
 
 import java.util.ArrayList
 
@@ -29,10 +32,6 @@ import prefs.PrefsManager
 
 import purchases.SubsPurchasesQueryCallback
 
-import p3.i_2
-import p3.p_2
-
-import androidx.camera.core.impl.m_2
 
 /**
  * Process-wide billing helper. It keeps the current Activity, the client, the loaded product
@@ -41,22 +40,32 @@ import androidx.camera.core.impl.m_2
 @SuppressLint("StaticFieldLeak")
 class BillingManager {
 
-    var activity: Activity? = null
-    var billingClient: f.c? = null
+    @JvmField var activity: Activity? = null
+    var billingClient: BillingClient? = null
 
-    var inAppDetails: f.g_2? = null
-    var subsDetails: f.g_2? = null
-    var listener: BillingListener? = null
+    @JvmField var inAppDetails: ProductDetails? = null
+    @JvmField var subsDetails: ProductDetails? = null
+    @JvmField var listener: BillingListener? = null
     var productId: String = ""
-    var pendingSource: String = ""
+    @JvmField var pendingSource: String = ""
 
-    var progressDialog: ProgressDialog? = null
-    var subscribed = false
-    var adRemoved = false
+    @JvmField var progressDialog: ProgressDialog? = null
+    @JvmField var subscribed = false
+    @JvmField var adRemoved = false
     var connecting = false
 
-    val acknowledgeListener = AcknowledgeCallback(this@BillingManager)
-    val purchasesListener = m_2(this@BillingManager)
+    val acknowledgeListener = BillingSetupListener(this@BillingManager)
+    // Purchases made in the flow go to handlePurchase with the pending source; a cancel or an error
+    // is reported to the listener.
+    val purchasesListener = PurchasesUpdatedListener { result, purchases ->
+        if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+            for (purchase in purchases) handlePurchase(purchase, pendingSource)
+        } else if (result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
+            activity?.runOnUiThread { listener?.onPurchaseCancelled() }
+        } else {
+            activity?.runOnUiThread { listener?.onPurchaseError(result.debugMessage) }
+        }
+    }
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -75,7 +84,7 @@ class BillingManager {
 
     interface BillingListener {
         fun onPurchaseSuccess()
-        fun onPurchaseError(error: String)
+        fun onPurchaseError(error: String?)
         fun onPurchaseCancelled()
         fun onDismissed()
     }
@@ -103,33 +112,33 @@ class BillingManager {
         }
         // A new client is built on every attempt that passes the guard, replacing the previous
         // reference.
-        billingClient = f.c(true, activity!!, purchasesListener)
+        billingClient = BillingClient.newBuilder(activity!!).setListener(purchasesListener).enablePendingPurchases().build()
         val client = billingClient!!
-        val billingClientStateListener = object : f.d_2 {
-            override fun a(result: f.f_2) {
+        val billingClientStateListener = object : BillingClientStateListener {
+            override fun onBillingSetupFinished(result: BillingResult) {
                 // On success, the lifetime in-app product, the monthly subscription and existing
                 // subscription purchases are all queried. showDialog and source are passed on to
                 // both detail callbacks.
-                if (result.a == 0) {  // BillingResponseCode.OK
-                    val inAppProducts = ArrayList<f.j_2.b_2>()
-                    val inAppProductBuilder = f.j_2.b_2.a_2()
-                    inAppProductBuilder.a = "sku_lifetime_imagetopdf"
-                    inAppProductBuilder.b = "inapp"
-                    inAppProducts.add(inAppProductBuilder.a())
-                    val inAppParamsBuilder = f.j_2.a_2()
-                    inAppParamsBuilder.a(inAppProducts)
-                    val inAppParams = f.j_2(inAppParamsBuilder)
-                    billingClient?.e(inAppParams, InAppDetailsCallback(this@BillingManager, showDialog, source))
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                    val inAppProducts = ArrayList<QueryProductDetailsParams.Product>()
+                    val inAppProductBuilder = QueryProductDetailsParams.Product.newBuilder()
+                    inAppProductBuilder.setProductId("sku_lifetime_imagetopdf")
+                    inAppProductBuilder.setProductType("inapp")
+                    inAppProducts.add(inAppProductBuilder.build())
+                    val inAppParamsBuilder = QueryProductDetailsParams.newBuilder()
+                    inAppParamsBuilder.setProductList(inAppProducts)
+                    val inAppParams = inAppParamsBuilder.build()
+                    billingClient?.queryProductDetailsAsync(inAppParams, MonthlyPurchasesListener(this@BillingManager, showDialog, source))
 
-                    val subsProducts = ArrayList<f.j_2.b_2>()
-                    val subsProductBuilder = f.j_2.b_2.a_2()
-                    subsProductBuilder.a = "sku_monthlysub_imagetopdf"
-                    subsProductBuilder.b = "subs"
-                    subsProducts.add(subsProductBuilder.a())
-                    val subsParamsBuilder = f.j_2.a_2()
-                    subsParamsBuilder.a(subsProducts)
-                    val subsParams = f.j_2(subsParamsBuilder)
-                    billingClient?.e(subsParams, SubsDetailsCallback(this@BillingManager, showDialog, source))
+                    val subsProducts = ArrayList<QueryProductDetailsParams.Product>()
+                    val subsProductBuilder = QueryProductDetailsParams.Product.newBuilder()
+                    subsProductBuilder.setProductId("sku_monthlysub_imagetopdf")
+                    subsProductBuilder.setProductType("subs")
+                    subsProducts.add(subsProductBuilder.build())
+                    val subsParamsBuilder = QueryProductDetailsParams.newBuilder()
+                    subsParamsBuilder.setProductList(subsProducts)
+                    val subsParams = subsParamsBuilder.build()
+                    billingClient?.queryProductDetailsAsync(subsParams, SubscriptionPurchasesListener(this@BillingManager, showDialog, source))
 
                     queryPurchases()
                 } else {
@@ -140,73 +149,15 @@ class BillingManager {
 
             // Resetting both premium flags keeps a disconnect from leaving the guard above stuck
             // in its early return.
-            override fun b() {
+            override fun onBillingServiceDisconnected() {
                 connecting = false
                 subscribed = false
                 adRemoved = false
             }
         }
 
-        // Bind to the Play Store billing service unless the client is already connected, connecting or closed
-        if (client.c()) {
-            i_2.e("BillingClient", "Service connection is valid. No need to re-initialize.")
-            billingClientStateListener.a(y_2.i)
-        } else if (client.a == 1) {
-            i_2.f("BillingClient", "Client is already in the process of connecting to billing service.")
-            billingClientStateListener.a(y_2.d)
-        } else if (client.a == 3) {
-            i_2.f("BillingClient",
-                "Client was already closed and can't be reused. Please create another instance.")
-            billingClientStateListener.a(y_2.j)
-        } else {
-            // The state is set to 1 before binding, so a call made meanwhile takes the "already
-            // connecting" branch.
-            client.a = 1
-            val broadcastManager = client.d
-            val filter = IntentFilter("com.android.vending.billing.PURCHASES_UPDATED")
-            filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING")
-            val receiverHolder = broadcastManager.b
-            val context = broadcastManager.a
-            // The flag on the holder makes sure the receiver is registered only once, however many
-            // times setup runs.
-            if (!receiverHolder.c) {
-                context.registerReceiver(receiverHolder.d.b, filter)
-                receiverHolder.c = true
-            }
-            i_2.e("BillingClient", "Starting in-app billing setup.")
-            client.g = w_2(client, billingClientStateListener)
-            val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
-            intent.setPackage("com.android.vending")
-            val services = client.e.packageManager.queryIntentServices(intent, 0)
-            if (services != null && !services.isEmpty()) {
-                val serviceInfo = services[0].serviceInfo
-                if (serviceInfo != null) {
-                    val packageName = serviceInfo.packageName
-                    val name = serviceInfo.name
-                    // Only a service from the com.android.vending package is accepted for binding.
-                    if ("com.android.vending" == packageName && name != null) {
-                        val componentName = ComponentName(packageName, name)
-                        val bindIntent = Intent(intent)
-                        bindIntent.component = componentName
-                        bindIntent.putExtra("playBillingLibraryVersion", client.b)
-                        // Flag 1 is Context.BIND_AUTO_CREATE. On success this returns without
-                        // calling the state listener.
-                        if (client.e.bindService(bindIntent, client.g, 1)) {
-                            i_2.e("BillingClient", "Service was bonded successfully.")
-                            return
-                        }
-                        i_2.f("BillingClient", "Connection to Billing service is blocked.")
-                    } else {
-                        i_2.f("BillingClient", "The device doesn't have valid Play Store.")
-                    }
-                }
-            }
-            // Every failed path ends here. The state goes back to 0 so a later attempt can bind
-            // again.
-            client.a = 0
-            i_2.e("BillingClient", "Billing service unavailable on device.")
-            billingClientStateListener.a(y_2.c)
-        }
+        // Bind to the Play Store billing service; the state listener hears the outcome
+        client.startConnection(billingClientStateListener)
     }
 
     /**
@@ -214,49 +165,43 @@ class BillingManager {
      */
     fun queryPurchases() {
 
-        val paramsBuilder = f.k_2.a_2()
-        paramsBuilder.a = "subs"
-        val params = f.k_2(paramsBuilder)
+        val paramsBuilder = QueryPurchasesParams.newBuilder()
+        paramsBuilder.setProductType("subs")
+        val params = paramsBuilder.build()
 
-        billingClient?.f(params, SubsPurchasesQueryCallback(this@BillingManager))
+        billingClient?.queryPurchasesAsync(params, SubsPurchasesQueryCallback(this@BillingManager))
     }
 
     fun handlePurchase(purchase: Purchase, source: String) {
         try {
             // An empty product list throws here. The catch below logs it and the purchase is left
             // unhandled.
-            if (purchase.a()[0] != null) {
-                productId = purchase.a()[0]
+            if (purchase.products[0] != null) {
+                productId = purchase.products[0]
             }
 
-            if (purchase.b() == 1) {  // Purchase.PurchaseState.PURCHASED
-                // A missing "acknowledged" field counts as acknowledged, so such a purchase is
-                // granted at once.
-                if (!purchase.c.optBoolean("acknowledged", true)) {
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                // An acknowledged purchase is granted at once.
+                if (!purchase.isAcknowledged) {
                     // The acknowledge call takes no source, so it is kept on the manager.
                     pendingSource = source
 
-                    val purchaseJson = purchase.c
-                    // The "token" field is preferred, with "purchaseToken" used when it is absent.
-                    val purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"))
-                    if (purchaseToken == null) {
-                        throw IllegalArgumentException("Purchase token must be set")
-                    }
-                    val acknowledgePurchaseParams = f.a_2()
-                    acknowledgePurchaseParams.a = purchaseToken
+                    val purchaseToken = purchase.purchaseToken
+                    val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchaseToken).build()
 
-                    billingClient?.a(acknowledgePurchaseParams, acknowledgeListener)
+                    billingClient?.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener)
 
                     showCompletePurchaseProgress()
                 } else {
                     grantPremium(source)
                 }
-            } else if (purchase.b() == 2) {  // Purchase.PurchaseState.PENDING
+            } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
                 // A pending purchase removes premium until it completes. Pressing OK in the dialog
                 // revokes it again.
                 showPendingPurchaseDialog()
                 revokePremium()
-            } else if (purchase.b() == 0) {  // Purchase.PurchaseState.UNSPECIFIED_STATE
+            } else if (purchase.purchaseState == Purchase.PurchaseState.UNSPECIFIED_STATE) {
                 revokePremium()
             }
         } catch (e: Exception) {
@@ -277,12 +222,12 @@ class BillingManager {
         if (DialogHelper.instance == null) {
             DialogHelper.instance = DialogHelper()
         }
-        DialogHelper.instance!!.showConfirmDialog(activity!!, false, params, object : ConfirmDialogCallback {
-            override fun onCancelButtonClick() {
+        DialogHelper.instance!!.showConfirmDialog(activity!!, false, params, object : DialogCallback {
+            override fun onCancel() {
 
             }
 
-            override fun onAcceptButtonClick() {
+            override fun onConfirm() {
                 revokePremium()
             }
         })
@@ -344,7 +289,15 @@ class BillingManager {
     fun notifyOnUiThread(source: String) {
         try {
             // Does nothing when no Activity is held.
-            activity?.runOnUiThread(androidx.camera.video.d0_2(source, this, 1))
+            activity?.runOnUiThread {
+                // A grant reports success and a revoke a cancel; loaded product details ("inapp",
+                // "subscription") report that prices are ready.
+                when (source) {
+                    "case_save" -> listener?.onPurchaseSuccess()
+                    "remove" -> listener?.onPurchaseCancelled()
+                    else -> listener?.onDismissed()
+                }
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -375,7 +328,7 @@ class BillingManager {
             // fromHtml turns "&raquo;" into "»". For example, a price "$4.99" becomes "$4.99  »".
             // Without details, the placeholder "$--/-" is shown.
             return if (inAppDetails != null) "  &raquo;".let {
-                val priceHtml = inAppDetails?.a()!!.a + it
+                val priceHtml = inAppDetails?.oneTimePurchaseOfferDetails!!.formattedPrice + it
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()
                 }
@@ -386,8 +339,8 @@ class BillingManager {
     val subscriptionPrice: String
         get() {
             return if (subsDetails != null) "  &raquo;".let {
-                // Reads the first entry of h and the first element of its b.a list.
-                val priceHtml = subsDetails?.h?.get(0)!!.b.a[0].a + it
+                // Reads the first offer's first pricing phase.
+                val priceHtml = subsDetails?.subscriptionOfferDetails?.get(0)!!.pricingPhases.pricingPhaseList[0].formattedPrice + it
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()
                 }
@@ -400,12 +353,12 @@ class BillingManager {
             return if (subsDetails != null) {
                 // When that list has exactly two elements, the second one's price text is shown;
                 // otherwise the first one's is.
-                if (subsDetails?.h?.get(0)!!.b.a.size == 2) {
+                if (subsDetails?.subscriptionOfferDetails?.get(0)!!.pricingPhases.pricingPhaseList.size == 2) {
                     if (AppUtils.instance == null) {
                         AppUtils.instance = AppUtils()
                     }
                     AppUtils.instance!!.fromHtml(
-                        subsDetails?.h?.get(0)!!.b.a[1].a
+                        subsDetails?.subscriptionOfferDetails?.get(0)!!.pricingPhases.pricingPhaseList[1].formattedPrice
                     ).toString()
 
                 } else {
@@ -413,44 +366,38 @@ class BillingManager {
                         AppUtils.instance = AppUtils()
                     }
                     AppUtils.instance!!.fromHtml(
-                        subsDetails?.h?.get(0)!!.b.a[0].a
+                        subsDetails?.subscriptionOfferDetails?.get(0)!!.pricingPhases.pricingPhaseList[0].formattedPrice
                     ).toString()
                 }
             } else "$--/-"
         }
 
-    fun launchPurchaseFlow(productDetails: f.g_2?, productId: String) {
+    fun launchPurchaseFlow(productDetails: ProductDetails?, productId: String) {
         if (activity == null || productDetails == null) return
 
         try {
             // The productId parameter, such as "inapp", is stored as the pending source.
             pendingSource = productId
 
-            val productDetailsParamsBuilder = f.e_2.b_2.a_2()
-            productDetailsParamsBuilder.a = productDetails
-            if ((productDetails.a() != null)) {
-                productDetailsParamsBuilder.b = productDetails.a()!!.b
-            }
+            val productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+            productDetailsParamsBuilder.setProductDetails(productDetails)
 
-            // Any id other than "inapp" overwrites the token with the one from the first entry of
-            // h.
+            // Any id other than "inapp" sets the offer token of the first subscription offer.
             if (productId != "inapp") {
-                productDetailsParamsBuilder.b = productDetails.h!![0].a
+                productDetailsParamsBuilder.setOfferToken(productDetails.subscriptionOfferDetails!![0].offerToken)
             }
 
             // Both the details and the token must be set before the params are built; a missing
             // one throws into the catch.
-            p_2.c(productDetailsParamsBuilder.a, "ProductDetails is required for constructing ProductDetailsParams.")
-            p_2.c(productDetailsParamsBuilder.b, "offerToken is required for constructing ProductDetailsParams.")
-            val productDetailsParamsList = d5.h.e(
-                f.e_2.b_2(productDetailsParamsBuilder)
+            val productDetailsParamsList = listOf(
+                productDetailsParamsBuilder.build()
             )
 
-            val billingFlowParamsBuilder = f.e_2.a_2()
-            billingFlowParamsBuilder.a = ArrayList(productDetailsParamsList)
-            val billingFlowParams = billingFlowParamsBuilder.a()
+            val billingFlowParamsBuilder = BillingFlowParams.newBuilder()
+            billingFlowParamsBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
+            val billingFlowParams = billingFlowParamsBuilder.build()
 
-            billingClient?.d(activity!!, billingFlowParams)
+            billingClient?.launchBillingFlow(activity!!, billingFlowParams)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -478,7 +425,7 @@ class BillingManager {
             subscribed = false
             adRemoved = false
 
-            billingClient?.b()
+            billingClient?.endConnection()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -13,13 +13,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.c
 import androidx.core.content.ContextCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.qualevel.converter.jpgtopdf.filemaker.R
-import callbacks.DialogCallback
-import callbacks.EditTextCallback
-import callbacks.OptionsCallback
+import app.callbacks.DialogCallback
+import app.callbacks.InputCallback
+import app.callbacks.OptionsCallback
 import app.filelist.ItemSelectAdapter
 import app.filelist.ShareOrDismissListener
 import app.callbacks.BackOrDismissClickListener
@@ -28,7 +27,7 @@ import app.listeners.CustomOptionClickListener
 import app.listeners.FileNameClickListener
 import app.listeners.ListenerClickListener
 import app.listeners.NegativeClickListener
-import listeners.OptionsCancelListener
+import app.listeners.OptionsCancelListener
 import app.listeners.PositiveClickListener
 import app.listeners.SaveEditTextClickListener
 
@@ -38,9 +37,9 @@ import app.listeners.SaveEditTextClickListener
  */
 class DialogHelper {
 
-    var selectedIndex: Int = 0
+    @JvmField var selectedIndex: Int = 0
 
-    var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
 
     /**
      * The show methods read these keys back. A missing key reads as null, which TextUtils.isEmpty
@@ -133,7 +132,7 @@ class DialogHelper {
 
         } catch (e: Exception) {
 
-            c.b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -192,9 +191,9 @@ class DialogHelper {
                 builder.setMessage(dialogMessage)
             }
 
-            negativeButton.setOnClickListener(ShareOrDismissListener(listener, this, 1))
+            negativeButton.setOnClickListener(CancelDialogClickListener(listener, this))
 
-            positiveButton.setOnClickListener(CancelDialogClickListener(listener, this))
+            positiveButton.setOnClickListener(ShareOrDismissListener(listener, this, 1))
 
             builder.setView(dialogView)
 
@@ -210,7 +209,7 @@ class DialogHelper {
 
         } catch (e: Exception) {
 
-            c.b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -259,12 +258,12 @@ class DialogHelper {
 
             if (!TextUtils.isEmpty(positiveButtonText)) {
 
-                builder.setPositiveButton(positiveButtonText, NegativeClickListener(listener))
+                builder.setPositiveButton(positiveButtonText, PositiveClickListener(listener))
             }
 
             if (!TextUtils.isEmpty(negativeButtonText)) {
 
-                builder.setNegativeButton(negativeButtonText, PositiveClickListener(listener))
+                builder.setNegativeButton(negativeButtonText, NegativeClickListener(listener))
             }
 
             dialog = builder.create()
@@ -279,11 +278,11 @@ class DialogHelper {
 
         } catch (e: Exception) {
 
-            c.b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
-    fun showEditTextDialog(context: Activity, cancelable: Boolean, dialogParams: HashMap<String, String>, originalName: String, listener: EditTextCallback) {
+    fun showEditTextDialog(context: Activity, cancelable: Boolean, dialogParams: HashMap<String, String>, originalName: String, listener: InputCallback) {
 
         try {
 
@@ -362,7 +361,7 @@ class DialogHelper {
 
         } catch (e: Exception) {
 
-            c.b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -438,7 +437,7 @@ class DialogHelper {
 
         } catch (e: Exception) {
 
-            c.b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 

@@ -12,9 +12,9 @@ import com.qualevel.converter.jpgtopdf.filemaker.Global
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ResultCallback
+import app.callbacks.ResultCallback
 import model.FavoriteEntry
-import model.FileModel
+import models.FileModel
 import prefs.PrefsManager
 import app.listeners.FavoritesDatabase
 import app.listeners.TextToPdfTask
@@ -84,7 +84,7 @@ class FileHelper {
 			}
 		}
 
-		fun deleteItem(context: Context, item: FileModel): Boolean {
+		fun deleteItem(context: Context?, item: FileModel): Boolean {
 			// The result depends only on the path count, not on whether File.delete() succeeds.
 			if (item.countByPath(item.path.toString()) >= 1) {
 				if (item.file == null) {
@@ -134,8 +134,8 @@ class FileHelper {
 						cv.put("fld_file", item.file.toString())
 
 						// Both tables are updated by the same id with the same values.
-						FavoritesDatabase.getInstance().updateRows("tbl_all_files", cv, arrayOf(fileId.toString()))
-						FavoritesDatabase.getInstance().updateRows("tbl_favorites", cv, arrayOf(fileId.toString()))
+						favoritesDatabase().updateRows("tbl_all_files", cv, arrayOf(fileId.toString()))
+						favoritesDatabase().updateRows("tbl_favorites", cv, arrayOf(fileId.toString()))
 					}
 					// Returns true whenever the file existed. Database rows change only after a
 					// successful rename.
@@ -152,7 +152,7 @@ class FileHelper {
 			pendingFiles.clear()
 			favoriteCount = 0
 			lifecycleScope.launch(Dispatchers.IO) {
-				LoadFilesCoroutine(context, false, listener)
+				ScanAllFilesCoroutine.run(context!!, false, listener)
 			}
 		}
 
@@ -319,7 +319,7 @@ class FileHelper {
 		}
 
 		// Reopens the shared favorites database when it is missing or closed
-		private fun favoritesDatabase(): FavoritesDatabase {
+		fun favoritesDatabase(): FavoritesDatabase {
 			val current = FavoritesDatabase.instance
 			if (current == null || current.database == null || FavoritesDatabase.openHelper == null) {
 				val global = Global.instance

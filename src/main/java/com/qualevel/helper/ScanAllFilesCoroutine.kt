@@ -5,7 +5,7 @@ import android.os.Environment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listeners.ResultCallback
+import app.callbacks.ResultCallback
 import models.FileModel
 import prefs.PrefsManager
 import java.io.File
@@ -16,8 +16,8 @@ object ScanAllFilesCoroutine {
             if (!permissionGranted) {
                 // A null value throws here, and the catch then skips both the scan and the
                 // reload_local_files check.
-                val destDir = AppDirectories.externalDocDir!!
-                FileIOUtils.deleteDirContents(destDir)
+                val destDir = StorageDirs.externalDocDir!!
+                FileHelper.deleteDirContents(destDir)
                 FileModel.load()
                 val root = Environment.getExternalStorageDirectory().absolutePath
                 val androidDir = File("$root/Android")
@@ -32,25 +32,25 @@ object ScanAllFilesCoroutine {
                     // keep only pdf files
                     it.isFile && it.name.endsWith(".pdf", ignoreCase = true)
                 }.toList().also {
-                    FileIOUtils.pendingFiles.addAll(it)
+                    FileHelper.pendingFiles.addAll(it)
                 }
-                FileIOUtils.syncFiles(context)
+                FileHelper.syncFiles(context)
             }
 
             if (PrefsManager.instance == null) {
                 PrefsManager.instance = PrefsManager()
             }
             if (PrefsManager.instance!!.getBoolean("reload_local_files", false)) {
-                FileIOUtils.loadLocalFiles(context)
+                FileHelper.loadLocalFiles(context)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
         }
         // Runs even after an exception is caught above, so the callback still fires with an empty
-        // string unless FileIOUtils.stopped is set.
+        // string unless FileHelper.stopped is set.
         withContext(Dispatchers.Main) {
-            if (!FileIOUtils.stopped) {
+            if (!FileHelper.stopped) {
                 callback.onResult("")
             }
         }

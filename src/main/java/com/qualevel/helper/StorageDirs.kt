@@ -12,7 +12,7 @@ object StorageDirs {
 
     var picturesDir: File? = null
 
-    var documentsDir: File? = null
+    @JvmField var documentsDir: File? = null
 
     var externalDocDir: File? = null
 
@@ -22,7 +22,7 @@ object StorageDirs {
 
     var enabled = true
 
-    val refresher: StorageDirsRefresher = StorageDirsRefresher()
+    @JvmField val refresher: StorageDirsRefresher = StorageDirsRefresher()
 
     class StorageDirsRefresher {
 

@@ -7,25 +7,25 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.widget.RemoteViews
-import c0.c
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.facebook.gamingservices.e_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AppActivityCallbacks
 import com.qualevel.helper.AppUtils
-import com.onesignal.a2_2
-import com.onesignal.m2_2
-import com.onesignal.o3_2
+import com.onesignal.OSMutableNotification
+import com.onesignal.OSNotificationReceivedEvent
+import com.onesignal.OneSignal
 
 /**
  * Keeps its fields between calls, so one instance's leftovers can reach the next notification
  * unless reset.
  */
-class NotificationServiceExtension : o3_2.u_2 {
+class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandler {
     private lateinit var context: Context
-    private lateinit var notificationEvent: m2_2
-    private lateinit var notificationData: a2_2
+    private lateinit var notificationEvent: OSNotificationReceivedEvent
+    private lateinit var notificationData: OSMutableNotification
     private var largeIcon: Bitmap? = null
     private var bigPicture: Bitmap? = null
     private var title: String = ""
@@ -42,8 +42,8 @@ class NotificationServiceExtension : o3_2.u_2 {
         var requestBuilder: RequestBuilder<Bitmap> = Glide.with(context)
                 .asBitmap().load(imageUrl)
 
-        requestBuilder.d0(object : c<Bitmap>() {
-            override fun b(resource: Bitmap) {
+        requestBuilder.into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 if (isLargeIcon) {
                     largeIcon = resource
                     // With no big-picture URL, the chain stops after the large icon.
@@ -52,20 +52,20 @@ class NotificationServiceExtension : o3_2.u_2 {
                 } else {
                     bigPicture = resource
                     // Images are set on the view only when both have loaded. A lone big picture
-                    // goes straight to notificationEvent.a.
+                    // goes straight to notificationEvent.complete.
                     if (largeIcon != null) {
                         remoteViews.setImageViewBitmap(R.id.large_icon_imgv, largeIcon)
                         remoteViews.setImageViewBitmap(R.id.big_pic_imgv, bigPicture)
-                        notificationData.a = e_2(this@NotificationServiceExtension)
+                        notificationData.setExtender { builder -> builder.setCustomContentView(remoteViews).setCustomBigContentView(remoteViews) }
                     }
-                    notificationEvent.a(notificationData)
+                    notificationEvent.complete(notificationData)
                 }
             }
 
-            override fun h(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
 
             }
-        }, requestBuilder)
+        })
     }
     /**
      * Built by showCustomNotification before any load starts; loadImage callbacks depend on that.
@@ -88,7 +88,7 @@ class NotificationServiceExtension : o3_2.u_2 {
     }
 
     @SuppressLint("RemoteViewLayout")
-    override fun remoteNotificationReceived(context: Context, notificationReceivedEvent: m2_2) {
+    override fun remoteNotificationReceived(context: Context, notificationReceivedEvent: OSNotificationReceivedEvent) {
         this.context = context
 
         // Every field is cleared before the new payload is read, so values from an earlier
@@ -100,10 +100,10 @@ class NotificationServiceExtension : o3_2.u_2 {
         body = ""
         this.title = ""
         notificationEvent = notificationReceivedEvent
-        val oSNotification = notificationReceivedEvent.d
-        val data = oSNotification.i
-        this.title = oSNotification.g
-        body = oSNotification.h
+        val oSNotification = notificationReceivedEvent.notification
+        val data = oSNotification.additionalData
+        this.title = oSNotification.title
+        body = oSNotification.body
 
         if (data != null && data.length() > 0) {
             url = data.optString("url", "")
@@ -113,7 +113,7 @@ class NotificationServiceExtension : o3_2.u_2 {
             largeIconUrl = data.optString("large_icon", "")
             bigPictureUrl = data.optString("big_picture", "")
         }
-        notificationData = a2_2(oSNotification)
+        notificationData = oSNotification.mutableCopy()
         if (!TextUtils.isEmpty(url)) {
             var toShowCustom = true
             // For a store link, the custom notification is shown only while the linked app is not installed
@@ -137,7 +137,7 @@ class NotificationServiceExtension : o3_2.u_2 {
                 if (!toShowCustom) {
                     showCustomNotification()
                 } else {
-                    notificationReceivedEvent.a(null)
+                    notificationReceivedEvent.complete(null)
                 }
             } else {
                 showCustomNotification()
@@ -149,12 +149,12 @@ class NotificationServiceExtension : o3_2.u_2 {
                 // While activities of the app are alive, notifications without a URL are dropped
                 if (AppActivityCallbacks.createdCount > AppActivityCallbacks.destroyedCount) {
                     if (TextUtils.isEmpty(url)) {
-                        notificationReceivedEvent.a(null)
+                        notificationReceivedEvent.complete(null)
                     } else {
-                        notificationReceivedEvent.a(notificationData)
+                        notificationReceivedEvent.complete(notificationData)
                     }
                 } else {
-                    notificationReceivedEvent.a(notificationData)
+                    notificationReceivedEvent.complete(notificationData)
                 }
             }
         }

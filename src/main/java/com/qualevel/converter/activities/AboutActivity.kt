@@ -45,4 +45,8 @@ class AboutActivity : BaseActivity() {
 
     override fun initViews(state: Bundle?) {
     }
+
+    companion object {
+        const val NO_VALUE: Int = 0
+    }
 }

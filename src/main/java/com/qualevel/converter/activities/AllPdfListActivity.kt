@@ -2,8 +2,8 @@ package com.qualevel.converter.activities
 
 import app.filelist.FileListAdapter
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -19,7 +19,7 @@ import app.callbacks.AllPdfFocusListener
 import app.callbacks.AllPdfSearchClickListener
 import app.callbacks.BaseActivity
 import app.callbacks.ListDispatchClickListener
-import com.facebook.appevents.i_2
+import androidx.core.os.bundleOf
 import com.qualevel.converter.jpgtopdf.filemaker.Global
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AdConfig
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 import listeners.AdEventListener
 import listeners.FileItemListener
 import listeners.RefreshCallback
-import listeners.ResultCallback
+import app.callbacks.ResultCallback
 import models.FileModel
 import prefs.PrefsManager
 import java.io.File
@@ -45,7 +45,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     var adapter: FileListAdapter? = null
     lateinit var binding: AllPdfListBaseBinding
     var needsReload = true
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     var searchQuery: String = ""
 
     // region Lifecycle
@@ -84,7 +84,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     override fun initViews(params: Bundle?) {
         AdConfig.fetcher.fetch()
-        binding.placeholderListener = PlaceholderListener()
+        binding.setPdfList(PlaceholderListener())
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
@@ -111,8 +111,8 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             presenter = AdManager(this)
             presenter?.setInterstitialConfig(getString(R.string.admob_interstitial_id_all_pdf_list), adEventListener)
         }
-        val bundle = i_2.a("item_name", "PDF Viewer Screen")
-        (application as Global).firebaseAnalytics?.logEvent("view_item", bundle)
+        val bundle = bundleOf("item_name" to "PDF Viewer Screen")
+        (application as Global).analytics?.logEvent("view_item", bundle)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
     }
 
@@ -157,10 +157,10 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_refresh -> {
-                binding.emptyState.progressBar.visibility = View.VISIBLE
+                binding.emptyState.rootLayout.visibility = View.VISIBLE
                 // The progress bar stays visible until resultCallback triggers loadPdfFiles, which
                 // hides it.
-                FileHelper.startLoading(lifecycleScope, activity!!, resultCallback)
+                FileHelper.loadLocalFiles(lifecycleScope, activity!!, resultCallback)
             }
             R.id.action_goto_favorite -> openActivity(FavoriteActivity::class.java, null)
         }
@@ -194,7 +194,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     // region File Loading
 
     fun loadPdfFiles() {
-        binding.emptyState.progressBar.visibility = View.VISIBLE
+        binding.emptyState.rootLayout.visibility = View.VISIBLE
         lifecycleScope.launch(Dispatchers.IO) {
             // pdfFiles is replaced on the IO thread, and views are touched only inside the Main
             // block below.
@@ -219,7 +219,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 // Cleared even when no files were found, so an empty result isn't retried on
                 // resume unless refreshCallback fires.
                 needsReload = false
-                binding.emptyState.progressBar.visibility = View.GONE
+                binding.emptyState.rootLayout.visibility = View.GONE
             }
         }
     }
@@ -236,11 +236,11 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             if (!AdConfig.allPdfListAdEnabled) {
                 binding.linearLayout.visibility = View.GONE
             } else {
-                applyBannerHeight(activity!!, binding.adplaceholderFl, AdConfig.allPdfListAdSize)
+                applyBannerHeight(activity!!, binding.frameLayout, AdConfig.allPdfListAdSize)
                 if (getAdSizeName(AdConfig.allPdfListAdSize) == "banner") {
-                    presenter?.loadBanner(binding.adplaceholderFl)
+                    presenter?.loadBanner(binding.frameLayout)
                 } else {
-                    presenter?.loadNativeAd(getString(R.string.admob_native_id_all_pdf_list), getAdSizeName(AdConfig.allPdfListAdSize), binding.adplaceholderFl)
+                    presenter?.loadNativeAd(getString(R.string.admob_native_id_all_pdf_list), getAdSizeName(AdConfig.allPdfListAdSize), binding.frameLayout)
                 }
             }
         }
@@ -330,12 +330,12 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 // show it sets the flag, so a later click can. A shown interstitial returns early
                 // and leaves the flag as it was.
                 if (adManager != null && AdConfig.allPdfListInterstitialEnabled) {
-                    if (StorageDirs.interstitialAllowed) {
+                    if (StorageDirs.enabled) {
                         adManager.showInterstitial()
                         return
                     }
                 }
-                StorageDirs.interstitialAllowed = true
+                StorageDirs.enabled = true
             } else {
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()
@@ -357,11 +357,15 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             }
         }
 
-        override fun onLoadingChanged(isLoading: Boolean) {}
-        override fun onLoadingFinished() {}
+        override fun setLoading(loading: Boolean) {}
+        override fun onCreated() {}
     }
 
-    inner class PlaceholderListener
+    inner class PlaceholderListener { @JvmField val owner = this@AllPdfListActivity }
 
     // endregion
+
+    companion object {
+        const val ZERO: Int = 0
+    }
 }

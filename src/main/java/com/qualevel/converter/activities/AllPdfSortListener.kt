@@ -1,13 +1,13 @@
 package com.qualevel.converter.activities
 
 import android.annotation.SuppressLint
-import dialogs.SortSelectionListener
-import prefs.PrefsHelper
+import app.callbacks.OptionsCallback
+import prefs.PrefsManager as PrefsHelper
 
-class AllPdfSortListener(val activity: AllPdfListActivity) : SortSelectionListener {
+class AllPdfSortListener(val activity: AllPdfListActivity) : OptionsCallback {
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onSortSelected(sortMode: Int) {
+    override fun onOptionSelected(sortMode: Int) {
         if (PrefsHelper.instance == null) {
             PrefsHelper.instance = PrefsHelper()
         }
@@ -21,7 +21,7 @@ class AllPdfSortListener(val activity: AllPdfListActivity) : SortSelectionListen
     /**
      * Only a confirmed selection applies; dismissal and interim changes are ignored.
      */
-    override fun onSortDismissed() {}
+    override fun onCancel() {}
 
-    override fun onSortChanged(selectedMode: Int) {}
+    fun onSortChanged(selectedMode: Int) {}
 }

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import app.binding.AllTextListBaseBinding
 import app.callbacks.AllTextCloseClickListener
 import app.callbacks.AllTextFocusListener
@@ -129,13 +129,13 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // text unchanged.
         when (sortMode) {
             0 -> {
-                FileHelper.instance.sortByRecent(fileList)
+                FileHelper.sortByDate(fileList)
                 getBinding().retryButton.text = getString(R.string.recentlyAdded)
                 adapter?.setData(fileList)
             }
 
             1 -> {
-                FileHelper.instance.sortByName(fileList)
+                FileHelper.sortByName(fileList)
                 getBinding().retryButton.text = getString(R.string.name)
                 adapter?.setData(fileList)
             }
@@ -143,13 +143,13 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             2 -> {
                 // sortBySize receives the mode itself, so 2 and 3 share one call and differ only
                 // in direction.
-                FileHelper.instance.sortBySize(fileList, sortMode)
+                FileHelper.sortBySize(fileList, sortMode)
                 getBinding().retryButton.text = getString(R.string.sizeAscending)
                 adapter?.setData(fileList)
             }
 
             3 -> {
-                FileHelper.instance.sortBySize(fileList, sortMode)
+                FileHelper.sortBySize(fileList, sortMode)
                 getBinding().retryButton.text = getString(R.string.sizeDescending)
                 adapter?.setData(fileList)
             }
@@ -159,7 +159,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     val itemListener: FileItemListener = TextListCallbacks(this)
 
     class TextListCallbacks(val activity: AllTextListActivity) : FileItemListener {
-        override fun clearListAndRefresh(position: Int) {
+        override fun onListCleared(position: Int) {
             // Only position 0 empties the list; any other value does nothing.
             if (position == 0) {
                 activity.fileList.clear()
@@ -170,7 +170,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             }
         }
 
-        override fun openTextPdf() {
+        override fun onCreated() {
             val intent = Intent(activity.activity, TextPdfActivity::class.java)
             intent.putExtra("pager_pos", 1)
             activity.startActivity(intent)
@@ -179,13 +179,13 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
         override fun setLoading(loading: Boolean) {
             if (loading) {
-                activity.getBinding().progressScreen.progressContainer.visibility = View.VISIBLE
+                activity.getBinding().progressScreen.rootLayout.visibility = View.VISIBLE
             } else {
-                activity.getBinding().progressScreen.progressContainer.visibility = View.GONE
+                activity.getBinding().progressScreen.rootLayout.visibility = View.GONE
             }
         }
 
-        override fun openDocument(position: Int, fileModel: FileModel) {
+        override fun onItemClick(position: Int, fileModel: FileModel) {
             val bundle = Bundle()
             bundle.putBoolean("from_app", true)
             bundle.putParcelable("file_model_object", fileModel)
@@ -195,6 +195,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     }
 
     inner class CameraLauncher {
+        val activity get() = this@AllTextListActivity
         fun launchCamera() {
             val bundle = Bundle()
             bundle.putString("fromActivity", "text")
@@ -211,12 +212,12 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     fun showInterstitialAd() {
         val adManager = presenter
         if (adManager != null && AdConfig.allTextListInterstitialEnabled) {
-            if (StorageDirs.canShowAd) {
+            if (StorageDirs.enabled) {
                 adManager.showInterstitial()
                 return
             }
         }
-        StorageDirs.canShowAd = true
+        StorageDirs.enabled = true
     }
 
     val adVisibilityListener: AdEventListener = object : AdEventListener {
@@ -332,9 +333,9 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (reloadOnResume) {
             // The progress screen stays up until the load task finishes; the list is cleared first
             // so old entries are not kept alongside the reloaded ones.
-            getBinding().progressScreen.progressContainer.visibility = View.VISIBLE
+            getBinding().progressScreen.rootLayout.visibility = View.VISIBLE
             fileList.clear()
-            lifecycleScope.launch(Dispatchers.IO, block = AllTextListLoadTask(this@AllTextListActivity))
+            lifecycleScope.launch(Dispatchers.IO) { AllTextListLoadTask(this@AllTextListActivity).run() }
         } else {
             loadAdBanner()
         }
@@ -377,5 +378,9 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     fun getBinding(): AllTextListBaseBinding {
         return binding
+    }
+
+    companion object {
+        const val UNUSED_ARG: Int = 0
     }
 }

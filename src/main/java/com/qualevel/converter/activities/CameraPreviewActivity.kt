@@ -15,8 +15,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.a1_2
-import androidx.camera.core.e0_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -52,24 +50,24 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     var addMore = false
     var textRecognizer: TextRecognizerImpl? = null
 
-    var tempFile: File? = null
-    var tempFileName: String? = null
-    var tempUri: Uri? = null
+    @JvmField var tempFile: File? = null
+    @JvmField var tempFileName: String? = null
+    @JvmField var tempUri: Uri? = null
 
     companion object {
-        const val INITIAL_STATE = 0
+        const val DEFAULT_MODE = 0
     }
 
     var croppedBitmap: Bitmap? = null
     var cameraProvider: androidx.camera.lifecycle.ProcessCameraProvider? = null
     var permissionRequestType = 0
 
-    var resetOnResume: Boolean = true
+    @JvmField var resetOnResume: Boolean = true
     var lensFacing: Int = androidx.camera.core.CameraSelector.LENS_FACING_BACK
 
-    val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+    @JvmField val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
 
-    var resultText = ""
+    var pendingSource = ""
 
     fun openGallery() {
         try {
@@ -107,8 +105,8 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
         ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 0)
     )
 
-    val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), com.facebook.gamingservices.e_2(this)
+    val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), { if (it.resultCode == RESULT_OK) finish() }
     )
 
 
@@ -177,8 +175,8 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
 
     override fun initData(savedInstanceState: Bundle?) {
         // Set up callbacks
-        binding.cropView.setOnSetImageUriCompleteListener(this)
-        binding.cropView.setOnCropImageCompleteListener(this)
+        binding.capturedImgv.setOnSetImageUriCompleteListener(this)
+        binding.capturedImgv.setOnCropImageCompleteListener(this)
 
         applyCropSettings()
         setupCameraProvider()
@@ -196,7 +194,7 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
             val cameraProviderFuture: ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(this)
 
             cameraProviderFuture.addListener(
-                a1_2(this, cameraProviderFuture, 2),
+                { cameraProvider = cameraProviderFuture.get(); bindCamera() },
                 ContextCompat.getMainExecutor(this)
             )
         }
@@ -215,7 +213,7 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
         // the user is holding the device.
         val imageCapture = ImageCapture.Builder().setTargetRotation(windowManager.defaultDisplay.rotation).build()
 
-        preview.setSurfaceProvider(binding.previewView.surfaceProvider)
+        preview.setSurfaceProvider(binding.cameraPreview.surfaceProvider)
 
         // Binding to this activity's lifecycle lets CameraX start and stop the camera with the
         // activity. cameraProvider must already be set before this runs.
@@ -225,13 +223,13 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
 
         // The click listener is given this exact ImageCapture instance, so it has to be attached
         // again every time the camera is rebound.
-        binding.flashButton.setOnClickListener(CameraCaptureClickListener(this, imageCapture))
+        binding.captureImgbtn.setOnClickListener(CameraCaptureClickListener(this, imageCapture))
     }
 
     fun prepareTempFile() {
         // The name is made unique by the current time in milliseconds, giving "temp-<millis>.png".
         tempFileName = "temp-" + Calendar.getInstance().timeInMillis.toString() + ".png"
-        tempFile = ImageFiles.instance.createImageFile(tempFileName!!)
+        tempFile = ImageFiles.createImageFile(tempFileName!!)
         // The authority string must match the FileProvider declared for the app, and the file must
         // lie under its configured paths, or getUriForFile throws.
         tempUri =
@@ -264,7 +262,7 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
             if (croppedBitmap != null) {
                 val fileName = "temp-${Calendar.getInstance().timeInMillis}.png"
 
-                val file = ImageFiles.instance.saveBitmap(fileName, croppedBitmap!!)
+                val file = ImageFiles.saveBitmap(fileName, croppedBitmap!!)
                 val uri =
                     FileProvider.getUriForFile(activity!!, "com.qualevel.converter.jpgtopdf.filemaker.provider", file!!)
                 // In add-more mode the image is returned to the calling screen through setResult
@@ -279,18 +277,18 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
                     // equals is safe on a null fromActivity; in that case the image goes to
                     // ImageToPdfActivity.
                     if (fromActivity.equals("text")) {
-                        val bitmap = ImageFiles.instance.decodeBitmap(file)
+                        val bitmap = ImageFiles.decodeBitmap(file)
 
                         // The progress layout stays visible until the recognition success or
                         // failure handler takes over.
-                        binding.progressScreen.progressLayout.visibility = View.VISIBLE
+                        binding.progressScreen.rootLayout.visibility = View.VISIBLE
 
                         // A rotation of 0 means the cropped bitmap is passed to recognition
                         // unrotated.
                         val image = InputImage.fromBitmap(bitmap, 0)
                         val task = textRecognizer?.process(image)!!
-                        task.addOnSuccessListener(androidx.camera.core.l_2(CameraTextResultHandler(this)))
-                        task.addOnFailureListener(com.facebook.gamingservices.e_2(this))
+                        task.addOnSuccessListener(CameraTextResultHandler(this))
+                        task.addOnFailureListener { binding.progressScreen.rootLayout.visibility = View.GONE; it.printStackTrace() }
                     } else {
                         // Start the target activity with the Bundle
                         openActivity(ImageToPdfActivity::class.java, bundle)
@@ -329,7 +327,7 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
         override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
             // The saved-image callback may run off the main thread, so the follow-up work is
             // posted to the main looper before touching views.
-            Handler(Looper.getMainLooper()).post(e0_2(activity, 4))
+            Handler(Looper.getMainLooper()).post { activity.loadTempImage() }
         }
 
         override fun onError(exception: ImageCaptureException) {
@@ -390,9 +388,9 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
      */
     fun resetCapture(bindCamera: Boolean) {
         resetOnResume = true
-        binding.cropView.clearImage()
-        binding.bottomLayout.visibility = View.GONE
-        binding.topLayout.visibility = View.VISIBLE
+        binding.capturedImgv.clearImage()
+        binding.imagePreviewRl.visibility = View.GONE
+        binding.cameraPreviewRl.visibility = View.VISIBLE
         if (tempFile != null && tempFile!!.exists()) {
             tempFile?.delete()
         }
@@ -404,8 +402,8 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
 
     fun applyCropSettings() {
         // Configure CropImageView properties
-        binding.cropView.setScaleType(CropImageView.ScaleType.FIT_CENTER)
-        binding.cropView.setFixedAspectRatio(false)
+        binding.capturedImgv.setScaleType(CropImageView.ScaleType.FIT_CENTER)
+        binding.capturedImgv.setFixedAspectRatio(false)
     }
 
     fun loadTempImage() {
@@ -417,13 +415,13 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
                 // Set to false before the background load starts so an onResume during loading
                 // does not delete the file being read.
                 resetOnResume = false
-                binding.progressScreen.progressLayout.visibility = View.VISIBLE
+                binding.progressScreen.rootLayout.visibility = View.VISIBLE
                 // The file is read on a background thread, and the handler lets the runnable post
                 // its result back to the main thread.
                 executor.execute(CameraPostRunnable(handler, this))
             } else {
                 resetOnResume = true
-                binding.progressScreen.progressLayout.visibility = View.GONE
+                binding.progressScreen.rootLayout.visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -431,5 +429,5 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     }
 
     // Bound to the layout as its view model
-    inner class SetupCallback
+    inner class SetupCallback { val activity get() = this@CameraPreviewActivity }
 }

@@ -18,7 +18,6 @@ import app.binding.CameraPreviewBaseBinding
 import app.callbacks.BaseActivity
 import app.callbacks.CameraAutoFocusCallback
 import app.callbacks.CameraBlTextResultHandler
-import callbacks.CameraCaptureButtonListener
 import app.callbacks.CameraPermissionCallback
 import app.callbacks.CameraPictureCallback
 import app.callbacks.CameraPreviewClickListener
@@ -47,11 +46,11 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
     //Properties
     private lateinit var mActivityBinding: CameraPreviewBaseBinding
     private var croppedBitmap: Bitmap? = null
-    private var camera: Camera? = null
-    private var previewCallback: CameraPictureCallback? = null
+    @JvmField var camera: Camera? = null
+    @JvmField var previewCallback: CameraPictureCallback? = null
     private var fromActivity: String? = null
     private var textRecognizer: TextRecognizerImpl? = null
-    private var pendingAction = ""
+    var pendingAction = ""
 
 
     private val pickImageLauncher = registerForActivityResult(
@@ -59,15 +58,15 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
         PickImageResultCallback(this)
     )
 
-    private val cropLauncher = registerForActivityResult(
+    val cropLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         CropResultCallback(this)
     )
 
 
-    private var tempFile: File? = null
-    private var imagePath: String? = null
-    private var imageUri: Uri? = null
+    @JvmField var tempFile: File? = null
+    @JvmField var imagePath: String? = null
+    @JvmField var imageUri: Uri? = null
     private var isReset = true
     /**
      * 0 means camera and 1 means gallery. It decides which action is retried after request code 12
@@ -78,10 +77,10 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
     private var resumeEnabled = true
 
 
-    private val binding get() = mActivityBinding
+    val binding get() = mActivityBinding
 
     companion object {
-        private const val DEFAULT_MODE = 0
+        const val DEFAULT_MODE = 0
     }
 
     override fun createContentView(): View {
@@ -108,10 +107,10 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
 
         setupCropView()
         binding.cameraPreview.setOnClickListener(CameraPreviewClickListener(this))
-        binding.captureButton.setOnClickListener(CameraCaptureButtonListener(this))
+        binding.captureButton.setOnClickListener(CameraPreviewClickListener(this))
     }
 
-    private fun focusCamera(forceCapture: Boolean) {
+    fun focusCamera(forceCapture: Boolean) {
         // With no open camera, autofocus is skipped and the camera is opened instead, so
         // forceCapture has no effect on that call.
         camera?.autoFocus(CameraAutoFocusCallback(forceCapture, this)) ?: openCamera()
@@ -131,13 +130,13 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
             ) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
         ) {
             if (shouldShowRequestPermissionRationale(permission)) {
-                val dialogParams = DialogHelper.instance.buildDialogParams(
+                val dialogParams = DialogHelper.getInstance().buildDialogParams(
                     getString(R.string.grant),
                     getString(R.string.cancel),
                     getString(R.string.title_storage_permission),
                     getString(R.string.message_storage_permission)
                 )
-                DialogHelper.instance.showConfirmDialog(
+                DialogHelper.getInstance().showConfirmDialog(
                     this, true, dialogParams,
                     CameraPermissionCallback(this, permission, requestCode)
                 )
@@ -227,7 +226,7 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
                     // overlay shown until a listener handles the result.
                     if (fromActivity == "text") {
                         val bitmap = ImageFiles.decodeBitmap(file)
-                        binding.progressBinding.progressLayout.visibility = View.VISIBLE
+                        binding.progressBinding.rootLayout.visibility = View.VISIBLE
 
                         // Rotation 0 is passed because the crop view has already applied any
                         // rotation to the bitmap.
@@ -358,7 +357,7 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
     }
 
 
-    private fun resetImage(shouldOpenCamera: Boolean) {
+    fun resetImage(shouldOpenCamera: Boolean) {
         isReset = true
         binding.cropImageView.clearImage()
         binding.imagePreviewLayout.visibility = View.GONE
@@ -381,7 +380,7 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
     }
 
 
-    private fun processImageFile() {
+    fun processImageFile() {
         val executor = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
 
@@ -390,13 +389,13 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
             // the progress overlay is hidden.
             if (tempFile == null || !tempFile!!.exists()) {
                 isReset = true
-                binding.progressBinding.progressLayout.visibility = View.GONE
+                binding.progressBinding.rootLayout.visibility = View.GONE
                 return
             }
 
             isReset = false
 
-            binding.progressBinding.progressLayout.visibility = View.VISIBLE
+            binding.progressBinding.rootLayout.visibility = View.VISIBLE
 
             // Processing runs on a background thread. The main-looper handler lets the runnable
             // post its results back to the UI thread.
@@ -409,5 +408,5 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
     }
 
 
-    inner class BindingCallback
+    inner class BindingCallback { val activity get() = this@CameraPreviewBLActivity }
 }

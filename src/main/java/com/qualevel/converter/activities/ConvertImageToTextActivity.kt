@@ -5,8 +5,8 @@ import android.text.method.ScrollingMovementMethod
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import app.binding.ConvertImageToTextBaseBinding
 import app.callbacks.BaseActivity
 import app.callbacks.ConvertImageToTextClickListener
@@ -24,7 +24,7 @@ class ConvertImageToTextActivity : BaseActivity() {
 
     //Properties
     private lateinit var mActivityBinding: ConvertImageToTextBaseBinding
-    private var textFile: File? = null
+    var textFile: File? = null
     var imageText = ""
     var extractedText = ""
 
@@ -42,16 +42,16 @@ class ConvertImageToTextActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         // Load ads config
         AdConfig.fetcher.load()
-        binding.handler = BindingCallback()
+        binding.setViewModel(BindingCallback())
 
         if (AppUtils.instance.adLoader != null) {
-            AppUtils.instance.adLoader?.refresh()
+            AppUtils.instance.adLoader?.onRefresh()
         }
 
         extractedText =getIntent().getStringExtra("imageText").toString()
 
         if (extractedText.length > 0) {
-            binding.imageTextView.text = extractedText
+            binding.tvTitle.text = extractedText
         }
 
         // Back finishes with result code 0, which equals RESULT_CANCELED, and shows no save toast.
@@ -59,7 +59,7 @@ class ConvertImageToTextActivity : BaseActivity() {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    finishWithResult(DEFAULT_MODE, false)
+                    saveAndFinish(DEFAULT_MODE, false)
                 }
             }
         )
@@ -67,20 +67,20 @@ class ConvertImageToTextActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.viewToolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.title = null
         }
-        binding.imageTextView.movementMethod = ScrollingMovementMethod()
+        binding.tvTitle.movementMethod = ScrollingMovementMethod()
 
-        binding.toolbar.title = getString(R.string.image_to_text)
-        binding.toolbar.setNavigationIcon(R.drawable.ic_back)
-        binding.toolbar.setNavigationOnClickListener(ConvertImageToTextClickListener(this))
+        binding.viewToolbar.title = getString(R.string.image_to_text)
+        binding.viewToolbar.setNavigationIcon(R.drawable.ic_back)
+        binding.viewToolbar.setNavigationOnClickListener(ConvertImageToTextClickListener(this))
 
         // Skip ads once they have been removed
         if (PrefsManager.instance.getBoolean("is_ad_removed", false)) {
-            binding.adContainer.visibility = View.GONE
+            binding.llContainer.visibility = View.GONE
         } else {
             presenter = AdManager(this)
             // When the interstitial is shown, the activity finishes with RESULT_OK and the saved
@@ -92,7 +92,7 @@ class ConvertImageToTextActivity : BaseActivity() {
     /**
      * setResult must come before finish so the caller receives the code.
      */
-    private fun finishWithResult(resultCode:Int, isTextSaved:Boolean) {
+    fun saveAndFinish(resultCode:Int, isTextSaved:Boolean) {
         if (isTextSaved) {
             AppUtils.instance.showToast(activity, "Text File Saved")
         }
@@ -104,7 +104,7 @@ class ConvertImageToTextActivity : BaseActivity() {
     // Interstitial Listener
     private val interstitialListener = object : AdEventListener {
         override fun onAdShown() {
-            finishWithResult(RESULT_OK, true)
+            saveAndFinish(RESULT_OK, true)
         }
         override fun onAdLoaded() {}
         override fun onAdFailed() {}
@@ -117,8 +117,8 @@ class ConvertImageToTextActivity : BaseActivity() {
         override fun onAdLoaded() {}
         override fun onAdFailed() {}
         override fun onAdClicked() {}
-        override fun onAdShown() { binding.adContainer.visibility = View.VISIBLE }
-        override fun onAdDismissed() { binding.adContainer.visibility = View.GONE }
+        override fun onAdShown() { binding.llContainer.visibility = View.VISIBLE }
+        override fun onAdDismissed() { binding.llContainer.visibility = View.GONE }
     }
 
     override fun onResume() {
@@ -135,21 +135,21 @@ class ConvertImageToTextActivity : BaseActivity() {
             // Banner / Native
             if (AdConfig.isSaveTextAdEnabled) {
                 // Height is applied before loading so the container matches the chosen size.
-                applyBannerHeight(activity!!, binding.adplaceholderFl, AdConfig.saveTextAdSize)
+                applyBannerHeight(activity!!, binding.frameContainer, AdConfig.saveTextAdSize)
 
                 // Only the "banner" size name loads a banner. Any other name is passed through as
                 // the native ad layout.
                 if (getAdSizeName(AdConfig.saveTextAdSize) == "banner") {
-                    presenter?.loadBanner(binding.adplaceholderFl)
+                    presenter?.loadBanner(binding.frameContainer)
                 } else {
                     presenter?.loadNativeAd(
                         getString(R.string.admob_native_id_save_text),
                         getAdSizeName(AdConfig.saveTextAdSize),
-                        binding.adplaceholderFl
+                        binding.frameContainer
                     )
                 }
             } else {
-                binding.adContainer.visibility = View.GONE
+                binding.llContainer.visibility = View.GONE
             }
         }
 
@@ -158,5 +158,5 @@ class ConvertImageToTextActivity : BaseActivity() {
         AppUtils.instance.adShower = adListener
     }
 
-    inner class BindingCallback {}
+    inner class BindingCallback { @JvmField val activity = this@ConvertImageToTextActivity }
 }

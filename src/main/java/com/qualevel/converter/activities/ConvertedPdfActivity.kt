@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import app.binding.ConvertedPdfBinding
 import app.callbacks.BaseActivity
 import app.callbacks.ConvertedPdfCloseListener
@@ -22,10 +22,10 @@ import prefs.PrefsManager
 class ConvertedPdfActivity : BaseActivity() {
     // Properties
     private lateinit var mActivityBinding: ConvertedPdfBinding
-    private var fileModel: FileModel? = null
+    var fileModel: FileModel? = null
 
     // Property Accessors
-    private val binding get() = mActivityBinding
+    val binding get() = mActivityBinding
 
     override fun createContentView(): View {
         mActivityBinding = ConvertedPdfBinding.inflate(layoutInflater)
@@ -37,10 +37,10 @@ class ConvertedPdfActivity : BaseActivity() {
         AdConfig.fetcher.load()
 
         if (AppUtils.instance.adLoader != null) {
-            AppUtils.instance.adLoader?.refresh()
+            AppUtils.instance.adLoader?.onRefresh()
         }
 
-        binding.handler = BindingCallback()
+        binding.setViewModel(BindingCallback())
         // May be null if the extra is missing. initData handles that case.
         fileModel = intent.getParcelableExtra("file_model_object")
     }
@@ -80,17 +80,17 @@ class ConvertedPdfActivity : BaseActivity() {
 
         if (presenter != null) {
             if (AdConfig.isConvertedPdfAdEnabled) {
-                applyBannerHeight(activity!!, binding.adplaceholderFl, AdConfig.convertedPdfAdSize)
+                applyBannerHeight(activity!!, binding.adPlaceholder, AdConfig.convertedPdfAdSize)
 
                 // Only the "banner" size name loads a banner. Any other name selects a native ad
                 // layout.
                 if (getAdSizeName(AdConfig.convertedPdfAdSize) == "banner") {
-                    presenter?.loadBanner(binding.adplaceholderFl)
+                    presenter?.loadBanner(binding.adPlaceholder)
                 } else {
                     presenter?.loadNativeAd(
                         getString(R.string.admob_native_id_converted_pdf),
                         getAdSizeName(AdConfig.convertedPdfAdSize),
-                        binding.adplaceholderFl
+                        binding.adPlaceholder
                     )
                 }
             } else {
@@ -110,5 +110,5 @@ class ConvertedPdfActivity : BaseActivity() {
         override fun onAdDismissed() { binding.adsLayout.visibility = View.GONE }
     }
 
-    inner class BindingCallback {}
+    inner class BindingCallback { @JvmField val activity = this@ConvertedPdfActivity }
 }

@@ -4,19 +4,19 @@ import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AppUtils
 import com.qualevel.helper.DialogHelper
 import com.qualevel.helper.FileHelper
-import dialogs.NameEntryListener
-import filelist.FileModel
+import app.callbacks.InputCallback
+import models.FileModel
 
-class ConvertedPdfRenameListener(val activity: ConvertedPdfActivity) : NameEntryListener {
+class ConvertedPdfRenameListener(val activity: ConvertedPdfActivity) : InputCallback {
 
-    override fun onDismiss() {
+    override fun onCancel() {
         if (DialogHelper.instance == null) {
             DialogHelper.instance = DialogHelper()
         }
         DialogHelper.instance!!.dismissDialog()
     }
 
-    override fun onNameEntered(input: String) {
+    override fun onInputEntered(input: String) {
         // A name already taken in FileModel.CREATOR is refused before any rename is tried.
         if (FileModel.CREATOR.findByName(input) != null) {
             if (AppUtils.instance == null) {
@@ -24,7 +24,7 @@ class ConvertedPdfRenameListener(val activity: ConvertedPdfActivity) : NameEntry
             }
             AppUtils.instance!!.showToast(activity.activity, activity.getString(R.string.name_already_exist))
         } else if (FileHelper.renameItem(activity, activity.fileModel!!, input)) {
-            activity.getBinding().fileNameText.setText(activity.fileModel!!.name!!)
+            activity.binding.infoText.setText(activity.fileModel!!.name!!)
         }
     }
 }

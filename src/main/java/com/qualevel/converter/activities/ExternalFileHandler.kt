@@ -9,9 +9,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import app.binding.ActivityExternalFileHandlerBinding
+import app.binding.ProgressLayoutBaseBinding
 import app.callbacks.ExternalFileTask
-import app.model.FileModel
+import models.FileModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AppUtils
@@ -26,7 +26,7 @@ import java.io.OutputStream
 
 class ExternalFileHandler : AppCompatActivity() {
 
-    private lateinit var binding: ActivityExternalFileHandlerBinding
+    lateinit var binding: ProgressLayoutBaseBinding
 
     var fileUri: Uri? = null
     var filePath: String = ""
@@ -43,17 +43,17 @@ class ExternalFileHandler : AppCompatActivity() {
 
         // Inflate the layout using data binding
         @Suppress("DEPRECATION")
-        binding = ActivityExternalFileHandlerBinding.inflate(layoutInflater)
+        binding = ProgressLayoutBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         try {
             // Hide the main content and show the progress bar
-            binding.progressBinding.contentLayout.visibility = View.GONE
-            binding.progressBinding.progressBar.visibility = View.VISIBLE
+            binding.progressBinding.messageView.visibility = View.GONE
+            binding.progressBinding.rootLayout.visibility = View.VISIBLE
 
             // Launch the coroutine to open the file asynchronously
             lifecycleScope.launch(Dispatchers.IO) {
-                ExternalFileTask(context = this@ExternalFileHandler)
+                ExternalFileTask(this@ExternalFileHandler).run()
             }
 
         } catch (e: Exception) {
@@ -86,7 +86,7 @@ class ExternalFileHandler : AppCompatActivity() {
         // "from_app" is false here, telling the viewer the file came from outside the app.
         bundle.putBoolean("from_app", false)
 
-        val mFile = File(filePath)
+        var mFile = File(filePath)
         // getUriForFile throws IllegalArgumentException when the file lies outside the paths
         // configured for this provider authority.
         val fileUri = FileProvider.getUriForFile(this, "com.qualevel.converter.jpgtopdf.filemaker.provider", mFile)
@@ -133,24 +133,26 @@ class ExternalFileHandler : AppCompatActivity() {
                     e.printStackTrace()
                 }
                 // If the copy threw, mTempFile is still null here and this line throws a
-                // NullPointerException, so a failed copy never reaches the viewer.
-                mTempFile!!
+                // NullPointerException, so a failed copy never reaches the viewer. The viewer
+                // opens the copy.
+                mFile = mTempFile!!
             }
             intent = Intent(this, PdfViewerActivity::class.java)
         } else {
             intent = Intent(this, DocumentReaderActivity::class.java)
         }
 
-        // Built from the original file, not the temp copy; date and size are left empty.
+        // Built from the opened file (the temp copy for an outside PDF); date and size are left
+        // empty.
         val fileModelObject = FileModel(
-            fileName = mFile.name,
-            fileDate = "",
-            fileSize = "",
-            filePath = mFile.absolutePath,
-            fileLocation = mFile.absolutePath,
-            fileData = mFile,
-            fileUri = fileUri,
-            isSelected = false,
+            name = mFile.name,
+            modified = "",
+            size = "",
+            path = mFile.absolutePath,
+            originalPath = mFile.absolutePath,
+            file = mFile,
+            uri = fileUri,
+            favorite = false,
             fileType = "3"
         )
 

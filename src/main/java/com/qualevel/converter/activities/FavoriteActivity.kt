@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads2.AdManager
 import app.ads2.applyBannerHeight
 import app.ads2.getAdSizeName
-import app.binding.ActivityFavoriteBinding
+import app.binding.RecyclerBaseBinding
 import app.callbacks.BaseActivity
 import app.callbacks.FavoriteClearClickListener
 import app.callbacks.FavoriteFocusListener
 import app.callbacks.FavoriteLoadTask
 import app.callbacks.FavoriteSearchClickListener
 import app.filelist.FileListAdapter
-import app.listeners.AdEventListener
-import app.listeners.FileItemListener
-import app.listeners.RefreshCallback
-import app.model.FileModel
-import app.prefs.PrefsManager
+import listeners.AdEventListener
+import listeners.FileItemListener
+import listeners.RefreshCallback
+import models.FileModel
+import prefs.PrefsManager
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AdConfig
 import com.qualevel.helper.AppUtils
@@ -36,9 +36,9 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     var adapter: FileListAdapter? = null
     var searchMenuItem: MenuItem? = null
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
 
-    var searchQuery: String? = ""
+    @JvmField var searchQuery: String? = ""
     var favoriteFiles = ArrayList<FileModel>()
     /**
      * Starts true so the first onResume loads the list; refreshCallback sets it again and onResume
@@ -46,14 +46,14 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
      */
     var needsRefresh = true
 
-    lateinit var binding: ActivityFavoriteBinding
+    lateinit var binding: RecyclerBaseBinding
 
     val fileListener = FileListener()
 
 
     override fun createContentView(): View {
 
-        binding = ActivityFavoriteBinding.inflate(layoutInflater)
+        binding = RecyclerBaseBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -87,12 +87,12 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
-        // With ads removed, adHelper stays null, so loadAds does nothing and the ad area stays
+        // With ads removed, presenter stays null, so loadAds does nothing and the ad area stays
         // hidden.
         if (!PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
-            adHelper = AdManager(this)
+            presenter = AdManager(this)
             // loadAds runs only once this config reports ready through adCallback.onAdReady.
-            adHelper!!.setInterstitialConfig(
+            presenter!!.setInterstitialConfig(
                 getString(R.string.admob_interstitial_id_favorites),
                 adCallback
             )
@@ -114,20 +114,20 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
     }
 
     fun loadAds() {
-        adHelper?.let { adHelper ->
+        presenter?.let { adHelper ->
             if (AdConfig.favoriteInterstitialEnabled) {
                 adHelper.loadInterstitial()
             }
 
             if (AdConfig.favoriteAdEnabled) {
                 // The placeholder height is set before any ad is requested.
-                applyBannerHeight(activity!!, binding.adplaceholderFl, AdConfig.favoriteAdSize)
+                applyBannerHeight(activity!!, binding.rootLayout, AdConfig.favoriteAdSize)
                 // The "banner" size uses a banner ad; any other size name loads a native ad of
                 // that size into the same placeholder.
                 if (getAdSizeName(AdConfig.favoriteAdSize) == "banner") {
-                    adHelper.loadBanner(binding.adplaceholderFl)
+                    adHelper.loadBanner(binding.rootLayout)
                 } else {
-                    adHelper.loadNativeAd(getString(R.string.admob_native_id_favorites), getAdSizeName(AdConfig.favoriteAdSize), binding.adplaceholderFl)
+                    adHelper.loadNativeAd(getString(R.string.admob_native_id_favorites), getAdSizeName(AdConfig.favoriteAdSize), binding.rootLayout)
                 }
             } else {
                 binding.buttonsLayout.visibility = View.GONE
@@ -262,23 +262,23 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
     
 
     inner class FileListener : FileItemListener {
-        override fun onSelectionChanged(isSelected: Boolean) {
+        override fun setLoading(loading: Boolean) {
             /* Not in use */
         }
 
-        override fun onItemsCountChanged(count: Int) {
+        override fun onListCleared(count: Int) {
             // An empty list clears the favorites, and invalidateOptionsMenu reruns
             // onCreateOptionsMenu, which then hides search; the empty-state layout replaces the
             // list.
             if (count == INITIAL_POSITION) {
                 favoriteFiles.clear()
                 invalidateOptionsMenu()
-                binding.withDataRl.visibility = View.GONE
-                binding.withoutDataRl.visibility = View.VISIBLE
+                binding.leftLayout.visibility = View.GONE
+                binding.rightLayout.visibility = View.VISIBLE
             }
         }
 
-        override fun onRefresh() {
+        override fun onCreated() {
             /* Not in use */
         }
 
@@ -291,14 +291,14 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
             openActivity(PdfViewerActivity::class.java, bundle)
 
             // Try and show the interstitial
-            val adManager = adHelper
+            val adManager = presenter
             // When no interstitial is shown, the shared flag is set so a later click may show one;
             // when one is shown, the flag is left unchanged here.
-            if (adManager != null && AdConfig.favoriteInterstitialEnabled && StorageDirs.shouldShowInterstitial) {
+            if (adManager != null && AdConfig.favoriteInterstitialEnabled && StorageDirs.enabled) {
                 adManager.showInterstitial()
                 return
             }
-            StorageDirs.shouldShowInterstitial = true
+            StorageDirs.enabled = true
         }
 
     }
@@ -312,10 +312,10 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
         // Load the favorite files and show progress dialog until its ongoing
         if (needsRefresh) {
-            binding.progressBinding.progressBar.visibility = View.VISIBLE
+            binding.progressBinding.rootLayout.visibility = View.VISIBLE
             favoriteFiles.clear()
             lifecycleScope.launch(Dispatchers.IO) {
-                FavoriteLoadTask(activity = this@FavoriteActivity)
+                FavoriteLoadTask(activity = this@FavoriteActivity).run()
             }
         } else
             loadAds()
@@ -324,7 +324,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
     }
 
     companion object {
-        private const val INITIAL_POSITION = 0
+        const val INITIAL_POSITION = 0
     }
 
 }

@@ -17,24 +17,24 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.filelist.AllImagesAdapter
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import app.callbacks.BaseActivity
 import app.callbacks.ImageToPdfActionClickListener
-import com.facebook.appevents.i_2
+import androidx.core.os.bundleOf
 import com.qualevel.converter.jpgtopdf.filemaker.Global
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AdConfig
 import com.qualevel.helper.DialogHelper
 import com.qualevel.helper.FileHelper
 import com.qualevel.helper.ImageFiles
-import com.qualevel.helper.MessageHelper
+import com.qualevel.helper.AppUtils as MessageHelper
 import com.qualevel.helper.StorageDirs
 import app.binding.ImageToPdfBinding
 import java.io.File
 import listeners.AdEventListener
-import listeners.DialogCallback
-import listeners.PdfResultListener
+import app.callbacks.DialogCallback
+import app.callbacks.PdfResultListener
 import models.FileModel
 import models.PdfOptions
 import prefs.PrefsManager
@@ -43,18 +43,18 @@ import results.ImageResultHandler
 class ImageToPdfActivity : BaseActivity(), PdfResultListener {
     private var imageUriString: String? = ""
     private var imageFile: String? = ""
-    private lateinit var imageDataAdapter: AllImagesAdapter
-    private val imagesData = ArrayList<FileModel>()
-    private lateinit var binding: ImageToPdfBinding
+    lateinit var imageDataAdapter: AllImagesAdapter
+    val imagesData = ArrayList<FileModel>()
+    lateinit var binding: ImageToPdfBinding
     private lateinit var imageUri: Uri
-    private lateinit var progressDialog: ProgressDialog
+    lateinit var progressDialog: ProgressDialog
     private lateinit var pdfFilePath: String
-    private lateinit var pdfFileName: String
-    private lateinit var pdfOptions: PdfOptions
+    var fileName: String = ""
+    lateinit var pdfOptions: PdfOptions
     private lateinit var imagesList: ArrayList<String>
-    private val lowQuality = "low"
-    private val mediumQuality = "medium"
-    private val highQuality = "high"
+    val lowQuality = "low"
+    val mediumQuality = "medium"
+    val highQuality = "high"
     var imageQuality = mediumQuality
 
     override fun onDismissed() {
@@ -142,7 +142,7 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
             presenter = adManager
             adManager.setInterstitialConfig(getString(R.string.admob_interstitial_id_image_to_pdf), interstitialListener)
         }
-        val bundleCrush = i_2.a("item_name", "Image To Pdf Screen")
+        val bundleCrush = bundleOf("item_name" to "Image To Pdf Screen")
         (application as Global).analytics!!.logEvent("view_item", bundleCrush)
         binding.toolbar.setTitle(getString(R.string.Save_Image_as_PDF))
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
@@ -164,11 +164,11 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         presenter?.let {
             if (AdConfig.imageToPdfInterstitialEnabled) it.loadInterstitial()
             if (AdConfig.imageToPdfAdEnabled) {
-                activity!!.applyBannerHeight(binding.adplaceholderFl, AdConfig.imageToPdfAdSize)
+                applyBannerHeight(activity!!, binding.adPlaceholderLayout, AdConfig.imageToPdfAdSize)
                 // Only the size name "banner" gets a banner; every other size name loads a native
                 // ad into the same placeholder.
-                if (getAdSizeName(AdConfig.imageToPdfAdSize) == "banner") presenter?.loadBanner(binding.adplaceholderFl)
-                else presenter?.loadNativeAd(getString(R.string.admob_native_id_image_to_pdf), getAdSizeName(AdConfig.imageToPdfAdSize), binding.adplaceholderFl)
+                if (getAdSizeName(AdConfig.imageToPdfAdSize) == "banner") presenter?.loadBanner(binding.adPlaceholderLayout)
+                else presenter?.loadNativeAd(getString(R.string.admob_native_id_image_to_pdf), getAdSizeName(AdConfig.imageToPdfAdSize), binding.adPlaceholderLayout)
             } else binding.adsInnerLayout.setVisibility(View.GONE)
         }
     }
@@ -178,8 +178,8 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         val params = DialogHelper.instance!!.buildDialogParams("Yes", "No", "", getString(R.string.are_you_sure_you_want_to_cancel))
         if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
         DialogHelper.instance!!.showCustomButtonsDialog(activity, params, object : DialogCallback {
-            override fun onYes() = finish()
-            override fun onNo() {
+            override fun onConfirm() = finish()
+            override fun onCancel() {
             }
         })
     }
@@ -201,7 +201,7 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
             val params = DialogHelper.instance!!.buildDialogParams("Yes", "No", "", getString(R.string.are_you_sure_you_want_to_delete))
             if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
             DialogHelper.instance!!.showCustomButtonsDialog(activity, params, object : DialogCallback {
-                override fun onYes() {
+                override fun onConfirm() {
                     // The list entry is removed only if the file was actually deleted. position
                     // indexes imagesData, which includes the "Add" tile at 0.
                     if (file.delete()) {
@@ -210,7 +210,7 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
                     }
                 }
 
-                override fun onNo() {
+                override fun onCancel() {
                     if (DialogHelper.instance == null) DialogHelper.instance = DialogHelper()
                     DialogHelper.instance!!.dismissDialog()
                 }
@@ -218,17 +218,34 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         }
     }
 
-    inner class ImagePageListener
+    inner class ImagePageListener { val activity get() = this@ImageToPdfActivity }
+
+    /** Shows the progress dialog on the main thread; the save task calls it from a worker. */
+    fun showProgress() {
+        runOnUiThread { progressDialog.show() }
+    }
+
+    // Shows the interstitial only every other time: a skipped call re-arms the flag for the next one.
+    fun showInterstitialAd() {
+        val adManager = presenter
+        if (adManager != null && AdConfig.imageToPdfInterstitialEnabled && StorageDirs.enabled) {
+            adManager.showInterstitial()
+            return
+        }
+        StorageDirs.enabled = true
+    }
 
     /**
-     * pdfFileName must be assigned before this runs, or reading it throws. A quality value other
-     * than the three known ones adds no images.
+     * Runs when the save checks pass, with fileName already set. A quality value other than the
+     * three known ones adds no images.
      */
     fun startConversion() {
-        // Index 0 holds the "Add" item, so the images start at index 1
+        // A repeated save starts from an empty list. Index 0 holds the "Add" item, so the images
+        // start at index 1
+        imagesList.clear()
         if (imageQuality == lowQuality) saveResizedImages(4)
         else if (imageQuality == mediumQuality) saveResizedImages(2)
-        else if (imageQuality == highQuality) for (i in 1 until imagesData.size) imagesList.add(imagesData.get(i).pdfFile!!.absolutePath)
+        else if (imageQuality == highQuality) for (i in 1 until imagesData.size) imagesList.add(imagesData.get(i).file!!.absolutePath)
 
         pdfOptions = PdfOptions()
         pdfOptions.margin = 0
@@ -242,7 +259,7 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         pdfOptions.marginRight = 0
         pdfOptions.scaleType = "maintain_aspect_ratio"
         pdfOptions.imagePaths = imagesList
-        pdfOptions.fileName = pdfFileName
+        pdfOptions.fileName = fileName
     }
 
     /**
@@ -251,8 +268,9 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
      */
     private fun saveResizedImages(inSampleSize: Int) {
         for (i in 1 until imagesData.size) {
-            val fileName = imagesData.get(i).pdfFile!!.name
-            val savedFile = ImageFiles.saveBitmap(fileName, BitmapFactory.decodeFile(imagesData.get(i).pdfFile!!.absolutePath, BitmapFactory.Options().apply { this.inSampleSize = inSampleSize
+            // Saved under a new name, so the source image keeps its full size.
+            val fileName = "resized-" + imagesData.get(i).file!!.name
+            val savedFile = ImageFiles.saveBitmap(fileName, BitmapFactory.decodeFile(imagesData.get(i).file!!.absolutePath, BitmapFactory.Options().apply { this.inSampleSize = inSampleSize
                 inJustDecodeBounds = false
             }))
             // If saving returns null, that image is left out of the PDF list.

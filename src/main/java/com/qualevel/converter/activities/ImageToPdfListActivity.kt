@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import app.binding.ImageToPdfListBinding
 import app.callbacks.BaseActivity
 import app.callbacks.ImageToPdfCloseClickListener
@@ -22,8 +22,9 @@ import app.callbacks.ImageToPdfSearchClickListener
 import app.callbacks.ListDispatchClickListener
 import app.filelist.FileListAdapter
 import app.listeners.FavoritesDatabase
-import app.util.ms0
-import com.facebook.appevents.i_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.qualevel.converter.jpgtopdf.filemaker.Global
 import com.qualevel.converter.jpgtopdf.filemaker.R
@@ -34,22 +35,21 @@ import com.qualevel.helper.StorageDirs
 import listeners.AdEventListener
 import listeners.FileItemListener
 import listeners.RefreshCallback
-import model.FileModel
+import models.FileModel
 import prefs.PrefsManager
-import zc.i0
 
 class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     lateinit var activityBinding: ImageToPdfListBinding
 
     var listAdapter: FileListAdapter? = null
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     var searchMenuItem: MenuItem? = null
 
     var sortOrder = 1
     var shouldReload = true
-    val fileList = ArrayList<FileModel>()
-    var searchQuery: String? = ""
+    var fileList = ArrayList<FileModel>()
+    @JvmField var searchQuery: String? = ""
 
     val refreshListener = object : RefreshCallback {
         override fun onRefresh() {
@@ -92,7 +92,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // next onResume. It is cleared again in onDestroy.
         AppUtils.instance!!.adLoader = refreshListener
 
-        activityBinding.addListener(EmptyCallback())
+        activityBinding.setHandler(EmptyCallback())
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // With ads removed, no AdManager is assigned here and the ad container is hidden.
         if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
-            activityBinding.contentLayout.visibility = View.GONE
+            activityBinding.contentLl.visibility = View.GONE
         } else {
             val adManager = AdManager(this)
             presenter = adManager
@@ -124,9 +124,9 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             )
         }
 
-        val params = i_2.a(FirebaseAnalytics.Param.ITEM_NAME, "Image To PDF List Screen")
-        (application as Global).firebaseAnalytics?.logEvent("view_item", params)
-        activityBinding.pdfFilesList.layoutManager = LinearLayoutManager(activity)
+        val params = bundleOf(FirebaseAnalytics.Param.ITEM_NAME to "Image To PDF List Screen")
+        (application as Global).analytics?.logEvent("view_item", params)
+        activityBinding.pdfFilesRv.layoutManager = LinearLayoutManager(activity)
     }
 
     val fileItemListener = FileItemClickHandler()
@@ -156,41 +156,41 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             if (type == 0) {
                 fileList.clear()
                 invalidateOptionsMenu()
-                activityBinding.withDataRl.visibility = View.GONE
-                activityBinding.withoutDataRl.visibility = View.VISIBLE
+                activityBinding.qualitySelectionRl.visibility = View.GONE
+                activityBinding.renameLayout.visibility = View.VISIBLE
             }
         }
 
-        override fun onLoadStarted() {
+        override fun onCreated() {
         }
 
-        override fun onSelectionChanged(isSelected: Boolean) {
+        override fun setLoading(loading: Boolean) {
         }
     }
 
-    inner class EmptyCallback
+    inner class EmptyCallback { val activity get() = this@ImageToPdfListActivity }
 
     fun applySortOrder() {
         when (sortOrder) {
             0 -> {
-                FileHelper.instance.sortByName(fileList)
+                FileHelper.sortByName(fileList)
                 activityBinding.doneButton.text = getString(R.string.name)
                 listAdapter?.setData(fileList)
             }
             1 -> {
-                FileHelper.instance.sortByDate(fileList)
+                FileHelper.sortByDate(fileList)
                 activityBinding.doneButton.text = getString(R.string.recentlyAdded)
                 listAdapter?.setData(fileList)
             }
             2 -> {
                 // sortBySize receives the order so 2 sorts ascending and 3 sorts descending.
                 // Values outside 0 to 3 leave the list and button text unchanged.
-                FileHelper.instance.sortBySize(fileList, sortOrder)
+                FileHelper.sortBySize(fileList, sortOrder)
                 activityBinding.doneButton.text = getString(R.string.sizeAscending)
                 listAdapter?.setData(fileList)
             }
             3 -> {
-                FileHelper.instance.sortBySize(fileList, sortOrder)
+                FileHelper.sortBySize(fileList, sortOrder)
                 activityBinding.doneButton.text = getString(R.string.sizeDescending)
                 listAdapter?.setData(fileList)
             }
@@ -297,7 +297,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             fileList.clear()
             activityBinding.adLayout.rootLayout.visibility = View.VISIBLE
             // Loads the file list in the background
-            ms0.r(lifecycleScope, i0.b, ImageToPdfListLoadTask(this, null), 2)
+            lifecycleScope.launch(Dispatchers.IO) { ImageToPdfListLoadTask(this@ImageToPdfListActivity).run() }
         } else {
             refreshAds()
         }
@@ -313,13 +313,13 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         AppUtils.instance!!.adLoader = null
         val favoritesDatabase = FavoritesDatabase.instance
         // Recreates the favorites database wrapper when the instance or its database is missing,
-        // so open() below always has an instance to work on.
-        if (favoritesDatabase == null || favoritesDatabase.database == null || FavoritesDatabase.dbHelper == null) {
+        // so closeDatabase() below always has an instance to work on.
+        if (favoritesDatabase == null || favoritesDatabase.database == null || FavoritesDatabase.openHelper == null) {
             val newDatabase = Global.instance?.let { FavoritesDatabase(it) }
             FavoritesDatabase.instance = newDatabase
-            newDatabase!!.database = FavoritesDatabase.dbHelper!!.writableDatabase
+            newDatabase!!.database = FavoritesDatabase.openHelper!!.writableDatabase
         }
-        FavoritesDatabase.instance!!.open()
+        FavoritesDatabase.instance!!.closeDatabase()
     }
 
     val adVisibilityListener = object : AdEventListener {
@@ -333,13 +333,13 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
 
         override fun onAdClosed() {
-            activityBinding.contentLayout.visibility = View.VISIBLE
+            activityBinding.contentLl.visibility = View.VISIBLE
         }
 
         // The ad container is hidden while an ad impression is on screen and shown again when the
         // ad closes.
         override fun onAdImpression() {
-            activityBinding.contentLayout.visibility = View.GONE
+            activityBinding.contentLl.visibility = View.GONE
         }
     }
 
@@ -351,25 +351,30 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             }
 
             if (AdConfig.imageToPdfListAdEnabled) {
-                activity!!.applyBannerHeight(
-                    activityBinding.adplaceholderFl,
+                applyBannerHeight(
+                    activity!!,
+                    activityBinding.adPlaceholderFl,
                     AdConfig.imageToPdfListAdSize
                 )
                 // The "banner" size name loads a banner. Any other size name loads a native ad of
                 // that size.
-                if (AdConfig.imageToPdfListAdSize.getAdSizeName() == "banner") {
-                    presenter?.loadBanner(activityBinding.adplaceholderFl)
+                if (getAdSizeName(AdConfig.imageToPdfListAdSize) == "banner") {
+                    presenter?.loadBanner(activityBinding.adPlaceholderFl)
                 } else {
                     presenter?.loadNativeAd(
                         getString(R.string.admob_native_id_image_to_pdf_list),
-                        AdConfig.imageToPdfListAdSize.getAdSizeName(),
-                        activityBinding.adplaceholderFl
+                        getAdSizeName(AdConfig.imageToPdfListAdSize),
+                        activityBinding.adPlaceholderFl
                     )
                 }
             } else {
                 // When the list ad is disabled, its container is hidden.
-                activityBinding.contentLayout.visibility = View.GONE
+                activityBinding.contentLl.visibility = View.GONE
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_POSITION: Int = 0
     }
 }

@@ -1,13 +1,13 @@
 package com.qualevel.converter.activities
 
 import android.annotation.SuppressLint
-import dialogs.SortSelectionListener
-import prefs.PrefsHelper
+import app.callbacks.OptionsCallback
+import prefs.PrefsManager as PrefsHelper
 
-class ImageToPdfSortListener(val activity: ImageToPdfListActivity) : SortSelectionListener {
+class ImageToPdfSortListener(val activity: ImageToPdfListActivity) : OptionsCallback {
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onSortSelected(selectedMode: Int) {
+    override fun onOptionSelected(selectedMode: Int) {
         if (PrefsHelper.instance == null) {
             PrefsHelper.instance = PrefsHelper()
         }
@@ -19,7 +19,7 @@ class ImageToPdfSortListener(val activity: ImageToPdfListActivity) : SortSelecti
         activity.listAdapter?.notifyDataSetChanged()
     }
 
-    override fun onSortDismissed() {}
+    override fun onCancel() {}
 
-    override fun onSortChanged(selectedMode: Int) {}
+    fun onSortChanged(selectedMode: Int) {}
 }

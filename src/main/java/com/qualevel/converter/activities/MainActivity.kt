@@ -31,8 +31,8 @@ import com.qualevel.helper.FileHelper
 import com.qualevel.helper.StorageDirs
 import com.kyleduo.switchbutton.SwitchButton
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import app.binding.MainDrawerBinding
 import app.callbacks.BaseActivity
 import app.callbacks.DailyToggleListener
@@ -40,8 +40,8 @@ import app.callbacks.MainPermissionResultCallback
 import app.callbacks.MainSwitchListener
 import app.listeners.FavoritesDatabase
 import listeners.AdEventListener
-import listeners.DialogCallback
-import listeners.ResultCallback
+import app.callbacks.DialogCallback
+import app.callbacks.ResultCallback
 import models.NotificationModel
 import prefs.PrefsManager
 
@@ -51,7 +51,7 @@ import prefs.PrefsManager
  */
 class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener {
 
-    private var notificationSwitch: SwitchButton? = null
+    @JvmField var notificationSwitch: SwitchButton? = null
     private var optionsMenu: Menu? = null
     /**
      * True once loading has finished in this session, or on any launch after the "once_shown" flag
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * clears it, so the list opens at most once per request.
      */
     private var pendingPdfOpen = false
-    private var isDaily = true
+    var isDaily = true
     /**
      * Set only by a back press that reaches the exit path, and cleared by showRateDialog. It makes
      * the rate/exit dialog appear after the interstitial is dismissed rather than on every
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
             PrefsManager.instance!!.putBoolean("once_shown", true)
             adShown = true
-            activityBinding.appBarMain.loadingLayout.progressContainer.setVisibility(View.GONE)
+            activityBinding.appBar.progressBinding.rootLayout.setVisibility(View.GONE)
             // Open the PDF list if it was requested before loading finished
             if (pendingPdfOpen) {
                 pendingPdfOpen = false
@@ -140,7 +140,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     override fun initViews(bundle: Bundle?) {
         AdConfig.fetcher.fetch()
 
-        activityBinding.appBarMain.contentMain.setHandler(ToolClickHandler())
+        activityBinding.appBar.contentMainBinding.setHandler(ToolClickHandler())
 
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
@@ -174,18 +174,18 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             PrefsManager.instance!!.putBoolean("is_alarms_set", true)
         }
 
-        // Back closes an open drawer first. Otherwise, while StorageDirs.isEnabled is false, the
+        // Back closes an open drawer first. Otherwise, while StorageDirs.enabled is false, the
         // dialog shows at once. Once it is true, the interstitial is tried first and the dialog
         // follows its dismissal.
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (activityBinding.drawerLayout.isDrawerOpen(activityBinding.navView)) {
-                        activityBinding.drawerLayout.closeDrawer(activityBinding.navView)
+                    if (activityBinding.drawerLayout.isDrawerOpen(activityBinding.navigationView)) {
+                        activityBinding.drawerLayout.closeDrawer(activityBinding.navigationView)
                     } else {
                         backPressed = true
-                        if (!StorageDirs.isEnabled) {
+                        if (!StorageDirs.enabled) {
                             showRateDialog(false)
                         } else {
                             showInterstitialAd()
@@ -198,26 +198,26 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     override fun initData(bundle: Bundle?) {
         //setup toolbar and drawer
-        setSupportActionBar(activityBinding.appBarMain.toolbar)
+        setSupportActionBar(activityBinding.appBar.toolbar)
         supportActionBar?.setTitle(null)
-        activityBinding.appBarMain.toolbar.setTitle(getString(R.string.image_to_pdf_converter))
+        activityBinding.appBar.toolbar.setTitle(getString(R.string.image_to_pdf_converter))
         val drawerToggle = ActionBarDrawerToggle(
             this,
             activityBinding.drawerLayout,
-            activityBinding.appBarMain.toolbar,
+            activityBinding.appBar.toolbar,
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close
         )
         activityBinding.drawerLayout.addDrawerListener(drawerToggle)
         drawerToggle.syncState()
 
-        activityBinding.navView.setNavigationItemSelectedListener(this)
+        activityBinding.navigationView.setNavigationItemSelectedListener(this)
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
-        activityBinding.navView.menu.findItem(R.id.nav_unsubscribe)
+        activityBinding.navigationView.menu.findItem(R.id.nav_unsubscribe)
             .setVisible(PrefsManager.instance!!.getBoolean("is_subscribed", false))
-        val icon = activityBinding.navView.menu.findItem(R.id.nav_pro_version).icon
+        val icon = activityBinding.navigationView.menu.findItem(R.id.nav_pro_version).icon
         icon!!.setColorFilter(Color.parseColor("#00000000"), PorterDuff.Mode.SRC_ATOP)
 
 
@@ -230,11 +230,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
             val isOneSignalEnabled =
                 PrefsManager.instance!!.getBoolean("one_signal_permission", false)
-            activityBinding.navView.menu.findItem(R.id.nav_notification_permission)
+            activityBinding.navigationView.menu.findItem(R.id.nav_notification_permission)
                 .setVisible(Build.VERSION.SDK_INT >= 33 && !isOneSignalEnabled)
 
             val actionView =
-                activityBinding.navView.menu.findItem(R.id.nav_notification_permission).actionView
+                activityBinding.navigationView.menu.findItem(R.id.nav_notification_permission).actionView
             notificationSwitch = actionView!!.findViewById<SwitchButton>(R.id.switch_id)
             notificationSwitch!!.setChecked(isOneSignalEnabled)
             if (notificationSwitch != null) {
@@ -253,7 +253,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
             removeAds()
         } else {
-            activityBinding.appBarMain.contentMain.adContainer.setVisibility(View.VISIBLE)
+            activityBinding.appBar.contentMainBinding.adInnerLayout.setVisibility(View.VISIBLE)
 
             // onCreateOptionsMenu may not have run yet, so optionsMenu can be null here. It
             // applies the same "is_ad_removed" rule itself when it does run.
@@ -265,12 +265,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             if (PrefsManager.instance == null) {
                 PrefsManager.instance = PrefsManager()
             }
-            activityBinding.navView.menu.findItem(R.id.nav_unsubscribe)
+            activityBinding.navigationView.menu.findItem(R.id.nav_unsubscribe)
                 .setVisible(PrefsManager.instance!!.getBoolean("is_subscribed", false))
             if (PrefsManager.instance == null) {
                 PrefsManager.instance = PrefsManager()
             }
-            activityBinding.navView.menu.findItem(R.id.nav_pro_version)
+            activityBinding.navigationView.menu.findItem(R.id.nav_pro_version)
                 .setVisible(!PrefsManager.instance!!.getBoolean("is_ad_removed", false))
 
             // The AdManager is created once and kept in presenter. removeAds sets it back to null,
@@ -331,19 +331,19 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * StorageDirs.isEnabled gates the interstitial. The first call after it is false never shows
+     * StorageDirs.enabled gates the interstitial. The first call after it is false never shows
      * an ad and only sets it to true. When no ad is shown and back triggered the call, the dialog
      * opens immediately.
      */
     fun showInterstitialAd() {
         val adManager = presenter
         if (adManager != null && AdConfig.isIndexInterstitialEnabled) {
-            if (StorageDirs.isEnabled) {
+            if (StorageDirs.enabled) {
                 adManager.showInterstitial()
                 return
             }
         }
-        StorageDirs.isEnabled = true
+        StorageDirs.enabled = true
 
         if (backPressed) {
             showRateDialog(false)
@@ -356,8 +356,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             AppUtils.instance = AppUtils()
         }
         if (AppUtils.instance!!.hasStoragePermission(activity!!)) {
-            activityBinding.appBarMain.loadingLayout.progressContainer.setVisibility(View.VISIBLE)
-            FileHelper.startLoading(
+            activityBinding.appBar.progressBinding.rootLayout.setVisibility(View.VISIBLE)
+            FileHelper.loadLocalFiles(
                 lifecycleScope, activity!!,
                 splashAdListener
             )
@@ -384,7 +384,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         super.onDestroy()
         // Tells FileHelper to stop any loading started from this screen, since splashAdListener
         // touches this activity's views.
-        FileHelper.isCancelled = true
+        FileHelper.stopped = true
         if (BillingManager.instance == null) {
             BillingManager.instance = BillingManager()
         }
@@ -393,11 +393,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val favorites = FavoritesDatabase.instance
         // If the shared favorites instance or its database handle is missing, a new one is built
         // on the application and opened writable before being closed.
-        if (favorites == null || favorites.db == null || FavoritesDatabase.openHelper == null) {
+        if (favorites == null || favorites.database == null || FavoritesDatabase.openHelper == null) {
             val global = Global.instance
             val newFavorites = if (global != null) FavoritesDatabase(global) else null
             FavoritesDatabase.instance = newFavorites
-            newFavorites!!.db = FavoritesDatabase.openHelper!!.writableDatabase
+            newFavorites!!.database = FavoritesDatabase.openHelper!!.writableDatabase
         }
         FavoritesDatabase.instance!!.closeDatabase()
 
@@ -545,11 +545,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
 
         override fun onAdDismissed() {
-            activityBinding.appBarMain.contentMain.adContainer.setVisibility(View.VISIBLE)
+            activityBinding.appBar.contentMainBinding.adInnerLayout.setVisibility(View.VISIBLE)
         }
 
         override fun onAdShown() {
-            activityBinding.appBarMain.contentMain.adContainer.setVisibility(View.GONE)
+            activityBinding.appBar.contentMainBinding.adInnerLayout.setVisibility(View.GONE)
         }
 
         override fun onAdFailed() {
@@ -570,26 +570,26 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             if (AdConfig.isIndexAdEnabled) {
                 applyBannerHeight(
                     this.activity!!,
-                    activityBinding.appBarMain.contentMain.adplaceholderFl,
+                    activityBinding.appBar.contentMainBinding.adPlaceholderLayout,
                     AdConfig.indexAdSize
                 )
                 if (getAdSizeName(AdConfig.indexAdSize) == "banner") {
                     if (presenter != null) {
-                        presenter!!.loadBanner(activityBinding.appBarMain.contentMain.adplaceholderFl)
+                        presenter!!.loadBanner(activityBinding.appBar.contentMainBinding.adPlaceholderLayout)
                     }
                 } else {
                     if (presenter != null) {
                         presenter!!.loadNativeAd(
                             getString(R.string.admob_native_id_home),
                             getAdSizeName(AdConfig.indexAdSize),
-                            activityBinding.appBarMain.contentMain.adplaceholderFl
+                            activityBinding.appBar.contentMainBinding.adPlaceholderLayout
                         )
                     }
                 }
             } else {
                 // With home ads disabled by config, the container stays hidden even though
                 // presenter exists.
-                activityBinding.appBarMain.contentMain.adContainer.setVisibility(View.GONE)
+                activityBinding.appBar.contentMainBinding.adInnerLayout.setVisibility(View.GONE)
             }
         }
     }
@@ -599,7 +599,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * Pausing comes before destroying.
      */
     fun removeAds() {
-        activityBinding.appBarMain.contentMain.adContainer.setVisibility(View.GONE)
+        activityBinding.appBar.contentMainBinding.adInnerLayout.setVisibility(View.GONE)
 
         if (optionsMenu != null) {
             val proItem = optionsMenu!!.findItem(R.id.action_pro)
@@ -608,12 +608,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
-        activityBinding.navView.menu.findItem(R.id.nav_unsubscribe)
+        activityBinding.navigationView.menu.findItem(R.id.nav_unsubscribe)
             .setVisible(PrefsManager.instance!!.getBoolean("is_subscribed", false))
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
-        activityBinding.navView.menu.findItem(R.id.nav_pro_version)
+        activityBinding.navigationView.menu.findItem(R.id.nav_pro_version)
             .setVisible(!PrefsManager.instance!!.getBoolean("is_ad_removed", false))
         if (presenter != null) {
             presenter!!.pause()
@@ -645,7 +645,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val rateUsEnabled = PrefsManager.instance!!.getBoolean("show_rate_us", true)
         var leftBtn: String?
         var rightBtn: String?
-        var header: String?
+        var header: String
         val message: String?
         if (rateUsEnabled || showRateUs) {
             leftBtn = if (showRateUs) getString(R.string.not_now) else getString(R.string.exit)
@@ -743,7 +743,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
          * The left button reads Exit only in rate mode reached from back, and that is the case
          * that finishes.
          */
-        override fun onRateDismissed() {
+        override fun onCancel() {
             if (showRateUs && !explicit) {
                 host.finish()
             }
@@ -753,7 +753,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
          * The exit-mode right button is Exit. Every other case is the rate button, which needs a
          * network connection.
          */
-        override fun onRateConfirmed() {
+        override fun onConfirm() {
             if (!showRateUs && !explicit) {
                 // Exit dialog confirmed → close app
                 host.finish()

@@ -10,8 +10,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import app.binding.ActivityNotificationBinding
 import app.callbacks.BaseActivity
 import com.bumptech.glide.Glide
@@ -169,18 +169,18 @@ class NotificationActivity : BaseActivity() {
         if (presenter != null) {
             // The placeholder height is set before the format is chosen, so the space is reserved
             // even if loading fails.
-            applyBannerHeight(this, mActivityBinding.adplaceholderFl, AdConfig.notificationAdSize)
+            applyBannerHeight(this, mActivityBinding.adPlaceholder, AdConfig.notificationAdSize)
             if (AdConfig.notificationAdEnabled) {
                 mActivityBinding.adsInnerLayout.setVisibility(View.VISIBLE)
                 // Only the size name "banner" loads a banner. Any other name is passed as the
                 // native ad layout size.
                 if (getAdSizeName(AdConfig.notificationAdSize) == "banner") {
-                    presenter?.loadBanner(mActivityBinding.adplaceholderFl)
+                    presenter?.loadBanner(mActivityBinding.adPlaceholder)
                 } else {
                     presenter?.loadNativeAd(
                         getString(R.string.admob_native_id_notification),
                         getAdSizeName(AdConfig.notificationAdSize),
-                        mActivityBinding.adplaceholderFl
+                        mActivityBinding.adPlaceholder
                     )
                 }
             } else {
@@ -222,13 +222,13 @@ class NotificationActivity : BaseActivity() {
     internal inner class ClickHandler {
         fun onClick(v: View) {
             val type = v.tag as String
-            // Tags "1" to "4" set the feature type. Any other tag keeps the model's existing type
-            // and still forwards it.
+            // Tags "1" to "4" set the feature target. Any other tag keeps the model's existing
+            // target and still forwards it.
             when (type) {
-                "1" -> notificationModel?.type = "image_to_pdf"
-                "2" -> notificationModel?.type = "image_to_text"
-                "3" -> notificationModel?.type = "pdf_viewer"
-                "4" -> notificationModel?.type = "text_to_pdf"
+                "1" -> notificationModel?.target = "image_to_pdf"
+                "2" -> notificationModel?.target = "image_to_text"
+                "3" -> notificationModel?.target = "pdf_viewer"
+                "4" -> notificationModel?.target = "text_to_pdf"
             }
             val b = Bundle()
             b.putBoolean("from_notif", true)

@@ -2,18 +2,18 @@ package com.qualevel.converter.activities
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.qualevel.helper.DialogHelper
-import listeners.PageJumpListener
+import app.callbacks.InputCallback
 
-class PageJumpCallback(private val dialog: BottomSheetDialog, private val activity: PdfViewerActivity) : PageJumpListener {
+class PageJumpCallback(private val dialog: BottomSheetDialog, private val activity: PdfViewerActivity) : InputCallback {
 
-    override fun onDismiss() {
+    override fun onCancel() {
         if (DialogHelper.instance == null) {
             DialogHelper.instance = DialogHelper()
         }
         DialogHelper.instance!!.dismissDialog()
     }
 
-    override fun onPageEntered(enteredPageNumber: String) {
+    override fun onInputEntered(enteredPageNumber: String) {
         dialog.dismiss()
         // A blank or non-numeric entry, or one beyond Int range, throws here after the dialog is
         // already closed.

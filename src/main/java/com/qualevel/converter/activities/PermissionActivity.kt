@@ -52,6 +52,7 @@ class PermissionActivity : BaseActivity() {
     }
 
     inner class ActionHandler {
+        val activity get() = this@PermissionActivity
 
     }
 
@@ -129,6 +130,6 @@ class PermissionActivity : BaseActivity() {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 12
+        const val DEFAULT_VALUE = 12
     }
 }

@@ -10,7 +10,7 @@ import app.callbacks.BaseActivity
 import com.qualevel.converter.jpgtopdf.filemaker.Global
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.BillingManager
-import com.qualevel.helper.MessageHelper
+import com.qualevel.helper.AppUtils as MessageHelper
 import app.binding.PremiumBaseBinding
 
 class PremiumActivity : BaseActivity() {
@@ -38,7 +38,7 @@ class PremiumActivity : BaseActivity() {
             // Fill the price placeholder of the monthly message
             priceText = priceText.replace("#", BillingManager.getInstance().subscriptionPhasePrice)
             mActivityBinding.priceText.setText(priceText)
-            mActivityBinding.progressScreen.progressView.visibility = View.GONE
+            mActivityBinding.progressScreen.rootLayout.visibility = View.GONE
         }
 
         override fun onPurchaseError(message: String?) {
@@ -72,12 +72,12 @@ class PremiumActivity : BaseActivity() {
         val bundle = bundleOf("item_name" to "Premium Screen")
         (application as Global).analytics!!.logEvent("view_item", bundle)
         priceText = getString(R.string.monthly_second_message)
-        mActivityBinding.progressScreen.restoreText.visibility = View.GONE
+        mActivityBinding.progressScreen.messageView.visibility = View.GONE
         // The spinner is shown only when online. Offline, a toast appears and the spinner stays
         // hidden.
         if (MessageHelper.getInstance()
                 .isNetworkAvailable(activity)
-        ) mActivityBinding.progressScreen.progressView.visibility =
+        ) mActivityBinding.progressScreen.rootLayout.visibility =
             View.VISIBLE else MessageHelper.getInstance()
             .showToast(activity, getString(R.string.internet_required))
     }
@@ -93,7 +93,7 @@ class PremiumActivity : BaseActivity() {
                 ) {
                     // When isSubscribed is false, startBillingConnection(true, "inapp") runs
                     // instead of launching the flow directly.
-                    if (BillingManager.getInstance().isSubscribed) {
+                    if (BillingManager.getInstance().subscribed) {
                         BillingManager.getInstance()
                             .launchPurchaseFlow(
                                 BillingManager.getInstance().inAppDetails,
@@ -119,7 +119,7 @@ class PremiumActivity : BaseActivity() {
                 ) {
                     // When isAdRemoved is false, startBillingConnection(true, "subsc_monthly")
                     // runs instead of launching the flow directly.
-                    if (BillingManager.getInstance().isAdRemoved) {
+                    if (BillingManager.getInstance().adRemoved) {
                         BillingManager.getInstance()
                             .launchPurchaseFlow(
                                 BillingManager.getInstance().subsDetails,
@@ -151,25 +151,25 @@ class PremiumActivity : BaseActivity() {
         BillingManager.getInstance().initialize(this, billingListener)
         // Prices are filled here only when both flags are true. Otherwise onDismissed fills them
         // and hides the spinner.
-        if (BillingManager.getInstance().isSubscribed && BillingManager.getInstance().isAdRemoved) {
+        if (BillingManager.getInstance().subscribed && BillingManager.getInstance().adRemoved) {
             mActivityBinding.subtitleText.setText(BillingManager.getInstance().inAppPrice)
             mActivityBinding.messageText.setText(BillingManager.getInstance().subscriptionPrice)
             // priceText is overwritten with the replaced text. Once a placeholder is gone, later
             // replacements leave the text unchanged.
             priceText = priceText.replace("*", BillingManager.getInstance().subscriptionPhasePrice)
             mActivityBinding.priceText.setText(priceText)
-            mActivityBinding.progressScreen.progressView.visibility = View.GONE
+            mActivityBinding.progressScreen.rootLayout.visibility = View.GONE
         }
     }
 
-    inner class AllPdfSortListener()
+    inner class AllPdfSortListener() { @JvmField val owner = this@PremiumActivity }
 
     companion object {
         /**
          * A companion member has no instance, so the activity is passed in and its fields are read
          * from it.
          */
-        private fun finishScreen(context: PremiumActivity,resultCode: Int) {
+        @JvmStatic fun finishScreen(context: PremiumActivity,resultCode: Int) {
             val activity = context
             // From "splash_screen", MainActivity opens with alarm_id 4312 and from_notif false,
             // and no result is set.

@@ -6,22 +6,22 @@ import com.qualevel.helper.AppUtils
 import com.qualevel.helper.DialogHelper
 import com.qualevel.helper.FileHelper
 import com.qualevel.helper.StorageDirs
-import dialogs.NameEntryListener
-import filelist.FileModel
+import app.callbacks.InputCallback
+import models.FileModel
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 
-class SaveTextListener(val activity: ConvertImageToTextActivity) : NameEntryListener {
+class SaveTextListener(val activity: ConvertImageToTextActivity) : InputCallback {
 
-    override fun onDismiss() {
+    override fun onCancel() {
         if (DialogHelper.instance == null) {
             DialogHelper.instance = DialogHelper()
         }
         DialogHelper.instance!!.dismissDialog()
     }
 
-    override fun onNameEntered(input: String) {
+    override fun onInputEntered(input: String) {
         // Replace the four-character extension with .txt
         activity.imageText = input.substring(0, input.length - 4)
         // For "scan.jpg" this gives "scan.txt"; input shorter than four characters makes substring
@@ -44,8 +44,8 @@ class SaveTextListener(val activity: ConvertImageToTextActivity) : NameEntryList
                 // The interstitial shows only when enabled in AdConfig, an ad manager exists and
                 // StorageDirs.enabled is true; every other path sets the flag and finishes at
                 // once.
-                if (AdConfig.saveTextInterstitialEnabled) {
-                    val adHelper = activity.adManager
+                if (AdConfig.isSaveTextInterstitialEnabled) {
+                    val adHelper = activity.presenter
                     if (adHelper != null && StorageDirs.enabled) {
                         adHelper.showInterstitial()
                     } else {

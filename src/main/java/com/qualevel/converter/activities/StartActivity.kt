@@ -13,11 +13,12 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.ads2.AdManager
-import ads.applyBannerHeight
-import ads.getAdSizeName
+import app.ads2.applyBannerHeight
+import app.ads2.getAdSizeName
 import app.callbacks.BaseActivity
+import app.callbacks.StartActivityDeferredRunnable
 import app.binding.StartBaseBinding
-import callbacks.AdEventListener
+import listeners.AdEventListener
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -35,7 +36,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.NotificationModel
+import models.NotificationModel
 import prefs.PrefsManager
 
 /**
@@ -50,7 +51,7 @@ class StartActivity : BaseActivity() {
     // variables
     private var fromNotif = false
     private var adClosed = true
-    private var adsEnabled = false
+    @JvmField var adsEnabled = false
     private var checkJob: Job? = null
     private var notifModel: NotificationModel? = null
     /**
@@ -95,8 +96,8 @@ class StartActivity : BaseActivity() {
             presenter = adManager
             // The presenter is only assigned here, so for ad-free users it stays unset and no ad
             // calls run.
-            adManager.interstitialDelay = 700L
-            adManager.loadInterstitial(getString(R.string.admob_interstitial_id_splash), adListener)
+            adManager.retryDelay = 700L
+            adManager.setInterstitialConfig(getString(R.string.admob_interstitial_id_splash), adListener)
         }
 
         (application as Global).analytics!!
@@ -106,12 +107,12 @@ class StartActivity : BaseActivity() {
             )
 
         if (StorageDirs.picturesDir == null) {
-            StorageDirs.refreshDirs()
+            StorageDirs.refresher.refreshDirs()
         }
 
         // Both directories are emptied on every start, so files left there never outlive a launch.
-        StorageDirs.picturesDir?.let { FileHelper.FileOperations.deleteDirContents(it) }
-        StorageDirs.tempDir?.let { FileHelper.FileOperations.deleteDirContents(it) }
+        StorageDirs.picturesDir?.let { FileHelper.deleteDirContents(it) }
+        StorageDirs.tempDir?.let { FileHelper.deleteDirContents(it) }
     }
 
     override fun createContentView(): View {
@@ -185,10 +186,10 @@ class StartActivity : BaseActivity() {
             PrefsManager.instance!!.putString("version_name", versionName)
             // Reopen the database when there is no instance or no open connection
             val favoritesDatabase = FavoritesDatabase.instance
-            if (favoritesDatabase == null || favoritesDatabase.db == null || FavoritesDatabase.dbHelper == null) {
+            if (favoritesDatabase == null || favoritesDatabase.database == null || FavoritesDatabase.openHelper == null) {
                 val database = Global.instance?.let { FavoritesDatabase(it) }
                 FavoritesDatabase.instance = database
-                database!!.db = FavoritesDatabase.dbHelper!!.writableDatabase
+                database!!.database = FavoritesDatabase.openHelper!!.writableDatabase
             }
             FavoritesDatabase.instance!!
         }
@@ -205,7 +206,7 @@ class StartActivity : BaseActivity() {
         })
     }
 
-    inner class ClickHandler
+    inner class ClickHandler { val activity get() = this@StartActivity }
 
     override fun onResume() {
         super.onResume()
@@ -245,22 +246,22 @@ class StartActivity : BaseActivity() {
         // Needs both the flag and a presenter; ad-free users have no presenter.
         if (adsEnabled && presenter != null) {
             if (AdConfig.splashInterstitialEnabled) {
-                presenter!!.prepareInterstitial()
+                presenter!!.loadInterstitial()
             }
             if (AdConfig.splashAdEnabled) {
                 applyBannerHeight(
                     activity!!,
-                    binding.adplaceholderFl,
+                    binding.adPlaceholder,
                     AdConfig.splashAdSize
                 )
                 // The ad size name chooses between a banner and a native ad in the same container.
                 if (getAdSizeName(AdConfig.splashAdSize) == "banner") {
-                    presenter?.loadBanner(binding.adplaceholderFl)
+                    presenter?.loadBanner(binding.adPlaceholder)
                 } else {
                     presenter?.requestNativeAd(
                         getString(R.string.admob_native_id_splash),
                         "ad_size_three_thirty",
-                        binding.adplaceholderFl,
+                        binding.adPlaceholder,
                         ContextCompat.getColor(this, R.color.light_grey_4),
                         ContextCompat.getColor(this, R.color.dark_grey_1),
                         ContextCompat.getColor(this, R.color.colorPrimary),
@@ -277,6 +278,8 @@ class StartActivity : BaseActivity() {
         override fun onFetched() {
             // Posted to the UI thread because views may only be changed there.
             runOnUiThread(Runnable { setPlaceholderVisible(true) })
+            // With the ad settings known, the ads of the loading layout are switched on and loaded.
+            runOnUiThread(StartActivityDeferredRunnable(this@StartActivity))
         }
     }
 
@@ -287,10 +290,10 @@ class StartActivity : BaseActivity() {
         // Side effect: every call also resets adDelay from the ad-removed flag.
         adDelay = if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) 2000 else 10000
         if (visible) {
-            binding.splashLayout.visibility = View.GONE
+            binding.startLayout.visibility = View.GONE
             binding.loadingLayout.visibility = View.VISIBLE
         } else {
-            binding.splashLayout.visibility = View.VISIBLE
+            binding.startLayout.visibility = View.VISIBLE
             binding.loadingLayout.visibility = View.GONE
         }
     }
@@ -338,7 +341,7 @@ class StartActivity : BaseActivity() {
          * A notification model sends the user to NotificationActivity; otherwise ad-free users go
          * to MainActivity and others to PremiumActivity. from_notif is always forwarded.
          */
-        private fun navigateNext(act: StartActivity, isBack: Boolean) {
+        @JvmStatic fun navigateNext(act: StartActivity, isBack: Boolean) {
             val bundle = Bundle()
             bundle.putBoolean("from_notif", act.fromNotif)
             val notifModel = act.notifModel

@@ -39,11 +39,12 @@ class TextPdfActivity : BaseActivity(), SearchView.OnQueryTextListener {
     lateinit var binding: ViewPagerTabsBaseBinding
     lateinit var pagerAdapter: TextPdfPagerAdapter
     var searchMenuItem: MenuItem? = null
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     var pagerPosition = 0
     var selectedTabPosition = 0
     var searchEnabled = false
-    var searchQuery: String? = ""
+    var fileCount = 0
+    @JvmField var searchQuery: String? = ""
 
     val tabIcons = intArrayOf(
         R.drawable.ic_tabbar_process_conversion,
@@ -87,21 +88,21 @@ class TextPdfActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
         val titles = resources.getStringArray(R.array.tabTitles)
         pagerAdapter = TextPdfPagerAdapter(supportFragmentManager, titles)
-        binding.viewPager.adapter = pagerAdapter
+        binding.viewpager.adapter = pagerAdapter
         // With two tabs, a limit of 2 keeps both pages attached, so switching tabs does not
         // recreate either fragment.
-        binding.viewPager.offscreenPageLimit = 2
-        binding.viewPager.setPagingEnabled(false)
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.viewpager.offscreenPageLimit = 2
+        binding.viewpager.setPagingEnabled(false)
+        binding.tabLayoutTb.setupWithViewPager(binding.viewpager)
 
         // Icons are set after setupWithViewPager because that call rebuilds the tabs from the
         // adapter titles.
-        binding.tabLayout.getTabAt(0)?.setIcon(tabIcons[0])
-        binding.tabLayout.getTabAt(1)?.setIcon(tabIcons[1])
+        binding.tabLayoutTb.getTabAt(0)?.setIcon(tabIcons[0])
+        binding.tabLayoutTb.getTabAt(1)?.setIcon(tabIcons[1])
 
         // Child 0 of the TabLayout is its tab strip; the type check skips styling if that layout
         // differs.
-        val linearLayout: View = binding.tabLayout.getChildAt(0)
+        val linearLayout: View = binding.tabLayoutTb.getChildAt(0)
         if (linearLayout is LinearLayout) {
             linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             val drawable = GradientDrawable()
@@ -111,9 +112,9 @@ class TextPdfActivity : BaseActivity(), SearchView.OnQueryTextListener {
             linearLayout.dividerDrawable = drawable
         }
 
-        binding.viewPager.addOnPageChangeListener(EmptyPageChangeListener())
-        binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(this, titles))
-        binding.viewPager.viewTreeObserver.addOnGlobalLayoutListener(LayoutOnceListener(this))
+        binding.viewpager.addOnPageChangeListener(EmptyPageChangeListener())
+        binding.tabLayoutTb.addOnTabSelectedListener(TabSelectionListener(this, titles))
+        binding.viewpager.viewTreeObserver.addOnGlobalLayoutListener(LayoutOnceListener(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

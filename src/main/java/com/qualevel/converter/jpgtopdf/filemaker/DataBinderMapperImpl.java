@@ -32,10 +32,10 @@ import app.binding.MainActivityBinding;
 import app.binding.MainActivityBindingImpl;
 import app.binding.MainDrawerBindingImpl;
 import app.binding.NativeAdBinding;
-import app.binding.NativeAdBinding2;
+import app.binding.AdBannerBinding;
 import app.binding.NativeAdLayoutBinding;
 import app.binding.NativeAdLayoutBinding2;
-import app.binding.NativeAdListBinding;
+import app.binding.ListItemAdBinding;
 import app.binding.NativeAdViewBinding;
 import app.binding.NotificationLayoutBindingImpl;
 import app.binding.PdfItemBindingImpl;
@@ -396,13 +396,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FBNATIVERECYCLER: {
           if ("layout/fb_native_recycler_0".equals(tag)) {
-            return new NativeAdListBinding(component, view);
+            return new ListItemAdBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_recycler is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVETHREETHIRTY: {
           if ("layout/fb_native_three_thirty_0".equals(tag)) {
-            return new NativeAdBinding2(component, view);
+            return new AdBannerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_three_thirty is invalid. Received: " + tag);
         }

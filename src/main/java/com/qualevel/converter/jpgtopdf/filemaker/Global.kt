@@ -10,13 +10,13 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.qualevel.adHelper.AppOpenManager
 import com.qualevel.helper.AppActivityCallbacks
-import com.onesignal.o3_2
+import com.onesignal.OneSignal
 import notifications.NotificationOpenHandler
 import prefs.PrefsManager
 
 class Global : Application() {
 
-    private var analytics: FirebaseAnalytics? = null
+    var analytics: FirebaseAnalytics? = null
 
     var appOpenManager: AppOpenManager? = null
 
@@ -62,22 +62,22 @@ class Global : Application() {
 
         registerActivityLifecycleCallbacks(AppActivityCallbacks())
 
-        MobileAds.a(applicationContext)
+        MobileAds.initialize(applicationContext)
 
-        o3_2.Z(NotificationOpenHandler(applicationContext))
+        OneSignal.setNotificationOpenedHandler(NotificationOpenHandler(applicationContext))
 
-        o3_2.Y()
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true)
 
-        o3_2.D(this)
+        OneSignal.initWithContext(this)
 
-        o3_2.W(oneSignalAppId)
+        OneSignal.setAppId(oneSignalAppId)
 
         // Ask for notification permission once on Android 13 and above
         if (!PrefsManager.getInstance().getBooleanPrefVal("os_consent_dialog_shown", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             // The callback stores the answer and marks the dialog as shown, so the check above
             // fails on every later launch.
-            o3_2.L { approve -> saveOneSignalConsent(approve) }
+            OneSignal.promptForPushNotifications(true) { approve -> saveOneSignalConsent(approve) }
         }
     }
 }

@@ -1,0 +1,28 @@
+package purchases;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.qualevel.helper.BillingManager;
+
+import java.util.List;
+
+/**
+ * Answer of BillingManager.queryPurchases: each subscription purchase the store holds is handled
+ * as a "subscription" purchase. A failed query or an empty list changes nothing.
+ */
+public final class SubsPurchasesQueryCallback implements PurchasesResponseListener {
+    public final BillingManager helper;
+
+    public SubsPurchasesQueryCallback(BillingManager billingManager) {
+        this.helper = billingManager;
+    }
+
+    @Override
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() != 0 || purchases == null) return;
+        for (Purchase purchase : purchases) {
+            helper.handlePurchase(purchase, "subscription");
+        }
+    }
+}

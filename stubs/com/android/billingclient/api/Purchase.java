@@ -1,0 +1,58 @@
+// Stand-in for Google Play Billing Library 5+: a purchase, read from its JSON as the library does.
+package com.android.billingclient.api;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Purchase {
+    private final String originalJson;
+    private final String signature;
+    private final JSONObject json;
+
+    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+        this.originalJson = jsonPurchaseInfo;
+        this.signature = signature;
+        this.json = new JSONObject(jsonPurchaseInfo);
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public List<String> getProducts() {
+        List<String> products = new ArrayList<>();
+        JSONArray ids = json.optJSONArray("productIds");
+        if (ids != null) {
+            for (int i = 0; i < ids.length(); i++) products.add(ids.optString(i));
+        } else if (json.has("productId")) {
+            products.add(json.optString("productId"));
+        }
+        return products;
+    }
+
+    public int getPurchaseState() {
+        return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
+    }
+
+    public String getPurchaseToken() {
+        return json.optString("token", json.optString("purchaseToken"));
+    }
+
+    public boolean isAcknowledged() {
+        return json.optBoolean("acknowledged", true);
+    }
+
+    public @interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+}
