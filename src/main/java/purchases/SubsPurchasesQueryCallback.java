@@ -8,21 +8,23 @@ import com.qualevel.helper.BillingManager;
 import java.util.List;
 
 /**
- * Answer of BillingManager.queryPurchases: each subscription purchase the store holds is handled
- * as a "subscription" purchase. A failed query or an empty list changes nothing.
+ * Answer of BillingManager.queryPurchases: each purchase the store holds is handled with the
+ * source of its query ("subscription" or "inapp"). A failed query or an empty list changes nothing.
  */
 public final class SubsPurchasesQueryCallback implements PurchasesResponseListener {
     public final BillingManager helper;
+    public final String source;
 
-    public SubsPurchasesQueryCallback(BillingManager billingManager) {
+    public SubsPurchasesQueryCallback(BillingManager billingManager, String source) {
         this.helper = billingManager;
+        this.source = source;
     }
 
     @Override
     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.getResponseCode() != 0 || purchases == null) return;
         for (Purchase purchase : purchases) {
-            helper.handlePurchase(purchase, "subscription");
+            helper.handlePurchase(purchase, source);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ads2
 
+import com.google.android.gms.ads.AdRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -20,7 +21,7 @@ class RecallBannerAdJob(private val ads: AdManager) {
             // While paused, the reload is dropped, not deferred, and no further retry is scheduled
             // here.
             if (!ads.paused) {
-                ads.bannerAd?.resume()
+                ads.bannerAd?.loadAd(AdRequest.Builder().build())
             }
         }
 

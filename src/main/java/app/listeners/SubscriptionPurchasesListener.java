@@ -42,9 +42,9 @@ public final class SubscriptionPurchasesListener implements ProductDetailsRespon
         if (billingResult.getResponseCode() == -2) {
             Log.e("TAG", "Feature not supported ");
             Activity activity = helper.activity;
-            // This is handled only while PurchaseActivity is the current activity, and it runs on
+            // This is handled only while PremiumActivity is the current activity, and it runs on
             // that activity's UI thread. adRemoved is already false here.
-            if (activity != null && Objects.equals(activity.getClass().getSimpleName(), "PurchaseActivity")) {
+            if (activity != null && Objects.equals(activity.getClass().getSimpleName(), "PremiumActivity")) {
                 Activity activity2 = helper.activity;
                 if (activity2 != null) {
                     activity2.runOnUiThread(() -> {

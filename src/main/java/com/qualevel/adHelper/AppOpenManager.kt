@@ -147,11 +147,11 @@ class AppOpenManager(private val app: Global) : LifecycleObserver {
      * showing over them.
      */
     val adEventListener: AdEventListener = object : AdEventListener {
-        override fun onAdClosed() {
+        override fun onAdDismissed() {
             isShowingAd = false
         }
 
-        override fun onAdOpened() {
+        override fun onAdShown() {
             isShowingAd = true
         }
 

@@ -161,7 +161,7 @@ class BillingManager {
     }
 
     /**
-     * Only subscription purchases are queried; in-app purchases are not looked up here.
+     * Subscription purchases and the lifetime in-app purchase are both looked up.
      */
     fun queryPurchases() {
 
@@ -169,7 +169,8 @@ class BillingManager {
         paramsBuilder.setProductType("subs")
         val params = paramsBuilder.build()
 
-        billingClient?.queryPurchasesAsync(params, SubsPurchasesQueryCallback(this@BillingManager))
+        billingClient?.queryPurchasesAsync(params, SubsPurchasesQueryCallback(this@BillingManager, "subscription"))
+        billingClient?.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), SubsPurchasesQueryCallback(this@BillingManager, "inapp"))
     }
 
     fun handlePurchase(purchase: Purchase, source: String) {

@@ -2,12 +2,16 @@ package com.qualevel.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.qualevel.converter.activities.PremiumActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,21 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import prefs.PrefsManager;
 
-/** The billing stand-in answers unpaid until the test completes a purchase. */
+/** Rules of the purchase check: the billing stand-in answers unpaid unless the test says otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingManagerTest {
-    private final StringBuilder events = new StringBuilder();
-
-    private final BillingManager.BillingListener listener = new BillingManager.BillingListener() {
-        public void onPurchaseSuccess() { events.append("success;"); }
-        public void onPurchaseError(String error) { events.append("error;"); }
-        public void onPurchaseCancelled() { events.append("cancelled;"); }
-        public void onDismissed() { events.append("dismissed;"); }
-    };
-
     @Before
     public void setUp() {
         BillingClient.heldPurchases.clear();
@@ -37,41 +33,41 @@ public class BillingManagerTest {
         PrefsManager.instance = null;
     }
 
-    @Test
-    public void unpaidUntilTheFlowCompletes() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BillingManager billing = BillingManager.Companion.getInstance();
-        billing.initialize(activity, listener);
-        ShadowLooper.idleMainLooper();
-
-        assertNotNull(billing.subsDetails);
-        assertTrue(billing.getSubscriptionPrice().startsWith(BillingClient.PRICE_SUBS));
-        assertTrue(billing.getInAppPrice().startsWith(BillingClient.PRICE_INAPP));
-        assertFalse(PrefsManager.getInstance().getBoolean("is_ad_removed", false));
-
-        billing.launchPurchaseFlow(billing.subsDetails, "subscription");
-        ShadowLooper.idleMainLooper();
-        assertFalse(PrefsManager.getInstance().getBoolean("is_ad_removed", false));
-        assertFalse(events.toString().contains("success"));
-
-        assertNotNull(BillingClient.completePurchase());
-        ShadowLooper.idleMainLooper();
-        assertTrue(PrefsManager.getInstance().getBoolean("is_ad_removed", false));
-        assertTrue(PrefsManager.getInstance().getBoolean("is_subscribed", false));
-        assertTrue(events.toString().endsWith("success;"));
+    private static boolean pref(String key) {
+        return PrefsManager.getInstance().getBoolean(key, false);
     }
 
     @Test
-    public void aCancelledFlowGrantsNothing() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BillingManager billing = BillingManager.Companion.getInstance();
-        billing.initialize(activity, listener);
+    public void aPendingPurchaseShowsItsDialogAndRevokesPremium() throws Exception {
+        PrefsManager.getInstance().putBoolean("is_ad_removed", true);
+        PrefsManager.getInstance().putBoolean("is_subscribed", true);
+        BillingClient.heldPurchases.add(new Object[]{"subs", new Purchase("{\"productId\":\"sku_monthlysub_imagetopdf\","
+                + "\"purchaseState\":4,\"purchaseToken\":\"pending-1\",\"acknowledged\":false}", "")});
+        PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        billing.launchPurchaseFlow(billing.inAppDetails, "inapp");
-        assertTrue(BillingClient.cancelPurchase());
+
+        AlertDialog dialog = DialogHelper.getInstance().dialog;
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.upgrade_pending_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(pref("is_ad_removed"));
+        assertFalse(pref("is_subscribed"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(0, BillingClient.heldPurchases.size());
-        assertTrue(events.toString().endsWith("cancelled;"));
-        assertFalse(PrefsManager.getInstance().getBoolean("is_ad_removed", false));
+        assertFalse(pref("is_ad_removed"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPurchaseTheStoreCannotAcknowledgeGrantsNothing() {
+        PremiumActivity activity = Robolectric.buildActivity(PremiumActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.mActivityBinding.subscriptionLayout.performClick();
+        BillingClient.completePurchase();
+        BillingClient.heldPurchases.clear();
+        ShadowLooper.idleMainLooper();
+        assertFalse(pref("is_ad_removed"));
+        assertEquals(activity.getString(R.string.error_occurred_general_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -109,7 +109,7 @@ class ConvertImageToTextActivity : BaseActivity() {
         override fun onAdLoaded() {}
         override fun onAdFailed() {}
         override fun onAdClicked() {}
-        override fun onAdDismissed() {}
+        override fun onAdDismissed() { saveAndFinish(RESULT_OK, true) }
     }
 
     // Banner Listener

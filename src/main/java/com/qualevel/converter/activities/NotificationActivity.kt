@@ -82,7 +82,7 @@ class NotificationActivity : BaseActivity() {
                 Glide.with(activity!!).asBitmap().load(notificationModel?.imageUrl)
                     .into(mActivityBinding.iconImage)
             } else {
-                mActivityBinding.titleText.setVisibility(View.GONE)
+                mActivityBinding.imageLayout.setVisibility(View.GONE)
             }
             mActivityBinding.messageText.text = notificationModel?.title
             mActivityBinding.titleText.text = notificationModel?.body

@@ -34,10 +34,10 @@ class PremiumActivity : BaseActivity() {
 
 
         override fun onDismissed() {
+            mActivityBinding.subtitleText.setText(BillingManager.getInstance().inAppPrice)
             mActivityBinding.messageText.setText(BillingManager.getInstance().subscriptionPrice)
-            // Fill the price placeholder of the monthly message
-            priceText = priceText.replace("#", BillingManager.getInstance().subscriptionPhasePrice)
-            mActivityBinding.priceText.setText(priceText)
+            // Fill the price placeholder of the monthly message; priceText keeps it for the next answer
+            mActivityBinding.priceText.setText(priceText.replace("#", BillingManager.getInstance().subscriptionPhasePrice))
             mActivityBinding.progressScreen.rootLayout.visibility = View.GONE
         }
 
@@ -156,7 +156,7 @@ class PremiumActivity : BaseActivity() {
             mActivityBinding.messageText.setText(BillingManager.getInstance().subscriptionPrice)
             // priceText is overwritten with the replaced text. Once a placeholder is gone, later
             // replacements leave the text unchanged.
-            priceText = priceText.replace("*", BillingManager.getInstance().subscriptionPhasePrice)
+            priceText = priceText.replace("#", BillingManager.getInstance().subscriptionPhasePrice)
             mActivityBinding.priceText.setText(priceText)
             mActivityBinding.progressScreen.rootLayout.visibility = View.GONE
         }

@@ -289,7 +289,8 @@ class StartActivity : BaseActivity() {
         }
         // Side effect: every call also resets adDelay from the ad-removed flag.
         adDelay = if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) 2000 else 10000
-        if (visible) {
+        // true shows the start button in place of the loading view.
+        if (!visible) {
             binding.startLayout.visibility = View.GONE
             binding.loadingLayout.visibility = View.VISIBLE
         } else {
@@ -317,8 +318,8 @@ class StartActivity : BaseActivity() {
                         PrefsManager.instance = PrefsManager()
                     }
                     if (!PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
-                        // While the unpaid layout shows, this swaps the splash for the loading
-                        // layout instead of leaving.
+                        // While the unpaid layout shows, this swaps the loading view for the
+                        // start button instead of leaving; its tap moves on.
                         if (binding.unpaidLayout.visibility == View.VISIBLE) {
                             setPlaceholderVisible(true)
                         } else {

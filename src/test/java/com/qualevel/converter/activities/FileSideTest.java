@@ -19,6 +19,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.FileHelper;
 import com.qualevel.helper.StorageDirs;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.listeners.FavoritesDatabase;
+import converter.convertedfiles.ConvertFragment;
 import models.FileModel;
 
 /** The file side: records, the image PDF writer, the viewers and opening an outside file. */
@@ -133,7 +135,7 @@ public class FileSideTest {
 
     @Test
     public void outsidePdfOpensItsCopy() throws Exception {
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
         downloads.mkdirs();
         File pdf = writePdf(new File(downloads, "outside.pdf"));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(pdf), app, ExternalFileHandler.class);
@@ -143,5 +145,33 @@ public class FileSideTest {
         assertEquals(PdfViewerActivity.class.getName(), started.getComponent().getClassName());
         FileModel model = started.getParcelableExtra("file_model_object");
         assertEquals(new File(StorageDirs.INSTANCE.getTempDir(), "outside.pdf").getAbsolutePath(), model.getPath());
+    }
+
+    @Test
+    public void favoriteRowOpensTheViewer() throws Exception {
+        File pdf = writePdf(new File(StorageDirs.documentsDir, "fav.pdf"));
+        assertTrue(FileHelper.Companion.toggleFavorite(app, FileHelper.Companion.createFileModel(app, pdf, pdf, "1")));
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        waitFor(() -> activity.getBinding().itemsList.getChildCount() == 1);
+        activity.getBinding().itemsList.getChildAt(0).findViewById(R.id.main_ll).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void textFileBecomesAPdfInTheConvertedTab() throws Exception {
+        File text = new File(StorageDirs.documentsDir, "note.txt");
+        try (FileWriter writer = new FileWriter(text)) {
+            writer.write("some text");
+        }
+        TextPdfActivity activity = Robolectric.buildActivity(TextPdfActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConvertFragment convert = (ConvertFragment) activity.getPagerAdapter().instantiateItem(activity.getBinding().viewpager, 0);
+        convert.showSelected(text);
+        FileHelper.Companion.copyFileAsync(activity, "note.pdf", convert.targetDir(), convert.getCallback());
+        waitFor(() -> activity.getBinding().viewpager.getCurrentItem() == 1
+                && activity.getPagerAdapter().getConvertedFilesFragment().getAdapter() != null);
+        assertEquals("2", FileModel.CREATOR.findByName("note.pdf").getFileType());
+        assertEquals(1, activity.getPagerAdapter().getConvertedFilesFragment().getAdapter().getItemCount());
     }
 }

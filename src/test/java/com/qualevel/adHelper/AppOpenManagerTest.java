@@ -1,0 +1,86 @@
+package com.qualevel.adHelper;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.MobileAds;
+import com.qualevel.converter.activities.MainActivity;
+import com.qualevel.converter.activities.StartActivity;
+import com.qualevel.helper.AppUtils;
+import com.qualevel.helper.StorageDirs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import prefs.PrefsManager;
+
+/** The app-open ad when the app comes back to the foreground (AdMob stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class AppOpenManagerTest {
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() {
+        PrefsManager.instance = null;
+        AppUtils.instance = null;
+        PrefsManager.getInstance().putBoolean("once_shown", true);
+        MobileAds.closeFullScreenAd();
+        StorageDirs.INSTANCE.setEnabled(true);
+    }
+
+    @After
+    public void tearDown() {
+        MobileAds.testFill = false;
+        MobileAds.closeFullScreenAd();
+        if (main != null) main.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The process goes to the background and comes back, as ProcessLifecycleOwner reports it. */
+    private static void backToForeground() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        idle();
+    }
+
+    @Test
+    public void showsOnReturnButNotOverAnotherAdOrTheSplash() {
+        MobileAds.testFill = true;
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        backToForeground();
+        assertTrue(MobileAds.isFullScreenAdShowing());
+        assertTrue(MobileAds.closeFullScreenAd());
+        idle();
+
+        // over an interstitial none shows: closing then ends the interstitial, and the app goes on
+        main.get().getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        backToForeground();
+        assertTrue(MobileAds.closeFullScreenAd());
+        idle();
+        assertFalse(MobileAds.isFullScreenAdShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Robolectric.buildActivity(StartActivity.class).create();
+        backToForeground();
+        assertFalse(MobileAds.isFullScreenAdShowing());
+    }
+}
