@@ -58,14 +58,13 @@ public class StartActivityTest {
         return Robolectric.buildActivity(StartActivity.class, intent).setup();
     }
 
-    /** Runs the main looper until done holds (the splash waits in real time); gives the ms taken. */
-    static long waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds; the splash waits in real time. */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long begin = System.currentTimeMillis();
         while (!done.getAsBoolean() && System.currentTimeMillis() - begin < 15000) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        return System.currentTimeMillis() - begin;
     }
 
     static int shown(StartActivity a, int id) {
@@ -105,16 +104,17 @@ public class StartActivityTest {
     public void premiumUserSeesThePaidSplashAndMainOpensAfterTwoSeconds() throws Exception {
         PrefsManager.getInstance().putBoolean("is_ad_removed", true);
         BillingClient.holdPurchase("inapp", "sku_lifetime_imagetopdf", true);
+        long launched = System.currentTimeMillis();
         StartActivity start = launch().get();
         assertEquals(View.VISIBLE, shown(start, R.id.paid_rl));
         assertEquals(View.GONE, shown(start, R.id.unpaid_rl));
         assertNull(start.presenter);
 
-        assertFalse(start.isFinishing());
         waitFor(start::isFinishing);
+        assertTrue(start.isFinishing());
+        assertTrue(System.currentTimeMillis() - launched >= 2000);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(start.isFinishing());
     }
 
     @Test
@@ -141,14 +141,15 @@ public class StartActivityTest {
         // the loading view stays for the whole wait and the start button follows it.
         PrefsManager.getInstance().putBoolean("is_alarms_set", true);
         AdConfig.getInstance().setFetchStarted(true);
+        long launched = System.currentTimeMillis();
         StartActivity later = launch().get();
         assertTrue(PrefsManager.getInstance().getBoolean("is_alarms_set", false));
         View startButton = (View) later.findViewById(R.id.start_txtv).getParent();
         assertEquals(View.VISIBLE, shown(later, R.id.loading_ll));
         assertEquals(View.VISIBLE, shown(later, R.id.ads_ll));
         assertEquals(View.GONE, startButton.getVisibility());
-        long el = waitFor(() -> startButton.getVisibility() == View.VISIBLE); System.out.println("ELAPSED " + el + " " + later.adsEnabled);
-        assertTrue(el >= 9000);
+        waitFor(() -> startButton.getVisibility() == View.VISIBLE);
+        assertTrue(System.currentTimeMillis() - launched >= 10000);
         assertEquals(View.GONE, shown(later, R.id.loading_ll));
         assertEquals(View.VISIBLE, startButton.getVisibility());
         assertFalse(later.isFinishing());
