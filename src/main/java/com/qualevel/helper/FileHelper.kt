@@ -68,7 +68,7 @@ class FileHelper {
 			dbEntries.forEach {
 				if (stopped) return
 				val cursor = favoritesDatabase().rawQuery(
-					"SELECT * FROM tbl_all_files WHERE fld_path = ?", arrayOf(it.path!!)
+					"SELECT * FROM tbl_all_files WHERE fld_original_path = ?", arrayOf(it.path!!)
 				)
 				var fileModel: FileModel? = null
 				if (cursor != null) {
@@ -115,6 +115,7 @@ class FileHelper {
 							context, "com.qualevel.converter.jpgtopdf.filemaker.provider", newFullFile
 						)
 
+						val favoritePath = item.originalPath
 						item.file = newFile
 						item.name = generatedName
 						item.modified = generatedModified.toString()
@@ -133,9 +134,10 @@ class FileHelper {
 						cv.put("fld_uri_file", item.uri.toString())
 						cv.put("fld_file", item.file.toString())
 
-						// Both tables are updated by the same id with the same values.
+						// Both tables get the same values: the file's row by its id, its favorites row by
+						// the path it was stored under.
 						favoritesDatabase().updateRows("tbl_all_files", cv, arrayOf(fileId.toString()))
-						favoritesDatabase().updateRows("tbl_favorites", cv, arrayOf(fileId.toString()))
+						favoritesDatabase().database!!.update("tbl_favorites", cv, "fld_path = ?", arrayOf(favoritePath.toString()))
 					}
 					// Returns true whenever the file existed. Database rows change only after a
 					// successful rename.

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.qualevel.converter.activities.AboutActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
@@ -13,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.callbacks.DialogCallback;
 import prefs.PrefsManager;
@@ -41,18 +38,8 @@ public class DialogHelperTest {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         DialogHelper helper = DialogHelper.getInstance();
 
-        Answer grant = new Answer();
-        helper.showConfirmDialog(activity, true, helper.buildDialogParams("Grant", "Cancel", "Title", "Message"), grant);
-        helper.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("confirm", grant.value);
-
-        Answer refuse = new Answer();
-        helper.showConfirmDialog(activity, true, helper.buildDialogParams("Grant", "Cancel", "Title", "Message"), refuse);
-        helper.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("cancel", refuse.value);
-
+        // showConfirmDialog's buttons are covered through the main screen's rate/exit dialog
+        // (MainActivityTest).
         Answer yes = new Answer();
         helper.showCustomButtonsDialog(activity, helper.buildDialogParams("Yes", "No", "", "Delete?"), yes);
         ((Button) helper.dialog.findViewById(R.id.positive_btn)).performClick();

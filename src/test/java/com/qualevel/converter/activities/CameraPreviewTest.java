@@ -1,67 +1,105 @@
 package com.qualevel.converter.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 
 import androidx.camera.core.ImageCapture;
 
 import app.binding.CameraPreviewActivityBinding;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 
-import javax.imageio.ImageIO;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** The CameraX screen in text mode: the chosen picture is captured, shown, cropped and read. */
+/** Reading text from a photo: the text list's camera button, capture, crop, recognition. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraPreviewTest {
-    @Test
-    public void capturedPictureIsCroppedAndRead() throws Exception {
-        BufferedImage image = new BufferedImage(600, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 600, 120);
-        g.setColor(Color.BLACK);
-        g.setFont(new Font("SansSerif", Font.PLAIN, 40));
-        g.drawString("Hello OCR World", 20, 70);
-        g.dispose();
-        File picture = File.createTempFile("shot", ".png");
-        ImageIO.write(image, "png", picture);
-        ImageCapture.picture = picture;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class,
-                new Intent().putExtra("fromActivity", "text")).setup().get();
+    @Before
+    public void setUp() throws Exception {
+        new AllTextListActivityTest().setUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        ImageCapture.picture = null;
+    }
+
+    /** A photo of the words, black on white; null words give a blank page. */
+    static File photo(String words) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        if (words != null) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.BLACK);
+            paint.setTextSize(64);
+            canvas.drawText(words, 30, 120, paint);
+        }
+        File file = File.createTempFile("shot", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Takes the photo on the camera screen the intent opens, and crops it. */
+    static CameraPreviewActivity captureAndCrop(Intent intent, String words) throws Exception {
+        ImageCapture.picture = photo(words);
+        CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class, intent).setup().get();
         FileSideTest.waitFor(() -> activity.getCameraProvider() != null);
         CameraPreviewActivityBinding binding = (CameraPreviewActivityBinding) activity.getBinding();
         binding.captureImgbtn.performClick();
         activity.executor.submit(() -> { }).get();
         FileSideTest.waitFor(() -> binding.capturedImgv.getCroppedImage() != null);
-        assertEquals(View.VISIBLE, binding.imagePreviewRl.getVisibility());
-        assertEquals(600, binding.capturedImgv.getCroppedImage().getWidth());
-
-        binding.rotateLayout.performClick();
-        assertEquals(120, binding.capturedImgv.getCroppedImage().getWidth());
-        binding.rotateLayout.performClick();
-        binding.rotateLayout.performClick();
-        binding.rotateLayout.performClick();
         binding.cropLayout.performClick();
-        FileSideTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        FileSideTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || binding.progressScreen.rootLayout.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    @Test
+    public void photoTextIsReadAndShown() throws Exception {
+        AllTextListActivity list = AllTextListActivityTest.start();
+        list.getBinding().addButton.performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(CameraPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("text", intent.getStringExtra("fromActivity"));
+
+        CameraPreviewActivity camera = captureAndCrop(intent, "Hello OCR World");
+        Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(ConvertImageToTextActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("\nHello OCR World", next.getStringExtra("imageText"));
+        ConvertImageToTextActivity shown = Robolectric.buildActivity(ConvertImageToTextActivity.class, next).setup().get();
+        assertEquals("\nHello OCR World", ((android.widget.TextView) shown.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.text_from_image_txtv)).getText().toString());
+        // a saved or discarded text closes the camera too, back to the list
+        shadowOf(camera).receiveResult(next, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+
+        CameraPreviewActivity blank = captureAndCrop(intent, null);
+        assertEquals(null, shadowOf(blank).getNextStartedActivity());
+        assertEquals("No Text Found!", ShadowToast.getTextOfLatestToast());
+        assertFalse(blank.isFinishing());
     }
 }

@@ -28,12 +28,17 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfWriter;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.DialogHelper;
 import com.qualevel.helper.FileHelper;
 import com.qualevel.helper.StorageDirs;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +81,7 @@ public class MainActivityTest {
     }
 
     static String started(Activity a) {
+        ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(a).getNextStartedActivity();
         return intent == null ? null : intent.getComponent() != null
                 ? intent.getComponent().getClassName() : intent.getAction() + " " + intent.getDataString();
@@ -86,12 +92,21 @@ public class MainActivityTest {
         return DialogHelper.getInstance().dialog;
     }
 
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void firstRunAsksForStorageAccessThenScansForPdfsOnce() throws Exception {
         storageAccess(AppOpsManager.MODE_ERRORED);
         File pdf = new File(Environment.getExternalStorageDirectory(), "Download/report.pdf");
         pdf.getParentFile().mkdirs();
-        FileSideTest.writePdf(pdf);
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        document.add(new Paragraph("report"));
+        document.close();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         Intent ask = shadowOf(main).getNextStartedActivity();
@@ -173,7 +188,7 @@ public class MainActivityTest {
 
         // Rate opens the store app's page, or the web page when there is no store app.
         drawer.performIdentifierAction(R.id.nav_rate, 0);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW + " market://details?id=" + id, started(main));
         assertFalse(PrefsManager.getInstance().getBoolean("show_rate_us", true));
         assertFalse(main.isFinishing());
@@ -185,7 +200,7 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
         shadowOf(main.getApplication()).checkActivities(true);
         shadowOf(main).clickMenuItem(R.id.action_rate_us);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW + " " + web, started(main));
 
         shadowOf(main).clickMenuItem(R.id.action_pro);
@@ -203,14 +218,18 @@ public class MainActivityTest {
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.nav_view).getParent();
         drawer.openDrawer(Gravity.START, false);
         main.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
+        for (int frame = 0; frame < 30; frame++) {
+            // Robolectric draws no frames; the drawer slides on each frame's computeScroll.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertNull(dialog());
 
         // Until the user has gone to rate, back offers Rate or Exit.
         main.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(main.getString(R.string.exit), dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(main.isFinishing());
 
         // After rating, back offers Cancel or Exit.
@@ -218,10 +237,10 @@ public class MainActivityTest {
         MainActivity again = main();
         again.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(main.getString(R.string.cancel), dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(again.isFinishing());
         again.getOnBackPressedDispatcher().onBackPressed();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(again.isFinishing());
     }
 }
