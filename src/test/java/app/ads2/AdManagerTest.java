@@ -18,11 +18,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.qualevel.converter.activities.AllTextListActivity;
-import com.qualevel.converter.activities.ConvertImageToTextActivity;
 import com.qualevel.converter.activities.ImageToPdfListActivity;
 import com.qualevel.converter.activities.MainActivity;
 import com.qualevel.converter.activities.PremiumActivity;
-import com.qualevel.converter.activities.SaveTextListener;
 import com.qualevel.converter.activities.StartActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.Global;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
@@ -30,7 +28,6 @@ import com.qualevel.helper.AdConfig;
 import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.StorageDirs;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -165,16 +161,7 @@ public class AdManagerTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(StorageDirs.INSTANCE.getEnabled());
-
-        StorageDirs.refresher.refreshDirs();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConvertImageToTextActivity.class)
-                .putExtra("imageText", "hello");
-        ConvertImageToTextActivity text = launch(ConvertImageToTextActivity.class, intent);
-        new SaveTextListener(text).onInputEntered("scan.jpg");
-        idle();
-        assertTrue(new File(StorageDirs.documentsDir, "scan.txt").exists());
-        assertTrue(text.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
+        // saving a text goes on the same way: ConvertImageToTextActivityTest.savedTextGoesBackToTheList
     }
 
     @Test

@@ -16,20 +16,23 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.qualevel.converter.activities.PermissionActivity;
 import com.qualevel.converter.activities.TextPdfActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
+import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.DialogHelper;
 import com.qualevel.helper.FileHelper;
-import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.StorageDirs;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -53,7 +56,7 @@ public class ConvertFragmentTest {
     Context app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the splash screen makes it at the app's start
         AppUtils.instance = new AppUtils();
@@ -62,6 +65,10 @@ public class ConvertFragmentTest {
         ShadowEnvironment.addExternalDir("/sdcard");
         StorageDirs.refresher.refreshDirs();
         FavoritesDatabase.Companion.setInstance(null);
+        // FileProvider keeps the storage roots of an earlier test
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     void storageAccess(int mode) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 
 import com.qualevel.converter.activities.PdfViewerActivity;
@@ -21,7 +22,9 @@ import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.StorageDirs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +49,7 @@ public class ConvertedFilesFragmentTest {
     FilesFragmentBaseBinding binding;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the splash screen makes it at the app's start
         AppUtils.instance = new AppUtils();
@@ -54,6 +57,10 @@ public class ConvertedFilesFragmentTest {
         DialogHelper.instance = null;
         StorageDirs.refresher.refreshDirs();
         FavoritesDatabase.Companion.setInstance(null);
+        // FileProvider keeps the storage roots of an earlier test
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     void pdf(String name, int size, String type) throws Exception {

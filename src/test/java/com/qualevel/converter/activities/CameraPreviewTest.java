@@ -2,6 +2,7 @@ package com.qualevel.converter.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.camera.core.ImageCapture;
 
+import com.qualevel.converter.jpgtopdf.filemaker.R;
+
+import app.binding.AllTextListBinding;
 import app.binding.CameraPreviewActivityBinding;
 
 import java.io.File;
@@ -59,6 +64,7 @@ public class CameraPreviewTest {
             canvas.drawText(words, 30, 120, paint);
         }
         File file = File.createTempFile("shot", ".png");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -83,7 +89,8 @@ public class CameraPreviewTest {
     @Test
     public void photoTextIsReadAndShown() throws Exception {
         AllTextListActivity list = AllTextListActivityTest.start();
-        list.getBinding().addButton.performClick();
+        assertEquals(View.VISIBLE, list.getBinding().withoutDataLayout.getVisibility());
+        ((AllTextListBinding) list.getBinding()).fab.performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(CameraPreviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("text", intent.getStringExtra("fromActivity"));
@@ -92,13 +99,14 @@ public class CameraPreviewTest {
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(ConvertImageToTextActivity.class.getName(), next.getComponent().getClassName());
         ConvertImageToTextActivity shown = Robolectric.buildActivity(ConvertImageToTextActivity.class, next).setup().get();
-        assertEquals("\nHello OCR World", ((android.widget.TextView) shown.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.text_from_image_txtv)).getText().toString());
+        TextView text = shown.findViewById(R.id.text_from_image_txtv);
+        assertEquals("\nHello OCR World", text.getText().toString());
         // a saved or discarded text closes the camera too, back to the list
         shadowOf(camera).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(camera.isFinishing());
 
         CameraPreviewActivity blank = captureAndCrop(intent, null);
-        assertEquals(null, shadowOf(blank).getNextStartedActivity());
+        assertNull(shadowOf(blank).getNextStartedActivity());
         assertEquals("No Text Found!", ShadowToast.getTextOfLatestToast());
         assertFalse(blank.isFinishing());
     }

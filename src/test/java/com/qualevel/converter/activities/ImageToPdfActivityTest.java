@@ -137,7 +137,7 @@ public class ImageToPdfActivityTest {
         // the Add tile asks the camera for one more image, twice
         for (int i = 2; i <= 3; i++) {
             strip.findViewHolderForAdapterPosition(0).itemView.performClick();
-            Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+            Intent camera = shadowOf(activity).getNextStartedActivity();
             assertEquals(CameraPreviewActivity.class.getName(), camera.getComponent().getClassName());
             assertTrue(camera.getBooleanExtra("add_more", false));
             File added = jpeg(new File(StorageDirs.INSTANCE.getPicturesDir(), "temp-" + i + ".png"), 400, 800);
