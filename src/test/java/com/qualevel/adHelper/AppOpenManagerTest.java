@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.qualevel.helper.DialogHelper;
+
 import prefs.PrefsManager;
 
 /** The app-open ad when the app comes back to the foreground (AdMob stand-in). */
@@ -36,6 +38,7 @@ public class AppOpenManagerTest {
     public void setUp() {
         PrefsManager.instance = null;
         AppUtils.instance = null;
+        DialogHelper.instance = null;
         PrefsManager.getInstance().putBoolean("once_shown", true);
         MobileAds.closeFullScreenAd();
         StorageDirs.INSTANCE.setEnabled(true);

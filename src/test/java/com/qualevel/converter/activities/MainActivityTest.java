@@ -61,7 +61,8 @@ public class MainActivityTest {
     Context app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AllPdfListActivityTest.reset();
         app = RuntimeEnvironment.getApplication();
         PrefsManager.instance = null;
         DialogHelper.instance = null;
