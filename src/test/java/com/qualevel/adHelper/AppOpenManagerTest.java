@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -35,7 +41,19 @@ public class AppOpenManagerTest {
     private ActivityController<MainActivity> main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ProcessLifecycleOwner outlives each test's application in this JVM: drop the app-open
+        // managers that earlier tests' main screens left observing it.
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Field observers = LifecycleRegistry.class.getDeclaredField("mObserverMap");
+        observers.setAccessible(true);
+        List<LifecycleObserver> stale = new ArrayList<>();
+        for (Map.Entry<?, ?> entry : (Iterable<Map.Entry<?, ?>>) observers.get(process)) {
+            stale.add((LifecycleObserver) entry.getKey());
+        }
+        for (LifecycleObserver observer : stale) {
+            process.removeObserver(observer);
+        }
         PrefsManager.instance = null;
         AppUtils.instance = null;
         DialogHelper.instance = null;
