@@ -74,7 +74,7 @@ public class AllTextListActivityTest {
 
     static AllTextListActivity start() throws Exception {
         AllTextListActivity activity = Robolectric.buildActivity(AllTextListActivity.class).setup().get();
-        FileSideTest.waitFor(() -> !activity.getReloadOnResume());
+        AllPdfListActivityTest.waitFor(() -> !activity.getReloadOnResume());
         return activity;
     }
 
@@ -143,7 +143,7 @@ public class AllTextListActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DocumentReaderActivity.class.getName(), intent.getComponent().getClassName());
         DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, intent).setup().get();
-        FileSideTest.waitFor(() -> reader.textView.getText().length() > 0);
+        AllPdfListActivityTest.waitFor(() -> reader.textView.getText().length() > 0);
         assertEquals("g\nsecond\n", reader.textView.getText().toString());
     }
 
@@ -154,7 +154,7 @@ public class AllTextListActivityTest {
         row(activity, 0).getBinding().showOptionBtn.performClick();
         activity.getAdapter().dialog.findViewById(R.id.convert_to_pdf_ll).performClick();
         answer("letter");
-        FileSideTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        AllPdfListActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TextPdfActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("pager_pos", 0));

@@ -75,13 +75,13 @@ public class CameraPreviewTest {
     static CameraPreviewActivity captureAndCrop(Intent intent, String words) throws Exception {
         ImageCapture.picture = photo(words);
         CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class, intent).setup().get();
-        FileSideTest.waitFor(() -> activity.getCameraProvider() != null);
+        AllPdfListActivityTest.waitFor(() -> activity.getCameraProvider() != null);
         CameraPreviewActivityBinding binding = (CameraPreviewActivityBinding) activity.getBinding();
         binding.captureImgbtn.performClick();
         activity.executor.submit(() -> { }).get();
-        FileSideTest.waitFor(() -> binding.capturedImgv.getCroppedImage() != null);
+        AllPdfListActivityTest.waitFor(() -> binding.capturedImgv.getCroppedImage() != null);
         binding.cropLayout.performClick();
-        FileSideTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+        AllPdfListActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
                 || binding.progressScreen.rootLayout.getVisibility() == View.GONE);
         return activity;
     }

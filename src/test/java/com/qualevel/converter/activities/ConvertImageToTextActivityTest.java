@@ -60,7 +60,7 @@ public class ConvertImageToTextActivityTest {
     @Test
     public void savedTextGoesBackToTheList() throws Exception {
         ActivityController<AllTextListActivity> list = Robolectric.buildActivity(AllTextListActivity.class).setup();
-        FileSideTest.waitFor(() -> !list.get().getReloadOnResume());
+        AllPdfListActivityTest.waitFor(() -> !list.get().getReloadOnResume());
         list.pause();
         ConvertImageToTextActivity activity = start("\nHello OCR World");
         assertEquals("\nHello OCR World", binding(activity).tvTitle.getText().toString());
@@ -74,7 +74,7 @@ public class ConvertImageToTextActivityTest {
         assertEquals("Text File Saved", ShadowToast.getTextOfLatestToast());
 
         list.resume();
-        FileSideTest.waitFor(() -> !list.get().getReloadOnResume());
+        AllPdfListActivityTest.waitFor(() -> !list.get().getReloadOnResume());
         assertEquals("scan.txt", AllTextListActivityTest.names(list.get()));
     }
 
