@@ -2,7 +2,9 @@
 // deliverPush() and openPush() (test hooks, not part of the SDK) let a test or run make a push
 // arrive and be opened. A push goes to the notification service extension named by the manifest
 // meta-data "com.onesignal.NotificationServiceExtension", as with the SDK; what the extension
-// completes with is shown as an Android notification and kept in shownNotifications.
+// completes with is shown as an Android notification and kept in shownNotifications. As the SDK's
+// documentation says, an extension that has not called complete() within 25 seconds has the
+// original notification shown.
 package com.onesignal;
 
 import android.Manifest;
@@ -30,6 +32,7 @@ public class OneSignal {
 
     static final String EXTENSION_META_DATA = "com.onesignal.NotificationServiceExtension";
     static final String CHANNEL_ID = "fcm_fallback_notification_channel";
+    static final long COMPLETE_TIMEOUT_MS = 25_000;
 
     private static Context appContext;
     private static String appId;
@@ -85,7 +88,8 @@ public class OneSignal {
 
     /**
      * Test hook: a push arrives. The manifest's notification service extension receives it (when
-     * there is none, it is shown as is). Returns the event; what it completes with is shown.
+     * there is none, it is shown as is). Returns the event; what it completes with is shown, and
+     * the original is shown when it has not completed within 25 seconds.
      */
     public static OSNotificationReceivedEvent deliverPush(String title, String body, String bigPicture, String launchUrl, JSONObject additionalData) {
         if (appContext == null) throw new IllegalStateException("OneSignal.initWithContext has not run");
@@ -94,6 +98,7 @@ public class OneSignal {
         OSRemoteNotificationReceivedHandler extension = extension();
         if (extension == null) event.complete(notification);
         else extension.remoteNotificationReceived(appContext, event);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> event.complete(notification), COMPLETE_TIMEOUT_MS);
         return event;
     }
 

@@ -37,13 +37,12 @@ class ConvertedFilesFragment : BaseFragment() {
     private var needsReload = true
 
     private val interstitialListener = object : AdEventListener {
-        override fun onAdStarted() {
+        override fun onAdShown() {
             refreshAd()
         }
-        override fun onAdFinished() {}
+        override fun onAdDismissed() {}
         override fun onAdLoaded() {}
-        override fun onAdFailed() {}
-        override fun onAdClicked() {}
+        override fun onAdFailedToLoad() {}
     }
 
     /**
@@ -181,11 +180,10 @@ class ConvertedFilesFragment : BaseFragment() {
     }
 
     private val loadingListener = object : AdEventListener {
-        override fun onAdStarted() { mFragmentBinding.adsInnerLayout.visibility = View.VISIBLE }
-        override fun onAdFinished() { mFragmentBinding.adsInnerLayout.visibility = View.GONE }
+        override fun onAdShown() { mFragmentBinding.adsInnerLayout.visibility = View.VISIBLE }
+        override fun onAdDismissed() { mFragmentBinding.adsInnerLayout.visibility = View.GONE }
         override fun onAdLoaded() {}
-        override fun onAdFailed() {}
-        override fun onAdClicked() {}
+        override fun onAdFailedToLoad() {}
     }
 
     private val resumeListener = object : RefreshCallback {

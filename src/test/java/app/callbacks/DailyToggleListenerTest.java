@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +18,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.qualevel.converter.activities.MainActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.DialogHelper;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +45,25 @@ public class DailyToggleListenerTest {
         alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** Picks a row of the Daily notification dialog and presses OK. */
-    static void choose(MainActivity main, int row) {
+    static boolean checked(ListView list, int row) {
+        return ((CheckedTextView) list.getChildAt(row)).isChecked();
+    }
+
+    /**
+     * Opens the Daily notification dialog, which shows the current choice checked, taps a row,
+     * which then shows checked, and presses OK.
+     */
+    static void choose(MainActivity main, int current, int row) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_daily_alarm, 0);
+        ShadowLooper.idleMainLooper();
         AlertDialog dialog = DialogHelper.getInstance().dialog;
         ListView list = dialog.findViewById(R.id.options_lv);
-        list.getAdapter().getView(row, null, list).performClick();
+        assertTrue(checked(list, current));
+        assertFalse(checked(list, row));
+        list.getChildAt(row).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(checked(list, row));
+        assertFalse(checked(list, current));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -59,11 +75,11 @@ public class DailyToggleListenerTest {
         assertTrue(PrefsManager.getInstance().getBoolean("is_alarms_set", false));
         assertEquals(1, alarms.getScheduledAlarms().size());
 
-        choose(main, 1);
+        choose(main, 0, 1);
         assertFalse(PrefsManager.getInstance().getBoolean("is_daily", true));
         assertNull(alarms.peekNextScheduledAlarm());
 
-        choose(main, 0);
+        choose(main, 1, 0);
         assertTrue(PrefsManager.getInstance().getBoolean("is_daily", false));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull(alarm);

@@ -74,6 +74,9 @@ public class FileListAdapterTest {
         AllPdfListActivity activity = pdfList();
         Dialog sheet = sheet(activity.getBinding().recyclerView, "mine.pdf");
         assertEquals(View.GONE, sheet.findViewById(R.id.rename_parent_rl).getVisibility());
+        // a PDF offers neither conversion
+        assertEquals(View.GONE, sheet.findViewById(R.id.convert_to_pdf_ll).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.convert_to_word_ll).getVisibility());
 
         sheet.findViewById(R.id.share_ll).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -128,6 +129,9 @@ public class ConvertFragmentTest {
         pick(activity, convert, picked);
         assertEquals("note.txt", convert.mFragmentBinding.titleText.getText().toString());
         assertEquals(View.VISIBLE, convert.mFragmentBinding.contentLayout.getVisibility());
+        // no close button beside the chosen file: nothing clears it
+        ImageView rotate = convert.getView().findViewById(R.id.rotate_imgview);
+        assertEquals(R.drawable.ic_rotate, shadowOf(rotate.getDrawable()).getCreatedFromResId());
         convert(convert, "note");
         waitFor(() -> converted.getAdapter() != null);
         assertEquals(app.getString(R.string.pdf_file_created_successfully), ShadowToast.getTextOfLatestToast());

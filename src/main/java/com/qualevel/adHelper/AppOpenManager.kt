@@ -104,7 +104,7 @@ class AppOpenManager(private val app: Global) : LifecycleObserver {
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()
                 }
-                AppUtils.instance!!.adShower!!.onAdClosed()
+                AppUtils.instance!!.adShower!!.onAdDismissed()
             }
             // Must be cleared before loadAd, which skips loading while an ad is held.
             appOpenAd = null
@@ -129,7 +129,7 @@ class AppOpenManager(private val app: Global) : LifecycleObserver {
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()
                 }
-                AppUtils.instance!!.adShower!!.onAdOpened()
+                AppUtils.instance!!.adShower!!.onAdShown()
             }
         }
     }
@@ -155,9 +155,7 @@ class AppOpenManager(private val app: Global) : LifecycleObserver {
             isShowingAd = true
         }
 
-        override fun onAdClicked() {}
-        override fun onAdFailed() {}
-        override fun onAdRequested() {}
+        override fun onAdFailedToLoad() {}
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.qualevel.adHelper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.ads.MobileAds;
 import com.qualevel.converter.activities.MainActivity;
 import com.qualevel.converter.activities.StartActivity;
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.StorageDirs;
 
@@ -88,8 +91,12 @@ public class AppOpenManagerTest {
         idle();
         backToForeground();
         assertTrue(MobileAds.isFullScreenAdShowing());
+        // the main screen's ad area hides while the ad is up
+        View adArea = main.get().findViewById(R.id.ads_inner_ll);
+        assertEquals(View.GONE, adArea.getVisibility());
         assertTrue(MobileAds.closeFullScreenAd());
         idle();
+        assertEquals(View.VISIBLE, adArea.getVisibility());
 
         // over an interstitial none shows: closing then ends the interstitial, and the app goes on
         main.get().getOnBackPressedDispatcher().onBackPressed();

@@ -1,6 +1,7 @@
 package com.qualevel.pushnotificationhandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.qualevel.helper.AppActivityCallbacks;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A push arriving goes through the app's notification service extension. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,19 @@ public class NotificationServiceExtensionTest {
         assertEquals("Try the camera", ((TextView) view.findViewById(R.id.msg_txtv)).getText().toString());
         assertNotNull(((ImageView) view.findViewById(R.id.large_icon_imgv)).getDrawable());
         assertNotNull(((ImageView) view.findViewById(R.id.big_pic_imgv)).getDrawable());
+    }
+
+    @Test
+    public void aPushTheExtensionLeavesOpenIsShownAfter25Seconds() throws Exception {
+        JSONObject data = new JSONObject().put("title", "Scan faster");
+        OSNotificationReceivedEvent event = OneSignal.deliverPush("Scan faster", "Try the camera", null, null, data);
+        ShadowLooper.idleMainLooper(24, TimeUnit.SECONDS);
+        assertFalse(event.isCompleted());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(event.isCompleted());
+        assertEquals(1, OneSignal.shownNotifications.size());
+        assertEquals("Scan faster", OneSignal.shownNotifications.get(0).getTitle());
+        assertEquals(1, shadowOf(manager).size());
     }
 
     @Test

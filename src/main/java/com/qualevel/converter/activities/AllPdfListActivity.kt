@@ -250,19 +250,17 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // Each loaded ad calls loadAds again, which requests the interstitial and the banner or
         // native ad anew.
         override fun onAdLoaded() = loadAds()
-        override fun onAdOpened() {}
-        override fun onAdLoadFailed() {}
-        override fun onAdImpression() {}
-        override fun onAdHidden() {}
+        override fun onAdShown() {}
+        override fun onAdFailedToLoad() {}
+        override fun onAdDismissed() {}
     }
 
     val adVisibilityListener = object : AdEventListener {
         // Controls the ad container's visibility through AppUtils.adShower, set on each resume.
         override fun onAdLoaded() { binding.linearLayout.visibility = View.VISIBLE }
-        override fun onAdOpened() {}
-        override fun onAdLoadFailed() {}
-        override fun onAdImpression() {}
-        override fun onAdHidden() { binding.linearLayout.visibility = View.GONE }
+        override fun onAdShown() {}
+        override fun onAdFailedToLoad() {}
+        override fun onAdDismissed() { binding.linearLayout.visibility = View.GONE }
     }
 
     // endregion

@@ -107,13 +107,10 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             loadAdBanner()
         }
 
-        override fun onAdOpened() {
+        override fun onAdShown() {
         }
 
-        override fun onAdClosed() {
-        }
-
-        override fun onAdClicked() {
+        override fun onAdDismissed() {
         }
     }
 
@@ -230,14 +227,11 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             getBinding().footerLayout.visibility = 0
         }
 
-        override fun onAdOpened() {
+        override fun onAdShown() {
             getBinding().footerLayout.visibility = 8
         }
 
-        override fun onAdClosed() {
-        }
-
-        override fun onAdClicked() {
+        override fun onAdDismissed() {
         }
     }
 

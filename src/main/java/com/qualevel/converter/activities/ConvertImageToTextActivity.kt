@@ -107,16 +107,14 @@ class ConvertImageToTextActivity : BaseActivity() {
             saveAndFinish(RESULT_OK, true)
         }
         override fun onAdLoaded() {}
-        override fun onAdFailed() {}
-        override fun onAdClicked() {}
+        override fun onAdFailedToLoad() {}
         override fun onAdDismissed() { saveAndFinish(RESULT_OK, true) }
     }
 
     // Banner Listener
     private val adListener = object : AdEventListener {
         override fun onAdLoaded() {}
-        override fun onAdFailed() {}
-        override fun onAdClicked() {}
+        override fun onAdFailedToLoad() {}
         override fun onAdShown() { binding.llContainer.visibility = View.VISIBLE }
         override fun onAdDismissed() { binding.llContainer.visibility = View.GONE }
     }

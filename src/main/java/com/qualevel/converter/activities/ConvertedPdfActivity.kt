@@ -104,8 +104,7 @@ class ConvertedPdfActivity : BaseActivity() {
 
     private val adListener = object : AdEventListener {
         override fun onAdLoaded() {}
-        override fun onAdFailed() {}
-        override fun onAdClicked() {}
+        override fun onAdFailedToLoad() {}
         override fun onAdShown() { binding.adsLayout.visibility = View.VISIBLE }
         override fun onAdDismissed() { binding.adsLayout.visibility = View.GONE }
     }

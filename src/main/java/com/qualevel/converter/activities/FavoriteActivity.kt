@@ -91,7 +91,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // hidden.
         if (!PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
             presenter = AdManager(this)
-            // loadAds runs only once this config reports ready through adCallback.onAdReady.
+            // loadAds runs only once this config reports ready through adCallback.onAdLoaded.
             presenter!!.setInterstitialConfig(
                 getString(R.string.admob_interstitial_id_favorites),
                 adCallback
@@ -136,47 +136,39 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
     }
 
     private val adCallback: AdEventListener = object : AdEventListener {
-        override fun onAdReady() {
+        override fun onAdLoaded() {
             loadAds()
         }
 
-        override fun onAdFailed() {
+        override fun onAdFailedToLoad() {
             /* Not in use */
         }
 
-        override fun onAdHidden() {
+        override fun onAdDismissed() {
             /* Not in use */
         }
 
         override fun onAdShown() {
-            /* Not in use */
-        }
-
-        override fun onAdClosed() {
             /* Not in use */
         }
     }
 
     private val bannerAdCallback: AdEventListener = object : AdEventListener {
-        override fun onAdReady() {
+        override fun onAdLoaded() {
             // Registered as AppUtils.adShower in onResume; it shows the ad area when an ad is
             // ready and hides it when the ad is hidden.
             binding.buttonsLayout.visibility = View.VISIBLE
         }
 
-        override fun onAdFailed() {
+        override fun onAdFailedToLoad() {
             /* Not in use */
         }
 
-        override fun onAdHidden() {
+        override fun onAdDismissed() {
             binding.buttonsLayout.visibility = View.GONE
         }
 
         override fun onAdShown() {
-            /* Not in use */
-        }
-
-        override fun onAdClosed() {
             /* Not in use */
         }
     }

@@ -280,24 +280,20 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
 
     private val interstitialListener = object : AdEventListener {
         override fun onAdLoaded() = updateAds()
-        override fun onAdFailed() {
+        override fun onAdFailedToLoad() {
         }
-        override fun onAdClicked() {
+        override fun onAdShown() {
         }
-        override fun onAdOpened() {
-        }
-        override fun onAdClosed() {
+        override fun onAdDismissed() {
         }
     }
 
     private val bannerListener = object : AdEventListener {
         override fun onAdLoaded() = binding.adsInnerLayout.setVisibility(View.VISIBLE)
-        override fun onAdFailed() = binding.adsInnerLayout.setVisibility(View.GONE)
-        override fun onAdClicked() {
+        override fun onAdFailedToLoad() = binding.adsInnerLayout.setVisibility(View.GONE)
+        override fun onAdShown() {
         }
-        override fun onAdOpened() {
-        }
-        override fun onAdClosed() {
+        override fun onAdDismissed() {
         }
     }
 

@@ -61,19 +61,16 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         override fun onAdLoaded() {
         }
 
-        override fun onAdFailed() {
+        override fun onAdFailedToLoad() {
         }
 
-        override fun onAdOpened() {
+        override fun onAdShown() {
         }
 
-        override fun onAdClosed() {
+        override fun onAdDismissed() {
             // After an interstitial closes, the interstitial and list ad are loaded again for the
             // next showing.
             refreshAds()
-        }
-
-        override fun onAdImpression() {
         }
     }
 
@@ -326,19 +323,16 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         override fun onAdLoaded() {
         }
 
-        override fun onAdFailed() {
+        override fun onAdFailedToLoad() {
         }
 
-        override fun onAdOpened() {
-        }
-
-        override fun onAdClosed() {
+        override fun onAdDismissed() {
             activityBinding.contentLl.visibility = View.VISIBLE
         }
 
-        // The ad container is hidden while an ad impression is on screen and shown again when the
+        // The ad container is hidden while a full-screen ad is on screen and shown again when the
         // ad closes.
-        override fun onAdImpression() {
+        override fun onAdShown() {
             activityBinding.contentLl.visibility = View.GONE
         }
     }

@@ -82,10 +82,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         )
 
     private val adCallback: AdEventListener = object : AdEventListener {
-        override fun onAdClicked() {
-
-        }
-
         override fun onAdLoaded() {
 
         }
@@ -103,7 +99,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         }
 
-        override fun onAdFailed() {
+        override fun onAdFailedToLoad() {
 
         }
 
@@ -536,10 +532,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * handed to AppUtils in onResume.
      */
     private val adVisibility: AdEventListener = object : AdEventListener {
-        override fun onAdClicked() {
-
-        }
-
         override fun onAdLoaded() {
 
         }
@@ -552,7 +544,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             activityBinding.appBar.contentMainBinding.adInnerLayout.setVisibility(View.GONE)
         }
 
-        override fun onAdFailed() {
+        override fun onAdFailedToLoad() {
 
         }
 

@@ -202,12 +202,11 @@ class NotificationActivity : BaseActivity() {
             mActivityBinding.adsLayout.setVisibility(View.VISIBLE)
         }
 
-        override fun onAdHidden() {
+        override fun onAdDismissed() {
             mActivityBinding.adsLayout.setVisibility(View.GONE)
         }
 
-        override fun onAdFailed() {}
-        override fun onAdClicked() {}
+        override fun onAdFailedToLoad() {}
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -122,10 +122,11 @@ class PdfViewerActivity : BaseActivity() {
         if (fileDeleted) finish()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // A changed favorite shows in the lists on their next resume.
-        if (favoriteChanged && !fileDeleted) reloadFiles()
+    override fun onPause() {
+        super.onPause()
+        // Asked for while the viewer is being left, before the list below resumes, so a changed
+        // favorite shows there at once.
+        if (isFinishing && favoriteChanged && !fileDeleted) reloadFiles()
     }
 
     companion object {

@@ -61,13 +61,12 @@ class StartActivity : BaseActivity() {
     private var adDelay: Long = 10000
 
     private val adListener = object : AdEventListener {
-        override fun onAdClosed() {
+        override fun onAdDismissed() {
             adClosed = true
         }
         override fun onAdLoaded() {}
-        override fun onAdFailed() {}
+        override fun onAdFailedToLoad() {}
         override fun onAdShown() {}
-        override fun onAdClicked() {}
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -178,6 +178,8 @@ public class AllTextListActivityTest {
         BottomSheetDialog sheet = activity.getAdapter().dialog;
         assertTrue(sheet.isShowing());
         assertEquals(View.GONE, sheet.findViewById(R.id.favorite_ll).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.convert_to_pdf_ll).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.convert_to_word_ll).getVisibility());
 
         sheet.findViewById(R.id.share_ll).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.camera.core.ImageCapture;
 
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.StorageDirs;
 
 import java.io.File;
@@ -94,6 +95,8 @@ public class CameraPreviewActivityTest {
         CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
         CameraPreviewActivityBinding binding = (CameraPreviewActivityBinding) activity.getBinding();
 
+        assertEquals(activity.getString(R.string.gallery), binding.flashImgbtn.getContentDescription());
+        assertEquals(R.drawable.ic_gallery, shadowOf(binding.flashImgbtn.getDrawable()).getCreatedFromResId());
         binding.flashImgbtn.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

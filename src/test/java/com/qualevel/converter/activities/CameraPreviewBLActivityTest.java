@@ -11,7 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Build;
 import android.view.View;
+import android.widget.ImageButton;
+
+import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 import java.io.ByteArrayOutputStream;
 
@@ -38,6 +42,11 @@ public class CameraPreviewBLActivityTest {
         CameraPreviewBLActivity activity = Robolectric.buildActivity(CameraPreviewBLActivity.class).setup().get();
         Camera camera = activity.camera;
         assertNotNull(camera);
+        // the screen is reachable: the app runs below Lollipop, where it is the one camera screen
+        assertTrue(activity.getApplicationInfo().minSdkVersion < Build.VERSION_CODES.LOLLIPOP);
+        ImageButton gallery = activity.getBinding().backButton;
+        assertEquals(activity.getString(R.string.gallery), gallery.getContentDescription());
+        assertEquals(R.drawable.ic_gallery, shadowOf(gallery.getDrawable()).getCreatedFromResId());
 
         // a tap focuses and then takes the picture; Robolectric's camera hands over no bytes, so
         // the test delivers the photo itself

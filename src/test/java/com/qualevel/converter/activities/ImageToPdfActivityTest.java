@@ -200,9 +200,11 @@ public class ImageToPdfActivityTest {
         assertEquals(app.getString(R.string.enter_name), activity.binding.fileNameEditText.getError().toString());
 
         activity.binding.fileNameEditText.setError(null);
-        save(activity, "my-file");
-        waitFor(() -> activity.binding.fileNameEditText.getError() != null);
-        assertEquals(app.getString(R.string.enter_name), activity.binding.fileNameEditText.getError().toString());
+        save(activity, "trip-1");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.name_not_contains_special_characters), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.binding.fileNameEditText.getError());
+        ShadowToast.reset();
 
         save(activity, "taken");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

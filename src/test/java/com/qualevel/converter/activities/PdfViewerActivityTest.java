@@ -43,12 +43,16 @@ public class PdfViewerActivityTest {
     }
 
     /** Opens the viewer as the lists do and waits for the page count. */
-    static PdfViewerActivity open(FileModel model) throws Exception {
+    static ActivityController<PdfViewerActivity> viewerOf(FileModel model) throws Exception {
         Intent intent = new Intent(AllPdfListActivityTest.app, PdfViewerActivity.class)
                 .putExtra("from_app", true).putExtra("fromActivity", "view").putExtra("file_model_object", model);
-        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup().get();
-        AllPdfListActivityTest.waitFor(() -> viewer.pageCount > 0);
+        ActivityController<PdfViewerActivity> viewer = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup();
+        AllPdfListActivityTest.waitFor(() -> viewer.get().pageCount > 0);
         return viewer;
+    }
+
+    static PdfViewerActivity open(FileModel model) throws Exception {
+        return viewerOf(model).get();
     }
 
     /** The options sheet of the toolbar's button. */
@@ -88,13 +92,28 @@ public class PdfViewerActivityTest {
         ActivityController<AllPdfListActivity> list = Robolectric.buildActivity(AllPdfListActivity.class).setup();
         AllPdfListActivityTest.waitFor(() -> !list.get().getNeedsReload());
         list.pause();
-        PdfViewerActivity viewer = open(model);
+        ActivityController<PdfViewerActivity> shown = viewerOf(model);
+        PdfViewerActivity viewer = shown.get();
 
         Dialog sheet = options(viewer);
         sheet.findViewById(R.id.favorite_ll).performClick();
         assertEquals(viewer.getString(R.string.remove_from_favorites), ((TextView) sheet.findViewById(R.id.favorite_txtv)).getText().toString());
         assertEquals(viewer.getString(R.string.added_to_favorite), ShadowToast.getTextOfLatestToast());
         assertTrue(FileModel.CREATOR.findByName("mine.pdf").getFavorite());
+
+        // back to the list, which resumes before the viewer is destroyed, and shows the change
+        viewer.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(viewer.isFinishing());
+        shown.pause();
+        list.resume();
+        AllPdfListActivityTest.waitFor(() -> !list.get().getNeedsReload());
+        AllPdfListActivityTest.row(list.get().getBinding().recyclerView, "mine.pdf").findViewById(R.id.show_option_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(viewer.getString(R.string.remove_from_favorites),
+                ((TextView) list.get().getAdapter().dialog.findViewById(R.id.favorites_txtv)).getText().toString());
+        shown.stop().destroy();
+        list.pause();
+        viewer = open(model);
 
         sheet.findViewById(R.id.share_button).performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
