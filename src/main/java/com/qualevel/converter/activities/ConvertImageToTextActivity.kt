@@ -48,7 +48,7 @@ class ConvertImageToTextActivity : BaseActivity() {
             AppUtils.instance.adLoader?.onRefresh()
         }
 
-        extractedText =getIntent().getStringExtra("imageText").toString()
+        extractedText =getIntent().getStringExtra("imageText") ?: ""
 
         if (extractedText.length > 0) {
             binding.tvTitle.text = extractedText

@@ -293,9 +293,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val analyticsBundle = Bundle()
         analyticsBundle.putString("item_name", "Main Screen")
         (application as Global).analytics?.logEvent("view_item", analyticsBundle)
-        // Notification deep link. Each model.target string maps to one screen, and unknown targets
-        // are ignored. "pdf_viewer" waits for loading like the tool button does.
-        if (intent != null && intent.extras != null) {
+        // Notification deep link, taken on a fresh start only so a recreated screen does not open
+        // it again. Each model.target string maps to one screen, and unknown targets are ignored.
+        // "pdf_viewer" waits for loading like the tool button does.
+        if (bundle == null && intent != null && intent.extras != null) {
             val model: NotificationModel?
             if (Build.VERSION.SDK_INT >= 33) {
                 model = intent.extras!!.getParcelable<NotificationModel?>(

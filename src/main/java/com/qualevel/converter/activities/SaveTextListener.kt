@@ -36,10 +36,11 @@ class SaveTextListener(val activity: ConvertImageToTextActivity) : InputCallback
         } else {
             try {
                 activity.textFile = File(StorageDirs.documentsDir, activity.imageText)
-                val writer = FileWriter(activity.textFile)
-                writer.append(activity.extractedText)
-                writer.flush()
-                writer.close()
+                // use closes the writer even when append or flush throws.
+                FileWriter(activity.textFile).use { writer ->
+                    writer.append(activity.extractedText)
+                    writer.flush()
+                }
                 FileHelper.createFileModel(activity.activity!!, activity.textFile!!, activity.textFile, "4")
                 // The interstitial shows only when enabled in AdConfig, an ad manager exists and
                 // StorageDirs.enabled is true; every other path sets the flag and finishes at
@@ -58,6 +59,12 @@ class SaveTextListener(val activity: ConvertImageToTextActivity) : InputCallback
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                // The partly written file is removed and the user told; the screen stays for a retry.
+                activity.textFile?.delete()
+                if (AppUtils.instance == null) {
+                    AppUtils.instance = AppUtils()
+                }
+                AppUtils.instance!!.showToast(activity.activity, activity.getString(R.string.error_something_general_msg))
             }
         }
     }
