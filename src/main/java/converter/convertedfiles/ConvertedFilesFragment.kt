@@ -72,9 +72,10 @@ class ConvertedFilesFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the shared reference to this fragment's callback so it no longer outlives the
-        // fragment.
+        // Drops the shared references to this fragment's callbacks so they no longer outlive the
+        // fragment; the ad listener only while no newer screen has set its own.
         AppUtils.instance.adLoader = null
+        if (AppUtils.instance.adShower === loadingListener) AppUtils.instance.adShower = null
     }
 
     override fun onResume() {
@@ -98,12 +99,12 @@ class ConvertedFilesFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Replaces the list object rather than filling the one cleared above.
             files = FileModel.getFiles("2")
-            (activity as TextPdfActivity).apply {
-                fileCount = files.size
-                searchEnabled = fileCount > 0
-                invalidateOptionsMenu()
-            }
             withContext(Dispatchers.Main) {
+                (activity as TextPdfActivity).apply {
+                    fileCount = files.size
+                    searchEnabled = fileCount > 0
+                    invalidateOptionsMenu()
+                }
                 if (files.size > 0) {
                     mFragmentBinding.withDataLayout.visibility = View.VISIBLE
                     mFragmentBinding.withoutDataLayout.visibility = View.GONE

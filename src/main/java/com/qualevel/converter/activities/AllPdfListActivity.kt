@@ -65,12 +65,14 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Sets FileHelper's shared stopped flag and drops the ad loader callback set in initViews.
+        // Sets FileHelper's shared stopped flag and drops the ad loader callback set in initViews,
+        // and the ad listener set in onResume unless a newer screen has already set its own.
         FileHelper.stopped = true
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
         AppUtils.instance!!.adLoader = null
+        if (AppUtils.instance!!.adShower === adVisibilityListener) AppUtils.instance!!.adShower = null
     }
 
     // endregion
@@ -122,8 +124,9 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.pdf_viewer_toolbar_menu, menu)
-        // Returning false hides the whole menu while the list is empty. onListCleared calls
-        // invalidateOptionsMenu so this runs again when the last file goes.
+        // Returning false hides the whole menu while the list is empty. loadPdfFiles and
+        // onListCleared call invalidateOptionsMenu so this runs again when files arrive or the last
+        // one goes.
         val show = pdfFiles.size > 0
         if (show) {
             val sv = menu.findItem(R.id.action_search).actionView as SearchView
@@ -220,6 +223,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 // resume unless refreshCallback fires.
                 needsReload = false
                 binding.emptyState.rootLayout.visibility = View.GONE
+                invalidateOptionsMenu()
             }
         }
     }

@@ -268,9 +268,10 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        // Drops the singleton's reference to this activity's callback so it does not outlive the
-        // screen.
+        // Drops the singleton's references to this activity's callbacks so they do not outlive
+        // the screen; the ad listener only while no newer screen has set its own.
         AppUtils.instance!!.adLoader = null
+        if (AppUtils.instance!!.adShower === adVisibilityListener) AppUtils.instance!!.adShower = null
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {

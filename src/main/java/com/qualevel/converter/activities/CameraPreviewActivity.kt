@@ -37,7 +37,7 @@ import com.qualevel.helper.ImageFiles
 import com.theartofdev.edmodo.cropper.CropImageView
 import java.io.File
 import java.util.Calendar
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -407,7 +407,7 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     }
 
     fun loadTempImage() {
-        val executor: Executor = Executors.newSingleThreadExecutor()
+        val executor: ExecutorService = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
 
         try {
@@ -419,6 +419,8 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
                 // The file is read on a background thread, and the handler lets the runnable post
                 // its result back to the main thread.
                 executor.execute(CameraPostRunnable(handler, this))
+                // The queued load still runs; its thread then ends instead of idling for good.
+                executor.shutdown()
             } else {
                 resetOnResume = true
                 binding.progressScreen.rootLayout.visibility = View.GONE

@@ -272,10 +272,13 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // Code 11 is the camera request and 12 the storage request. A denial does nothing
-            // further.
+            // Code 11 is the camera request and 12 the storage request. A camera denial only keeps
+            // the resume that follows it from asking again, which would loop once the user has
+            // chosen not to be asked; a storage denial does nothing further.
             11 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera()
+            } else {
+                resumeEnabled = false
             }
 
             12 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -303,6 +306,8 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
                 sourceMode = 1
             }
         }
+        // Only one resume is skipped after a camera denial, so a later return asks again.
+        resumeEnabled = true
     }
 
     override fun onSetImageUriComplete(view: CropImageView?, uri: Uri?, error: Exception?) {
@@ -402,6 +407,8 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
             executor.execute(
                 ProcessImageRunnable(handler, this)
             )
+            // The queued task still runs; its thread then ends instead of idling for good.
+            executor.shutdown()
         } catch (e: Exception) {
             e.printStackTrace()
         }

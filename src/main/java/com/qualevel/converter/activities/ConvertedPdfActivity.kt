@@ -102,6 +102,12 @@ class ConvertedPdfActivity : BaseActivity() {
         AppUtils.instance.adShower = adListener
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the listener set in onResume, unless a newer screen has already set its own.
+        if (AppUtils.instance.adShower === adListener) AppUtils.instance.adShower = null
+    }
+
     private val adListener = object : AdEventListener {
         override fun onAdLoaded() {}
         override fun onAdFailedToLoad() {}

@@ -22,7 +22,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.OutputStream
 
 class ExternalFileHandler : AppCompatActivity() {
 
@@ -105,24 +104,23 @@ class ExternalFileHandler : AppCompatActivity() {
                         File(StorageDirs.tempDir!!.absolutePath, fileName) // Temp file
                     } else null
 
-                    // Open an input stream to read from the source file
-                    val inputStream = contentResolver.openInputStream(fileUri)
+                    // Open an input stream to read from the source file; use closes each stream
+                    // whether or not the copy succeeds
+                    contentResolver.openInputStream(fileUri)!!.use { inputStream ->
+                        // Open an output stream to write to the destination file
+                        FileOutputStream(tempFile).use { outputStream ->
+                            // Copy the data from the inputStream to the outputStream
+                            val buffer = ByteArray(1024)
+                            var length: Int
+                            // read returns -1 at end of stream, so the loop stops there; each pass
+                            // copies at most 1024 bytes.
+                            while (inputStream.read(buffer).also { length = it } > 0) {
+                                outputStream.write(buffer, 0, length)
+                            }
 
-                    // Open an output stream to write to the destination file
-                    val outputStream: OutputStream = FileOutputStream(tempFile)
-
-                    // Copy the data from the inputStream to the outputStream
-                    val buffer = ByteArray(1024)
-                    var length: Int
-                    // read returns -1 at end of stream, so the loop stops there; each pass copies
-                    // at most 1024 bytes.
-                    while (inputStream!!.read(buffer).also { length = it } > 0) {
-                        outputStream.write(buffer, 0, length)
+                            outputStream.flush()
+                        }
                     }
-
-                    inputStream.close()
-                    outputStream.flush()
-                    outputStream.close()
 
                     // Set only after the whole copy has been flushed and closed, so a partial copy
                     // leaves it null.

@@ -222,6 +222,8 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
             AppUtils.instance = AppUtils()
         }
         AppUtils.instance!!.adLoader = null
+        // The ad listener set in onResume goes too, unless a newer screen has set its own.
+        if (AppUtils.instance!!.adShower === bannerAdCallback) AppUtils.instance!!.adShower = null
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {

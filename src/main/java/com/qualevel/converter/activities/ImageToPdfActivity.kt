@@ -158,6 +158,13 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         MessageHelper.instance!!.adShower = bannerListener
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the listener set in onResume, unless a newer screen has already set its own.
+        if (MessageHelper.instance == null) MessageHelper.instance = MessageHelper()
+        if (MessageHelper.instance!!.adShower === bannerListener) MessageHelper.instance!!.adShower = null
+    }
+
     fun updateAds() {
         // This runs from onResume and again whenever the interstitial loads, so the banner or
         // native slot is reloaded each time.

@@ -1,6 +1,7 @@
 package com.qualevel.converter.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +149,8 @@ public class AllPdfListActivityTest {
         assertNull(FileModel.CREATOR.findByName("hidden.pdf"));
         assertEquals("[report.pdf]", names(activity.getAdapter()).toString());
         assertEquals(View.VISIBLE, activity.getBinding().headerLayout.getVisibility());
+        // the menu, hidden while the list was empty, comes back once the files arrive
+        assertNotNull(activity.getBinding().toolbar.getMenu().findItem(R.id.action_search));
 
         assertTrue(report.delete());
         refresh(activity);

@@ -2,11 +2,14 @@ package com.qualevel.converter.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The old camera screen: android.hardware.Camera capture, the crop view, then the PDF screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,26 @@ public class CameraPreviewBLActivityTest {
         assertEquals(200, cropped.outWidth);
         assertEquals(300, cropped.outHeight);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCameraDenialIsNotAskedForAgainByTheResumeItBrings() throws Exception {
+        ActivityController<CameraPreviewBLActivity> controller = Robolectric.buildActivity(CameraPreviewBLActivity.class).setup();
+        CameraPreviewBLActivity activity = controller.get();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(11, asked.requestCode);
+
+        // the permission screen covers this one and answers "denied" (the user chose not to be asked)
+        controller.pause();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] {Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED}));
+        controller.resume();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(activity.camera);
+
+        // a later return to the screen asks again
+        controller.pause().resume();
+        assertEquals(11, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 }
