@@ -8,7 +8,7 @@ import com.qualevel.converter.activities.CameraPreviewBLActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 import com.qualevel.helper.AppUtils;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,13 +27,14 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // Null data means no picture arrived. A generic error toast is shown instead.
         if (bArr != null) {
-            // The bytes are saved on a new single-thread executor, off the calling thread. A
-            // main-looper handler goes to the runnable.
-            Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            // The bytes are saved on a new single-thread executor, off the calling thread, which is
+            // shut down once the save has run. A main-looper handler goes to the runnable.
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             // 0 is View.VISIBLE. The loading view is shown before the save starts.
             this_.getBinding().progressBinding.rootLayout.setVisibility(0);
             newSingleThreadExecutor.execute(new SaveImageBytesRunnable(bArr, this_, handler));
+            newSingleThreadExecutor.shutdown();
             return;
         }
         if (AppUtils.instance == null) {

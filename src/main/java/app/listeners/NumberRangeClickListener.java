@@ -42,7 +42,13 @@ public final class NumberRangeClickListener implements View.OnClickListener {
             return;
         }
         // Parsing into a long lets numbers past int range reach the bounds check and be rejected.
-        long parseLong = Long.parseLong(obj);
+        // Text past long range or not a number counts as 0, so it gets the same toast.
+        long parseLong;
+        try {
+            parseLong = Long.parseLong(obj);
+        } catch (NumberFormatException e) {
+            parseLong = 0L;
+        }
         // Accept only values from 1 up to maxValue
         if (parseLong > 0L && parseLong <= ((long) maxValue)) {
             if (AppUtils.instance == null) {

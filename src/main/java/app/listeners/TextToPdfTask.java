@@ -47,18 +47,21 @@ public final class TextToPdfTask implements Runnable {
             InputStreamReader myReader = new InputStreamReader(fIn);
             BufferedReader myOutReader = new BufferedReader(myReader);
             String aDataRow = "";
-            while (true) {
-                String readData = myOutReader.readLine();
-                if (readData == null) {
-                    break;
+            // The reader, and with it the file, is closed on a read error too.
+            try {
+                while (true) {
+                    String readData = myOutReader.readLine();
+                    if (readData == null) {
+                        break;
+                    }
+                    // Every line, the last included, gets "\n", so the paragraph ends with a line
+                    // break.
+                    aDataRow += readData + "\n";
                 }
-                // Every line, the last included, gets "\n", so the paragraph ends with a line
-                // break.
-                aDataRow += readData + "\n";
+            } finally {
+                myOutReader.close();
             }
             String aBuffer = aDataRow;
-
-            myOutReader.close();
 
             Document document = new Document();
 
@@ -73,13 +76,16 @@ public final class TextToPdfTask implements Runnable {
             File outputFile = new File(outputPath);
 
             // The writer must be attached before document.open(). Closing the document flushes and
-            // closes the output file.
+            // closes the output file, on an error too.
             PdfWriter.getInstance(document, new FileOutputStream(outputPath));
             file = outputFile;
 
-            document.open();
-            document.add(new Paragraph(aBuffer));
-            document.close();
+            try {
+                document.open();
+                document.add(new Paragraph(aBuffer));
+            } finally {
+                document.close();
+            }
             String message = "" + context.getString(R.string.pdf_file_created_successfully);
             fileOps.createFileModel(context, file, file, "2");
             handler.post(new PostMessageTask(message, listener));

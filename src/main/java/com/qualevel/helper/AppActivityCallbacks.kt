@@ -28,7 +28,8 @@ class AppActivityCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         destroyedCount++
-        currentActivity = null
+        // Only the activity being destroyed is dropped; a newer one already in front stays current.
+        if (currentActivity === activity) currentActivity = null
         // Once every created Activity has been destroyed, the paused reference is dropped so it no
         // longer points at a dead Activity.
         if (createdCount == destroyedCount) pausedActivity = null

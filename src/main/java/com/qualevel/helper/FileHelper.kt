@@ -138,10 +138,10 @@ class FileHelper {
 						// the path it was stored under.
 						favoritesDatabase().updateRows("tbl_all_files", cv, arrayOf(fileId.toString()))
 						favoritesDatabase().database!!.update("tbl_favorites", cv, "fld_path = ?", arrayOf(favoritePath.toString()))
+						// Returns true only after a successful rename; the database rows change
+						// only then too.
+						return true
 					}
-					// Returns true whenever the file existed. Database rows change only after a
-					// successful rename.
-					return true
 				}
 			}
 			return false
@@ -186,11 +186,12 @@ class FileHelper {
 		}
 
 		fun copyFileAsync(context: Context, filename: String, selectedFile: File, listener: ResultCallback) {
-			// Each call creates a new single-thread executor. The task is given a Handler bound to
-			// the main looper.
+			// Each call creates a new single-thread executor, shut down once its task has run. The
+			// task is given a Handler bound to the main looper.
 			val executorService = Executors.newSingleThreadExecutor()
 			val handler = Handler(Looper.getMainLooper())
 			executorService.execute(TextToPdfTask(context, filename, selectedFile, handler, listener))
+			executorService.shutdown()
 		}
 
 		fun createFileModel(context: Context?, originalFile: File?, copiedFile: File?, type: String?): FileModel {
@@ -243,10 +244,9 @@ class FileHelper {
 				item.favorite = false
 				val id = item.queryId()
 				val path = item.originalPath
-				favoritesDatabase().deleteRows("tbl_favorites", "fld_path = ?", arrayOf(path!!))
-				// An id below 1 restores the flag and shows a failure toast, although the
-				// favorites row has already been deleted.
+				// An id below 1 keeps the favorites row, restores the flag and shows a failure toast.
 				if (id >= 1L) {
+					favoritesDatabase().deleteRows("tbl_favorites", "fld_path = ?", arrayOf(path!!))
 					if (AppUtils.instance == null) {
 						AppUtils.instance = AppUtils()
 					}
@@ -266,10 +266,11 @@ class FileHelper {
 				val cv = ContentValues()
 				cv.put("fld_path", path!!)
 				val database = favoritesDatabase()
+				var rowId = -1L
 				try {
-					// Insert errors are logged and swallowed. The toast depends on id, not on the
-					// insert result.
-					database.database!!.insert("tbl_favorites", null, cv)
+					// Insert errors are logged. The row is stored only for an id of 1 or more, and
+					// the toast and flag follow the insert result (-1 on failure).
+					if (id >= 1L) rowId = database.database!!.insert("tbl_favorites", null, cv)
 				} catch (e: SQLiteException) {
 					FirebaseCrashlytics.getInstance().recordException(e)
 					e.printStackTrace()
@@ -277,7 +278,7 @@ class FileHelper {
 					FirebaseCrashlytics.getInstance().recordException(e)
 					e.printStackTrace()
 				}
-				if (id >= 1L) {
+				if (rowId >= 1L) {
 					if (AppUtils.instance == null) {
 						AppUtils.instance = AppUtils()
 					}

@@ -9,7 +9,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.OutputStream
 import java.util.Calendar
 
 class ImageFiles {
@@ -24,17 +23,18 @@ class ImageFiles {
 			try {
 				val newFile = createImageFile(fileName!!)
 				val cr = context.contentResolver
-				val inputStream = cr.openInputStream(uri!!)
-				val out: OutputStream = FileOutputStream(newFile!!)
-				val buf = ByteArray(1024)
-				var len: Int
-				// read() returns -1 at end of stream, and the loop also stops on 0.
-				while (inputStream!!.read(buf).also { len = it } > 0) {
-					out.write(buf, 0, len)
+				// use closes both streams, on an error too.
+				cr.openInputStream(uri!!).use { inputStream ->
+					FileOutputStream(newFile!!).use { out ->
+						val buf = ByteArray(1024)
+						var len: Int
+						// read() returns -1 at end of stream, and the loop also stops on 0.
+						while (inputStream!!.read(buf).also { len = it } > 0) {
+							out.write(buf, 0, len)
+						}
+						out.flush()
+					}
 				}
-				inputStream.close()
-				out.flush()
-				out.close()
 				return newFile
 			} catch (e: FileNotFoundException) {
 				e.printStackTrace()
@@ -53,11 +53,11 @@ class ImageFiles {
 		fun saveBitmap(name: String, bitmap: Bitmap?): File? {
 			val newFile = createImageFile(name)
 			try {
-				val out: OutputStream = FileOutputStream(newFile)
-				// Always writes JPEG at quality 100, even when the name ends in ".png".
-				bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, out)
-				out.flush()
-				out.close()
+				FileOutputStream(newFile).use { out ->
+					// Always writes JPEG at quality 100, even when the name ends in ".png".
+					bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, out)
+					out.flush()
+				}
 				return newFile
 			} catch (e: FileNotFoundException) {
 				e.printStackTrace()
@@ -102,17 +102,18 @@ class ImageFiles {
 					newFile = File(outDir.absolutePath, fileName!!)
 				}
 				val cr = context.contentResolver
-				val inputStream = cr.openInputStream(uri)
-				// FileOutputStream overwrites an existing file of the same name.
-				val out: OutputStream = FileOutputStream(newFile!!)
-				val buf = ByteArray(1024)
-				var len: Int
-				while (inputStream!!.read(buf).also { len = it } > 0) {
-					out.write(buf, 0, len)
+				// use closes both streams, on an error too.
+				cr.openInputStream(uri).use { inputStream ->
+					// FileOutputStream overwrites an existing file of the same name.
+					FileOutputStream(newFile!!).use { out ->
+						val buf = ByteArray(1024)
+						var len: Int
+						while (inputStream!!.read(buf).also { len = it } > 0) {
+							out.write(buf, 0, len)
+						}
+						out.flush()
+					}
 				}
-				inputStream.close()
-				out.flush()
-				out.close()
 				return newFile
 			} catch (e: FileNotFoundException) {
 				e.printStackTrace()

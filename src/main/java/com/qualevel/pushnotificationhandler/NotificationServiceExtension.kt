@@ -35,8 +35,8 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
     private var bigPictureUrl: String = ""
 
     /**
-     * Images load in a chain: large icon first, then big picture. Only the big-picture callback
-     * passes notificationData on.
+     * Images load in a chain: large icon first, then big picture. The last load of the chain, or
+     * a failed one, passes notificationData on.
      */
     private fun loadImage(imageUrl: String, isLargeIcon: Boolean) {
         var requestBuilder: RequestBuilder<Bitmap> = Glide.with(context)
@@ -46,9 +46,12 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 if (isLargeIcon) {
                     largeIcon = resource
-                    // With no big-picture URL, the chain stops after the large icon.
+                    // With no big-picture URL, the chain stops after the large icon and the
+                    // notification goes on as it came.
                     if (!TextUtils.isEmpty(bigPictureUrl))
                         loadImage(bigPictureUrl,false)
+                    else
+                        notificationEvent.complete(notificationData)
                 } else {
                     bigPicture = resource
                     // Images are set on the view only when both have loaded. A lone big picture
@@ -65,6 +68,11 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
+
+            // An image that fails to load ends the chain; the notification goes on as it came.
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                notificationEvent.complete(notificationData)
+            }
         })
     }
     /**
@@ -79,11 +87,13 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
         remoteViews.setTextViewText(R.id.msg_txtv, body)
 
         // The large icon goes first so the big-picture callback can see it. With neither URL set,
-        // no load starts.
+        // no load starts and the notification goes on as it came.
         if (!TextUtils.isEmpty(largeIconUrl))
             loadImage(largeIconUrl,true)
         else if (!TextUtils.isEmpty(bigPictureUrl))
             loadImage(bigPictureUrl,false)
+        else
+            notificationEvent.complete(notificationData)
 
     }
 
@@ -99,6 +109,8 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
         bigPictureUrl = ""
         body = ""
         this.title = ""
+        largeIcon = null
+        bigPicture = null
         notificationEvent = notificationReceivedEvent
         val oSNotification = notificationReceivedEvent.notification
         val data = oSNotification.additionalData

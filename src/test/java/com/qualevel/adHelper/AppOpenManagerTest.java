@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.MobileAds;
+import com.qualevel.converter.activities.AboutActivity;
 import com.qualevel.converter.activities.MainActivity;
 import com.qualevel.converter.activities.StartActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
@@ -110,5 +111,16 @@ public class AppOpenManagerTest {
         Robolectric.buildActivity(StartActivity.class).create();
         backToForeground();
         assertFalse(MobileAds.isFullScreenAdShowing());
+    }
+
+    @Test
+    public void showsOnReturnAfterAnOlderScreenIsDestroyed() {
+        MobileAds.testFill = true;
+        ActivityController<AboutActivity> older = Robolectric.buildActivity(AboutActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        older.pause().stop().destroy();
+        backToForeground();
+        assertTrue(MobileAds.isFullScreenAdShowing());
     }
 }

@@ -1,7 +1,6 @@
 package com.qualevel.pushnotificationhandler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import com.qualevel.helper.AppActivityCallbacks;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A push arriving goes through the app's notification service extension. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,15 +78,26 @@ public class NotificationServiceExtensionTest {
     }
 
     @Test
-    public void aPushTheExtensionLeavesOpenIsShownAfter25Seconds() throws Exception {
+    public void aPushWithATitleButNoImageIsShownAtOnce() throws Exception {
         JSONObject data = new JSONObject().put("title", "Scan faster");
         OSNotificationReceivedEvent event = OneSignal.deliverPush("Scan faster", "Try the camera", null, null, data);
-        ShadowLooper.idleMainLooper(24, TimeUnit.SECONDS);
-        assertFalse(event.isCompleted());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(event.isCompleted());
         assertEquals(1, OneSignal.shownNotifications.size());
         assertEquals("Scan faster", OneSignal.shownNotifications.get(0).getTitle());
+        assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
+    public void aPushWithOnlyALargeIconIsShown() throws Exception {
+        JSONObject data = new JSONObject().put("title", "Scan faster")
+                .put("large_icon", image(app.getCacheDir(), "icon.png", 64));
+        OSNotificationReceivedEvent event = OneSignal.deliverPush("Scan faster", "Try the camera", null, null, data);
+        for (int i = 0; i < 200 && !event.isCompleted(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(event.isCompleted());
+        assertEquals(1, OneSignal.shownNotifications.size());
         assertEquals(1, shadowOf(manager).size());
     }
 

@@ -76,7 +76,7 @@ public class PdfViewerActivityTest {
         options(viewer).findViewById(R.id.goto_ll).performClick();
         AlertDialog dialog = DialogHelper.instance.dialog;
         assertEquals("Pages 1 to 3", ((EditText) dialog.findViewById(R.id.input_edtxtv)).getHint().toString());
-        for (String wrong : new String[] {"", "0", "4"}) {
+        for (String wrong : new String[] {"", "0", "4", "99999999999999999999"}) {
             goTo(dialog, wrong);
             assertEquals("Page number must be between 1 to 3", ShadowToast.getTextOfLatestToast());
             assertTrue(dialog.isShowing());
