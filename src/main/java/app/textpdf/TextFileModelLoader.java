@@ -53,79 +53,75 @@ public final class TextFileModelLoader extends BaseReader {
                 attributes.setAttribute((short) 8197, 1440);
                 section.start = this.charOffset;
                 File file_1 = new File(this.filePath);
-                // The reader, and with it the file, is closed on a read or append error and on an
-                // unknown charset name too.
-                try (FileInputStream in = new FileInputStream(file_1);
-                     BufferedReader reader = new BufferedReader(new InputStreamReader(in, this.charsetName))) {
-                    while (true) {
-                        String line = reader.readLine();
-                        // An empty file still yields one "\n" paragraph, because the first null
-                        // comes while the offset is 0. An abort stops at the next line.
-                        if ((line == null && this.charOffset != 0) || this.aborted) {
-                            section.end = this.charOffset;
-                            this.model.appendSection(section);
-                            break;
-                        }
-                        // Every paragraph ends with "\n", so each line break adds one to the
-                        // offsets.
-                        if (line == null) {
-                            line = "\n";
-                        } else {
-                            StringBuilder stringBuilder_2 = new StringBuilder();
-                            stringBuilder_2.append(line);
-                            stringBuilder_2.append("\n");
-                            line = stringBuilder_2.toString();
-                        }
-                        int chunkStart = 0;
-                        // Tabs become single spaces, so the length and the offsets do not change.
-                        String lineText = line.replace('\t', ' ');
-                        int chunkEnd = 200;
-                        int lineLength = lineText.length();
-                        // long lines are split into several paragraphs
-                        if (lineLength > 500) {
-                            while (chunkEnd <= lineLength) {
-                                StringBuilder stringBuilder_3 = new StringBuilder();
-                                stringBuilder_3.append(lineText.substring(chunkStart, chunkEnd));
-                                // Each chunk gets its own "\n", so the 520-char line above advances
-                                // the offset by 526.
-                                stringBuilder_3.append("\n");
-                                String string_3 = stringBuilder_3.toString();
-                                ParagraphElement paragraph = new ParagraphElement();
-                                long charOffset_2 = this.charOffset;
-                                paragraph.start = charOffset_2;
-                                LeafElement leaf = new LeafElement(string_3);
-                                leaf.start = charOffset_2;
-                                this.charOffset = charOffset_2 + string_3.length();
-                                leaf.end = this.charOffset;
-                                paragraph.appendLeaf(leaf);
-                                paragraph.end = this.charOffset;
-                                this.model.appendParagraph(paragraph, 0L);
-                                // Stops once a chunk reaches the line end. Without this,
-                                // chunkStart and chunkEnd would both sit at lineLength and empty
-                                // paragraphs would repeat forever.
-                                if (chunkEnd == lineLength) {
-                                    break;
-                                }
-                                int nextEnd = chunkEnd + 100;
-                                if (nextEnd > lineLength) {
-                                    nextEnd = lineLength;
-                                }
-                                int offset = chunkEnd;
-                                chunkEnd = nextEnd;
-                                chunkStart = offset;
-                            }
-                        } else {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file_1), this.charsetName));
+                while (true) {
+                    String line = reader.readLine();
+                    // An empty file still yields one "\n" paragraph, because the first null comes
+                    // while the offset is 0. An abort stops at the next line.
+                    if ((line == null && this.charOffset != 0) || this.aborted) {
+                        reader.close();
+                        section.end = this.charOffset;
+                        this.model.appendSection(section);
+                        break;
+                    }
+                    // Every paragraph ends with "\n", so each line break adds one to the offsets.
+                    if (line == null) {
+                        line = "\n";
+                    } else {
+                        StringBuilder stringBuilder_2 = new StringBuilder();
+                        stringBuilder_2.append(line);
+                        stringBuilder_2.append("\n");
+                        line = stringBuilder_2.toString();
+                    }
+                    int chunkStart = 0;
+                    // Tabs become single spaces, so the length and the offsets do not change.
+                    String lineText = line.replace('\t', ' ');
+                    int chunkEnd = 200;
+                    int lineLength = lineText.length();
+                    // long lines are split into several paragraphs
+                    if (lineLength > 500) {
+                        while (chunkEnd <= lineLength) {
+                            StringBuilder stringBuilder_3 = new StringBuilder();
+                            stringBuilder_3.append(lineText.substring(chunkStart, chunkEnd));
+                            // Each chunk gets its own "\n", so the 520-char line above advances
+                            // the offset by 526.
+                            stringBuilder_3.append("\n");
+                            String string_3 = stringBuilder_3.toString();
                             ParagraphElement paragraph = new ParagraphElement();
-                            long charOffset_3 = this.charOffset;
-                            paragraph.start = charOffset_3;
-                            LeafElement leaf = new LeafElement(lineText);
-                            leaf.start = charOffset_3;
-                            this.charOffset = charOffset_3 + lineText.length();
+                            long charOffset_2 = this.charOffset;
+                            paragraph.start = charOffset_2;
+                            LeafElement leaf = new LeafElement(string_3);
+                            leaf.start = charOffset_2;
+                            this.charOffset = charOffset_2 + string_3.length();
                             leaf.end = this.charOffset;
                             paragraph.appendLeaf(leaf);
                             paragraph.end = this.charOffset;
                             this.model.appendParagraph(paragraph, 0L);
+                            // Stops once a chunk reaches the line end. Without this, chunkStart
+                            // and chunkEnd would both sit at lineLength and empty paragraphs would
+                            // repeat forever.
+                            if (chunkEnd == lineLength) {
+                                break;
+                            }
+                            int nextEnd = chunkEnd + 100;
+                            if (nextEnd > lineLength) {
+                                nextEnd = lineLength;
+                            }
+                            int offset = chunkEnd;
+                            chunkEnd = nextEnd;
+                            chunkStart = offset;
                         }
+                    } else {
+                        ParagraphElement paragraph = new ParagraphElement();
+                        long charOffset_3 = this.charOffset;
+                        paragraph.start = charOffset_3;
+                        LeafElement leaf = new LeafElement(lineText);
+                        leaf.start = charOffset_3;
+                        this.charOffset = charOffset_3 + lineText.length();
+                        leaf.end = this.charOffset;
+                        paragraph.appendLeaf(leaf);
+                        paragraph.end = this.charOffset;
+                        this.model.appendParagraph(paragraph, 0L);
                     }
                 }
             }
