@@ -87,7 +87,7 @@ class ConflatedChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : AbstractChanne
     final override fun pollInternal(): Any? = lock.withLock {
         val value = state
         if (value === EMPTY) {
-            closedForSend ?: NULL_VALUE
+            closedForSend ?: POLL_FAILED
         } else {
             state = EMPTY
             value

@@ -41,8 +41,8 @@ public final class AnalyticsListener
             format
         );
         String eventName =
-            extras.getString("name");
-        // Messages without an event name are logged but not forwarded.
+            extras == null ? null : extras.getString("name");
+        // Messages without extras or an event name are logged but not forwarded.
         if (eventName != null) {
             Bundle params =
                 extras.getBundle("params");

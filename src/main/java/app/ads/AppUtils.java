@@ -248,9 +248,8 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
     }
 
     xmpoptions.NodeOptions sourceOptions = source.getOptions();
-    // Options are compared with != rather than equals, so a node whose options are a different
-    // object stops the merge here.
-    if (sourceOptions != match.getOptions()) {
+    // A node whose options differ from the existing child's stops the merge here.
+    if (!sourceOptions.equals(match.getOptions())) {
       return;
     }
     if (sourceOptions.isStruct()) {
@@ -298,8 +297,7 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
           }
         }
         if (!found) {
-          match = (xmpmodel.MetadataNode) item.clone();
-          dest.addChild(match);
+          match.addChild((xmpmodel.MetadataNode) item.clone());
         }
       }
     }
@@ -353,7 +351,8 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
           }
         }
         shapes.GroupShape gshape = null;
-        // A group flagged by property 927 with value 1 gets no GroupShape, and node stays null.
+        // A group flagged by property 927 with value 1 gets no GroupShape, and node stays null, so
+        // its bounds and children are skipped.
         if (!isEmptyGroup) {
           gshape = new shapes.GroupShape(
             bfSP,
@@ -362,7 +361,7 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
           node = gshape;
         }
         records.GroupBoundsRecord shapeIdAtom = (records.GroupBoundsRecord) recordutil.RecordFinder.findChild(bfSP, -4087);
-        if (shapeIdAtom != null) {
+        if (shapeIdAtom != null && gshape != null) {
           int left = shapeIdAtom.left;
           int top = shapeIdAtom.top;
           int right = shapeIdAtom.right;
@@ -373,7 +372,7 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
           gshape.bottom = bottom;
         }
 
-        for (int i = 1; i < childH.size(); i++) {
+        for (int i = 1; gshape != null && i < childH.size(); i++) {
           records.RecordContainer childSP = (records.RecordContainer) childH.get(i);
           shapes.ShapeNode m = createParsedNode(
             wmfParser,
@@ -496,9 +495,9 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
    */
   public static boolean isEquivalent(xmpmodel.MetadataNode first, xmpmodel.MetadataNode second) throws XMPException {
     xmpoptions.NodeOptions firstOptions = first.getOptions();
-    // Returns false when the two option sets are equal, so the comparisons below run only for
-    // differing options.
-    if (firstOptions.equals(second.getOptions())) {
+    // Returns false when the two option sets differ, so the comparisons below run only for
+    // equal options.
+    if (!firstOptions.equals(second.getOptions())) {
       return false;
     }
     if (firstOptions.bits == 0) {

@@ -546,9 +546,8 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
             JSONArray delFiles = new JSONArray();
             String oldArrStr = old == null ? null : joinJsonArray(old);
             for (int i = 0; i < newObj.length(); i++) {
-                // Elements that are not strings throw ClassCastException. mergeJson catches only
-                // JSONException, so this propagates.
-                String tmp = (String)newObj.get(i);
+                // Elements that are not strings are read in their string form, as the old array is.
+                String tmp = newObj.getString(i);
                 if ((old == null) || (!oldArrStr.contains("\"" + tmp + "\"")))
                     addedFiles.put(tmp);
             }
