@@ -84,8 +84,8 @@ class NotificationActivity : BaseActivity() {
             } else {
                 mActivityBinding.imageLayout.setVisibility(View.GONE)
             }
-            mActivityBinding.messageText.text = notificationModel?.title
-            mActivityBinding.titleText.text = notificationModel?.body
+            mActivityBinding.titleText.text = notificationModel?.title
+            mActivityBinding.messageText.text = notificationModel?.body
             // A null title or body is written as "null", so once set this string is never empty.
             // "Nothing to share/copy" can therefore only appear while shareText is still null.
             shareText = "${notificationModel?.title}\n${notificationModel?.body}"

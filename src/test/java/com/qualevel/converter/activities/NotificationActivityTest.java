@@ -60,8 +60,8 @@ public class NotificationActivityTest {
         ImageIO.write(new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
         NotificationActivity screen = open(picture.getAbsolutePath());
         ActivityNotificationBinding2 binding = (ActivityNotificationBinding2) screen.mActivityBinding;
-        assertEquals("Scan faster", binding.messageText.getText().toString());
-        assertEquals("Try the camera", binding.titleText.getText().toString());
+        assertEquals("Scan faster", binding.titleText.getText().toString());
+        assertEquals("Try the camera", binding.messageText.getText().toString());
         for (int i = 0; i < 200 && !(binding.iconImage.getDrawable() instanceof BitmapDrawable); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -89,7 +89,7 @@ public class NotificationActivityTest {
     @Test
     public void withoutAnImageTheMessageStaysAndBackGoesToMain() {
         NotificationActivity screen = open(null);
-        assertEquals(View.VISIBLE, screen.mActivityBinding.titleText.getVisibility());
+        assertEquals(View.VISIBLE, screen.mActivityBinding.messageText.getVisibility());
         assertEquals(View.GONE, screen.mActivityBinding.imageLayout.getVisibility());
 
         screen.getOnBackPressedDispatcher().onBackPressed();
