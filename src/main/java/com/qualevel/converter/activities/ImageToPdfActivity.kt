@@ -161,8 +161,7 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the listener set in onResume, unless a newer screen has already set its own.
-        if (MessageHelper.instance == null) MessageHelper.instance = MessageHelper()
-        if (MessageHelper.instance!!.adShower === bannerListener) MessageHelper.instance!!.adShower = null
+        if (MessageHelper.instance?.adShower === bannerListener) MessageHelper.instance!!.adShower = null
     }
 
     fun updateAds() {
