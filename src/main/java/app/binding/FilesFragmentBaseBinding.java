@@ -31,7 +31,7 @@ public abstract class FilesFragmentBaseBinding extends ViewDataBinding {
      */
     @Bindable
     @Nullable
-    public ConvertedFilesFragment.Handler2 handler;
+    public ConvertedFilesFragment.ClickHandler handler;
 
     @NonNull
     public final RelativeLayout withDataLayout;
@@ -88,7 +88,7 @@ public abstract class FilesFragmentBaseBinding extends ViewDataBinding {
      * The subclass stores the handler and schedules a rebind. The sort click reads it at click
      * time.
      */
-    public abstract void setHandler(@Nullable ConvertedFilesFragment.Handler2 handler);
+    public abstract void setHandler(@Nullable ConvertedFilesFragment.ClickHandler handler);
 
     public static FilesFragmentBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflateInternal(inflater, R.layout.fragment_converted_files, root, attachToRoot, DataBindingUtil.getDefaultComponent());

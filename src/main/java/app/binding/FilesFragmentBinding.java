@@ -33,7 +33,7 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
 
     @Override
     public final void onItemClick(int viewId, View clickedView) {
-        ConvertedFilesFragment.Handler2 handler = this.handler;
+        ConvertedFilesFragment.ClickHandler handler = this.handler;
         boolean handlerBoolean = handler == null ? false : true;
         if (handlerBoolean) {
             // The dialog uses this order as positions, and fragment.sortMode picks the preset
@@ -147,7 +147,7 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
     public final boolean setVariable(int variable, @Nullable Object object) {
         boolean variableSet = true;
         if (1 == variable) {
-            setHandler((ConvertedFilesFragment.Handler2) object);
+            setHandler((ConvertedFilesFragment.ClickHandler) object);
         } else {
             variableSet = false;
         }
@@ -156,7 +156,7 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
     }
 
     @Override
-    public final void setHandler(@Nullable ConvertedFilesFragment.Handler2 handler) {
+    public final void setHandler(@Nullable ConvertedFilesFragment.ClickHandler handler) {
 
         this.handler = handler;
         synchronized (this) {

@@ -52,7 +52,7 @@ class ConvertedFilesFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mFragmentBinding = FilesFragmentBaseBinding.inflate(inflater, container, false)
         AdConfig.fetcher.fetch()
-        mFragmentBinding.handler = Handler2()
+        mFragmentBinding.handler = ClickHandler()
         // Registers the refresh callback on the shared AppUtils instance. onRefresh marks the list
         // stale so the next onResume reloads it.
         AppUtils.instance.adLoader = resumeListener
@@ -192,7 +192,7 @@ class ConvertedFilesFragment : BaseFragment() {
         override fun onRefresh() { needsReload = true }
     }
 
-    inner class Handler2 { @JvmField val fragment = this@ConvertedFilesFragment }
+    inner class ClickHandler { @JvmField val fragment = this@ConvertedFilesFragment }
 
     private val itemClickListener = ItemClickListener()
 
