@@ -48,7 +48,7 @@ public abstract class AllPdfListBaseBinding extends ViewDataBinding {
   public final RelativeLayout footerLayout;
 
   @Bindable
-  public AllPdfListActivity.PlaceholderListener pdfList;
+  public AllPdfListActivity.ClickHandler pdfList;
 
   public AllPdfListBaseBinding(Object _bindingComponent, View _root,
       FrameLayout frameLayout, LinearLayout linearLayout, RecyclerView recyclerView,
@@ -69,7 +69,7 @@ public abstract class AllPdfListBaseBinding extends ViewDataBinding {
   /**
    * Implementations receive the listener for the list screen. Null is allowed by the annotation.
    */
-  public abstract void setPdfList(@Nullable AllPdfListActivity.PlaceholderListener pdfList);
+  public abstract void setPdfList(@Nullable AllPdfListActivity.ClickHandler pdfList);
 
   public static final int VARIABLE_COUNT = 0;
 

@@ -82,7 +82,7 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
     public final void onItemClick(int position, View view) {
         // pdfList is read at click time, so a presenter set later works without rewiring the
         // listener. If none is set, the click does nothing.
-        AllPdfListActivity.PlaceholderListener presenter = this.pdfList;
+        AllPdfListActivity.ClickHandler presenter = this.pdfList;
         boolean hasPresenter;
         if (presenter != null) {
             hasPresenter = true;
@@ -107,7 +107,7 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
     }
 
     @Override
-    public final void setPdfList(@Nullable AllPdfListActivity.PlaceholderListener pdfList) {
+    public final void setPdfList(@Nullable AllPdfListActivity.ClickHandler pdfList) {
         this.pdfList = pdfList;
         synchronized(this) {
             // Bit 2 is recorded, but executeBindings rewires only on bit 4, because the click
@@ -203,7 +203,7 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
         // Variable id 1 is pdfList. Other ids return false so the caller knows they were not
         // taken.
         if (1 == variableId) {
-            this.setPdfList((AllPdfListActivity.PlaceholderListener)value);
+            this.setPdfList((AllPdfListActivity.ClickHandler)value);
         } else {
             handled = false;
         }

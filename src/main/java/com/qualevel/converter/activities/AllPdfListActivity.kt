@@ -86,7 +86,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     override fun initViews(params: Bundle?) {
         AdConfig.fetcher.fetch()
-        binding.setPdfList(PlaceholderListener())
+        binding.setPdfList(ClickHandler())
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
@@ -363,7 +363,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         override fun onCreated() {}
     }
 
-    inner class PlaceholderListener { @JvmField val owner = this@AllPdfListActivity }
+    inner class ClickHandler { @JvmField val owner = this@AllPdfListActivity }
 
     // endregion
 
