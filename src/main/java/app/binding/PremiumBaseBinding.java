@@ -38,7 +38,7 @@ public abstract class PremiumBaseBinding extends ViewDataBinding {
      * Bindable; the subclass setter notifies property id 1 and requests a rebind.
      */
     @Bindable
-    public PremiumActivity.AllPdfSortListener presenter;
+    public PremiumActivity.ClickHandler presenter;
 
     static {
         DEFAULT_VALUE = 0;
@@ -70,5 +70,5 @@ public abstract class PremiumBaseBinding extends ViewDataBinding {
     /**
      * The subclass stores the presenter and flags it dirty.
      */
-    public abstract void setPresenter(@Nullable PremiumActivity.AllPdfSortListener presenter);
+    public abstract void setPresenter(@Nullable PremiumActivity.ClickHandler presenter);
 }

@@ -103,7 +103,7 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
 
     @Override
     public final void onItemClick(int position, View view) {
-        PremiumActivity.AllPdfSortListener listener;
+        PremiumActivity.ClickHandler listener;
         boolean hasListener;
         // Every case reads presenter at click time and does nothing when none is set. Ids outside
         // 1 to 5 are ignored.
@@ -184,7 +184,7 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
     }
 
     @Override
-    public final void setPresenter(@Nullable PremiumActivity.AllPdfSortListener presenter) {
+    public final void setPresenter(@Nullable PremiumActivity.ClickHandler presenter) {
         this.presenter = presenter;
         synchronized (this) {
             // Bit 2 does not rewire listeners, because the callbacks read presenter when clicked.
@@ -281,7 +281,7 @@ public final class PremiumBinding extends PremiumBaseBinding implements Position
         var handled = true;
         // Id 1 is the presenter. Anything else returns false.
         if (1 == variableId) {
-            this.setPresenter((PremiumActivity.AllPdfSortListener) value);
+            this.setPresenter((PremiumActivity.ClickHandler) value);
         } else {
             handled = false;
         }

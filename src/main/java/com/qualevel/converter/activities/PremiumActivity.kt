@@ -52,7 +52,7 @@ class PremiumActivity : BaseActivity() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        mActivityBinding.presenter = AllPdfSortListener()
+        mActivityBinding.presenter = ClickHandler()
         val extras = intent.extras
         if (extras != null) {
             // If "from" is missing, fromScreen stays "", so finishScreen takes the setResult
@@ -162,7 +162,7 @@ class PremiumActivity : BaseActivity() {
         }
     }
 
-    inner class AllPdfSortListener() { @JvmField val owner = this@PremiumActivity }
+    inner class ClickHandler() { @JvmField val owner = this@PremiumActivity }
 
     companion object {
         /**
