@@ -41,7 +41,7 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout renameLayout;
     // variables
     @Bindable
-    public ImageToPdfListActivity.EmptyCallback handler;
+    public ImageToPdfListActivity.ClickHandler handler;
 
     public ImageToPdfListBinding(Object _bindingComponent, View _root, android.widget.FrameLayout adPlaceholderFl
             , android.widget.LinearLayout contentLl, com.google.android.material.floatingactionbutton.FloatingActionButton addFileBtn, androidx.recyclerview.widget.RecyclerView pdfFilesRv, app.binding.ProgressBaseBinding adProgressLayout, android.widget.Button doneBtn, androidx.appcompat.widget.Toolbar toolbar, android.widget.RelativeLayout qualitySelectionRl, android.widget.RelativeLayout renameLayout) {
@@ -61,7 +61,7 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
     }
 
 
-    public abstract void setHandler(@Nullable ImageToPdfListActivity.EmptyCallback Handler);
+    public abstract void setHandler(@Nullable ImageToPdfListActivity.ClickHandler Handler);
 
     public static ImageToPdfListBinding inflate(LayoutInflater inflater) {
         return inflateInternal(inflater, R.layout.activity_image_to_pdf_list, null, false, DataBindingUtil.getDefaultComponent());

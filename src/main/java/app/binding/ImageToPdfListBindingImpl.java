@@ -144,7 +144,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
         boolean variableSet = true;
         // Variable id 1 is the handler. Any other id is rejected, and false is returned.
         if (1 == variableId) {
-            setHandler((com.qualevel.converter.activities.ImageToPdfListActivity.EmptyCallback) variable);
+            setHandler((com.qualevel.converter.activities.ImageToPdfListActivity.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -153,7 +153,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
     }
 
     @Override
-    public final void setHandler(@Nullable com.qualevel.converter.activities.ImageToPdfListActivity.EmptyCallback Handler) {
+    public final void setHandler(@Nullable com.qualevel.converter.activities.ImageToPdfListActivity.ClickHandler Handler) {
         this.handler = Handler;
         synchronized(this) {
             // No listeners are reattached for this bit, because the click path reads handler when
@@ -188,7 +188,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
         switch (position){
             case 1:{
                 // sort button: show the sort order dialog
-                com.qualevel.converter.activities.ImageToPdfListActivity.EmptyCallback handler = ImageToPdfListBindingImpl.this.handler;
+                com.qualevel.converter.activities.ImageToPdfListActivity.ClickHandler handler = ImageToPdfListBindingImpl.this.handler;
                 // With no handler set, the click is ignored.
                 if (handler != null) {
                     // activity.sortOrder is passed with this array, so stored sort values index
@@ -209,7 +209,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
             }
             case 2:{
                 // camera button: open the camera preview matching the API level
-                com.qualevel.converter.activities.ImageToPdfListActivity.EmptyCallback handler = ImageToPdfListBindingImpl.this.handler;
+                com.qualevel.converter.activities.ImageToPdfListActivity.ClickHandler handler = ImageToPdfListBindingImpl.this.handler;
                 if (handler != null) {
                     BaseActivity baseActivity = handler.getActivity();
                     // API 21 and above open CameraPreviewActivity. Older devices open

@@ -89,7 +89,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // next onResume. It is cleared again in onDestroy.
         AppUtils.instance!!.adLoader = refreshListener
 
-        activityBinding.setHandler(EmptyCallback())
+        activityBinding.setHandler(ClickHandler())
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -165,7 +165,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
     }
 
-    inner class EmptyCallback { val activity get() = this@ImageToPdfListActivity }
+    inner class ClickHandler { val activity get() = this@ImageToPdfListActivity }
 
     fun applySortOrder() {
         when (sortOrder) {
