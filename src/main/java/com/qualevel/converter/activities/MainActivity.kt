@@ -57,10 +57,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * True once loading has finished in this session, or on any launch after the "once_shown" flag
      * was stored. The PDF list is only opened directly while this is true.
      */
-    private var adShown = false
+    private var filesLoaded = false
     private var selectedTag: String? = null
     /**
-     * Remembers a PDF-list request made before loading finished. splashAdListener consumes and
+     * Remembers a PDF-list request made before loading finished. filesLoadedCallback consumes and
      * clears it, so the list opens at most once per request.
      */
     private var pendingPdfOpen = false
@@ -73,7 +73,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private var backPressed = false
     private lateinit var activityBinding: MainDrawerBinding
 
-    private val exitLauncher =
+    private val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             MainPermissionResultCallback(
@@ -107,16 +107,16 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     /**
      * Called when FileHelper loading completes. Storing "once_shown" makes later launches skip
-     * loading and set adShown straight away in initViews.
+     * loading and set filesLoaded straight away in initViews.
      */
-    private val splashAdListener: ResultCallback = object : ResultCallback {
+    private val filesLoadedCallback: ResultCallback = object : ResultCallback {
         override fun onResult(value: String?) {
             // Loading finished
             if (PrefsManager.instance == null) {
                 PrefsManager.instance = PrefsManager()
             }
             PrefsManager.instance!!.putBoolean("once_shown", true)
-            adShown = true
+            filesLoaded = true
             activityBinding.appBar.progressBinding.rootLayout.setVisibility(View.GONE)
             // Open the PDF list if it was requested before loading finished
             if (pendingPdfOpen) {
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (!PrefsManager.instance!!.getBoolean("once_shown", false)) {
             requestPermissionIfNeeded(true)
         } else {
-            adShown = true
+            filesLoaded = true
         }
 
         if (PrefsManager.instance == null) {
@@ -313,7 +313,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 when (model.target) {
                     "image_to_text" -> openActivity(AllTextListActivity::class.java, null)
 
-                    "pdf_viewer" -> if (adShown) {
+                    "pdf_viewer" -> if (filesLoaded) {
                         openActivity(AllPdfListActivity::class.java, null)
                     } else {
                         pendingPdfOpen = true
@@ -356,10 +356,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             activityBinding.appBar.progressBinding.rootLayout.setVisibility(View.VISIBLE)
             FileHelper.loadLocalFiles(
                 lifecycleScope, activity!!,
-                splashAdListener
+                filesLoadedCallback
             )
         } else if (fromButton) {
-            openActivityForResult(exitLauncher, PermissionActivity::class.java)
+            openActivityForResult(permissionLauncher, PermissionActivity::class.java)
         }
     }
 
@@ -379,7 +379,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     override fun onDestroy() {
         super.onDestroy()
-        // Tells FileHelper to stop any loading started from this screen, since splashAdListener
+        // Tells FileHelper to stop any loading started from this screen, since filesLoadedCallback
         // touches this activity's views.
         FileHelper.stopped = true
         if (BillingManager.instance == null) {
@@ -700,7 +700,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     "1" -> openActivity(ImageToPdfListActivity::class.java, null)
 
                     "2" -> {
-                        if (adShown) {
+                        if (filesLoaded) {
                             openActivity(AllPdfListActivity::class.java, null)
                         } else {
                             pendingPdfOpen = true
