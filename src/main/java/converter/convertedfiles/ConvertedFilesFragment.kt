@@ -55,7 +55,7 @@ class ConvertedFilesFragment : BaseFragment() {
         mFragmentBinding.handler = ClickHandler()
         // Registers the refresh callback on the shared AppUtils instance. onRefresh marks the list
         // stale so the next onResume reloads it.
-        AppUtils.instance.adLoader = resumeListener
+        AppUtils.instance.adLoader = refreshCallback
         mFragmentBinding.pdfFilesList.layoutManager = LinearLayoutManager(requireContext())
         // A missing preference falls back to 1, which is sort by date.
         sortMode = PrefsManager.instance.getInt("text_to_pdf_sorting", 1)
@@ -84,7 +84,7 @@ class ConvertedFilesFragment : BaseFragment() {
         // visible.
         AppUtils.instance.adShower = loadingListener
         // needsReload starts true, so the first resume always loads. Later resumes reload only
-        // after resumeListener has set it again.
+        // after refreshCallback has set it again.
         if (needsReload) {
             loadFiles()
         } else {
@@ -187,7 +187,7 @@ class ConvertedFilesFragment : BaseFragment() {
         override fun onAdFailedToLoad() {}
     }
 
-    private val resumeListener = object : RefreshCallback {
+    private val refreshCallback = object : RefreshCallback {
         // Only marks the list stale. The reload itself waits for onResume.
         override fun onRefresh() { needsReload = true }
     }

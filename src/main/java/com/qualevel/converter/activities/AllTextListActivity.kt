@@ -68,7 +68,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // The singleton holds this callback so it can set reloadOnResume from outside; onDestroy
         // releases it again.
-        AppUtils.instance!!.adLoader = this.resumeListener
+        AppUtils.instance!!.adLoader = this.refreshCallback
     }
 
     override fun initData(bundle: Bundle?) {
@@ -114,7 +114,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
     }
 
-    val resumeListener: RefreshCallback = object : RefreshCallback {
+    val refreshCallback: RefreshCallback = object : RefreshCallback {
         override fun onRefresh() {
             // Only marks the list stale; the reload itself happens in onResume.
             reloadOnResume = true
