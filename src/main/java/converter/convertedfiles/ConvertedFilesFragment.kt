@@ -75,14 +75,14 @@ class ConvertedFilesFragment : BaseFragment() {
         // Drops the shared references to this fragment's callbacks so they no longer outlive the
         // fragment; the ad listener only while no newer screen has set its own.
         AppUtils.instance.adLoader = null
-        if (AppUtils.instance.adShower === loadingListener) AppUtils.instance.adShower = null
+        if (AppUtils.instance.adShower === adVisibilityListener) AppUtils.instance.adShower = null
     }
 
     override fun onResume() {
         super.onResume()
         // Re-registered on every resume, so the shared slot points at this fragment while it is
         // visible.
-        AppUtils.instance.adShower = loadingListener
+        AppUtils.instance.adShower = adVisibilityListener
         // needsReload starts true, so the first resume always loads. Later resumes reload only
         // after refreshCallback has set it again.
         if (needsReload) {
@@ -180,7 +180,7 @@ class ConvertedFilesFragment : BaseFragment() {
         }
     }
 
-    private val loadingListener = object : AdEventListener {
+    private val adVisibilityListener = object : AdEventListener {
         override fun onAdShown() { mFragmentBinding.adsInnerLayout.visibility = View.VISIBLE }
         override fun onAdDismissed() { mFragmentBinding.adsInnerLayout.visibility = View.GONE }
         override fun onAdLoaded() {}

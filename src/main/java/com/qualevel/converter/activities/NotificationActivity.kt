@@ -192,10 +192,10 @@ class NotificationActivity : BaseActivity() {
         }
         // Registered again on every resume and cleared in onDestroy, so only the visible instance
         // toggles adsLayout.
-        AppUtils.instance!!.adShower = loadingCallback
+        AppUtils.instance!!.adShower = adVisibilityListener
     }
 
-    private val loadingCallback = object : AdEventListener {
+    private val adVisibilityListener = object : AdEventListener {
         override fun onAdLoaded() {}
 
         override fun onAdShown() {
