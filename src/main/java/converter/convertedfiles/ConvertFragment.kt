@@ -50,7 +50,7 @@ class ConvertFragment : BaseFragment() {
     }
 
     /** The text file to convert. */
-    fun targetDir(): File = selectedFile!!
+    fun requireSelectedFile(): File = selectedFile!!
 
     /** Shows the picked file's name and the convert button, or the picker when file is null. */
     fun showSelected(file: File?) {

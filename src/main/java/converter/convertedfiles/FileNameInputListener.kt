@@ -26,7 +26,7 @@ class FileNameInputListener(private val fragment: ConvertFragment) : InputCallba
         FileHelper.copyFileAsync(
             fragment.requireContext(),
             input,
-            fragment.targetDir(),
+            fragment.requireSelectedFile(),
             fragment.callback
         )
     }
