@@ -55,7 +55,7 @@ class StartActivity : BaseActivity() {
     private var checkJob: Job? = null
     private var notifModel: NotificationModel? = null
     /**
-     * Replaced by setPlaceholderVisible before each countdown: 2000 ms when ads are removed, 10000
+     * Replaced by setStartButtonVisible before each countdown: 2000 ms when ads are removed, 10000
      * ms otherwise.
      */
     private var adDelay: Long = 10000
@@ -219,7 +219,7 @@ class StartActivity : BaseActivity() {
         binding.unpaidLoadingIndicator.show()
         loadAds()
         // Must run before checkTasks because it refreshes adDelay.
-        setPlaceholderVisible(false)
+        setStartButtonVisible(false)
         // Each resume restarts the full countdown.
         checkTasks(adDelay)
     }
@@ -276,13 +276,13 @@ class StartActivity : BaseActivity() {
     private val notificationListener: AdConfig.NotificationListener = object : AdConfig.NotificationListener {
         override fun onFetched() {
             // Posted to the UI thread because views may only be changed there.
-            runOnUiThread(Runnable { setPlaceholderVisible(true) })
+            runOnUiThread(Runnable { setStartButtonVisible(true) })
             // With the ad settings known, the ads of the loading layout are switched on and loaded.
             runOnUiThread(StartActivityDeferredRunnable(this@StartActivity))
         }
     }
 
-    fun setPlaceholderVisible(visible: Boolean) {
+    fun setStartButtonVisible(visible: Boolean) {
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
@@ -320,7 +320,7 @@ class StartActivity : BaseActivity() {
                         // While the unpaid layout shows, this swaps the loading view for the
                         // start button instead of leaving; its tap moves on.
                         if (binding.unpaidLayout.visibility == View.VISIBLE) {
-                            setPlaceholderVisible(true)
+                            setStartButtonVisible(true)
                         } else {
                             navigateNext(this@StartActivity, false)
                         }
