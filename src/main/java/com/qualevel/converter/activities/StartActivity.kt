@@ -158,19 +158,19 @@ class StartActivity : BaseActivity() {
         // Stays empty if the package lookup fails, which skips the upgrade block below.
         var versionName = ""
         try {
-            val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            versionName = pInfo.versionName
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            versionName = packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
-        val currentVersion = PrefsManager.instance!!.preferences.getString("version_name", "1.0")
+        val storedVersion = PrefsManager.instance!!.preferences.getString("version_name", "1.0")
         // Runs when the stored version differs, including a first install, because the default is
         // "1.0". Alarms are cancelled and flagged unset, and the new version is stored so this
         // runs once per version.
-        if (!TextUtils.isEmpty(versionName) && versionName != currentVersion) {
+        if (!TextUtils.isEmpty(versionName) && versionName != storedVersion) {
             if (PrefsManager.instance == null) {
                 PrefsManager.instance = PrefsManager()
             }
