@@ -85,7 +85,7 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
             default:
                 PermissionActivity this_2 = (PermissionActivity) this.activity;
                 ActivityResult result2 = (ActivityResult) obj;
-                int i2 = PermissionActivity.DEFAULT_VALUE;
+                int i2 = PermissionActivity.STORAGE_PERMISSION_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this_2, "this$0");
                 // Whatever the result, the permission screen is told false.
                 this_2.onPermissionResult(false);

@@ -57,12 +57,12 @@ class PermissionActivity : BaseActivity() {
     }
 
     /**
-     * When inMemory is true, a missing permission is requested. When false, it is only re-checked.
+     * When requestIfMissing is true, a missing permission is requested. When false, it is only re-checked.
      * The activity finishes only once access is held, and "view" then opens the PDF list.
      */
-    fun onPermissionResult(inMemory: Boolean) {
+    fun onPermissionResult(requestIfMissing: Boolean) {
         val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Manifest.permission.MANAGE_EXTERNAL_STORAGE else Manifest.permission.READ_EXTERNAL_STORAGE
-        if (checkPermission(storagePermission, inMemory)) {
+        if (checkPermission(storagePermission, requestIfMissing)) {
             if (source == "view") openActivity(AllPdfListActivity::class.java, null)
             finish()
         }
@@ -115,9 +115,9 @@ class PermissionActivity : BaseActivity() {
                 }
                 DialogHelper.instance!!.showConfirmDialog(this@PermissionActivity, true, params, PermissionRequestCallback(this, permission))
             } else {
-                // DEFAULT_VALUE must stay equal to the literal 12 checked in
+                // STORAGE_PERMISSION_REQUEST_CODE must stay equal to the literal 12 checked in
                 // onRequestPermissionsResult, or results are ignored.
-                ActivityCompat.requestPermissions(this@PermissionActivity, arrayOf(permission), DEFAULT_VALUE)
+                ActivityCompat.requestPermissions(this@PermissionActivity, arrayOf(permission), STORAGE_PERMISSION_REQUEST_CODE)
             }
         }
     }
@@ -130,6 +130,6 @@ class PermissionActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_VALUE = 12
+        const val STORAGE_PERMISSION_REQUEST_CODE = 12
     }
 }
