@@ -42,13 +42,13 @@ class NotificationActivity : BaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         AdConfig.fetcher.fetch()
-        val b = intent.extras
-        if (b != null) {
+        val extras = intent.extras
+        if (extras != null) {
             // From API 33 the typed lookup is used. Older versions read an untyped Parcelable and
             // cast it safely, so a value of another type becomes null, which initData sends to the
             // main screen.
-            if (Build.VERSION.SDK_INT >= 33) notificationModel = b.getParcelable("key_notif_model", NotificationModel::class.java)
-            else notificationModel = b.getParcelable<Parcelable>("key_notif_model") as? NotificationModel
+            if (Build.VERSION.SDK_INT >= 33) notificationModel = extras.getParcelable("key_notif_model", NotificationModel::class.java)
+            else notificationModel = extras.getParcelable<Parcelable>("key_notif_model") as? NotificationModel
         }
         mActivityBinding.setNotification(ClickHandler())
         // Back never just pops this screen; it always opens MainActivity first.
@@ -229,11 +229,11 @@ class NotificationActivity : BaseActivity() {
                 "3" -> notificationModel?.target = "pdf_viewer"
                 "4" -> notificationModel?.target = "text_to_pdf"
             }
-            val b = Bundle()
-            b.putBoolean("from_notif", true)
+            val bundle = Bundle()
+            bundle.putBoolean("from_notif", true)
             // If the model is null, a null parcelable is forwarded under the same key.
-            b.putParcelable("key_notif_model", notificationModel)
-            openActivity(MainActivity::class.java, b)
+            bundle.putParcelable("key_notif_model", notificationModel)
+            openActivity(MainActivity::class.java, bundle)
             this@NotificationActivity.finish()
         }
     }

@@ -41,10 +41,10 @@ class PermissionActivity : BaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         mActivityBinding.setPermission(ActionHandler())
-        val b = intent.extras
-        if (b != null) {
+        val extras = intent.extras
+        if (extras != null) {
             // A missing "from" falls back to "", which skips the list screen after a grant.
-            source = b.getString("from", "")
+            source = extras.getString("from", "")
         }
     }
 
