@@ -25,7 +25,7 @@ class ConvertImageToTextActivity : BaseActivity() {
     //Properties
     private lateinit var mActivityBinding: ConvertImageToTextBaseBinding
     var textFile: File? = null
-    var imageText = ""
+    var textFileName = ""
     var extractedText = ""
 
     private val binding get() = mActivityBinding

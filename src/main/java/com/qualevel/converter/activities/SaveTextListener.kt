@@ -23,19 +23,19 @@ class SaveTextListener(val activity: ConvertImageToTextActivity) : InputCallback
 
     override fun onInputEntered(input: String) {
         // Replace the four-character extension with .txt
-        activity.imageText = input.substring(0, input.length - 4)
+        activity.textFileName = input.substring(0, input.length - 4)
         // For "scan.jpg" this gives "scan.txt"; input shorter than four characters makes substring
         // throw.
-        activity.imageText += ".txt"
+        activity.textFileName += ".txt"
         // A name already in FileModel.CREATOR stops the save with a toast and writes nothing.
-        if (FileModel.CREATOR.findByName(activity.imageText) != null) {
+        if (FileModel.CREATOR.findByName(activity.textFileName) != null) {
             if (AppUtils.instance == null) {
                 AppUtils.instance = AppUtils()
             }
             AppUtils.instance!!.showToast(activity.activity, activity.getString(R.string.name_already_exist_please_enter_different_name))
         } else {
             try {
-                activity.textFile = File(StorageDirs.documentsDir, activity.imageText)
+                activity.textFile = File(StorageDirs.documentsDir, activity.textFileName)
                 // use closes the writer even when append or flush throws.
                 FileWriter(activity.textFile).use { writer ->
                     writer.append(activity.extractedText)
