@@ -110,15 +110,15 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     )
 
 
-    fun ensurePermission(androidStoragePermission: String, requestCode: Int): Boolean {
+    fun ensurePermission(permission: String, requestCode: Int): Boolean {
         val granted = ContextCompat.checkSelfPermission(
-            activity!!, androidStoragePermission
+            activity!!, permission
         ) == PackageManager.PERMISSION_GRANTED
         // Below Android M, permissions are granted at install time, so this returns true there
         // even if the check above failed.
         if (!granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (shouldShowRequestPermissionRationale(
-                    androidStoragePermission
+                    permission
                 )
             ) {
                 // Explain why the permission is needed before asking for it again
@@ -139,12 +139,12 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
                     true,
                     dialogParams,
                     CameraPermissionRequest(
-                        this, androidStoragePermission, requestCode
+                        this, permission, requestCode
                     )
                 )
             } else {
                 // No rationale needed, request the permission directly
-                ActivityCompat.requestPermissions(this, arrayOf(androidStoragePermission), requestCode)
+                ActivityCompat.requestPermissions(this, arrayOf(permission), requestCode)
             }
             // Returning false means the caller must not go on: the flow resumes from
             // onRequestPermissionsResult once the user answers, whether the request was made
