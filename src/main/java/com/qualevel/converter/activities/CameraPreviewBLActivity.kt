@@ -231,11 +231,11 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
                         // Rotation 0 is passed because the crop view has already applied any
                         // rotation to the bitmap.
                         val image = InputImage.fromBitmap(bitmap, 0)
-                        val result = textRecognizer?.process(image)
-                        result!!.addOnSuccessListener(
+                        val task = textRecognizer?.process(image)
+                        task!!.addOnSuccessListener(
                             CameraBlTextResultHandler(this)
                         )
-                        result.addOnFailureListener(TextFailureListener(this))
+                        task.addOnFailureListener(TextFailureListener(this))
                     } else {
                         openActivity(ImageToPdfActivity::class.java, bundle)
                         finish()
