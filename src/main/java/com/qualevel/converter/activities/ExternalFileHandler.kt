@@ -34,8 +34,8 @@ class ExternalFileHandler : AppCompatActivity() {
         const val NO_FLAGS = 0
     }
 
-    override fun onCreate(bundleSavedInstance: Bundle?) {
-        super.onCreate(bundleSavedInstance)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Hide the title bar
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -85,17 +85,17 @@ class ExternalFileHandler : AppCompatActivity() {
         // "from_app" is false here, telling the viewer the file came from outside the app.
         bundle.putBoolean("from_app", false)
 
-        var mFile = File(filePath)
+        var openedFile = File(filePath)
         // getUriForFile throws IllegalArgumentException when the file lies outside the paths
         // configured for this provider authority.
-        val fileUri = FileProvider.getUriForFile(this, "com.qualevel.converter.jpgtopdf.filemaker.provider", mFile)
+        val fileUri = FileProvider.getUriForFile(this, "com.qualevel.converter.jpgtopdf.filemaker.provider", openedFile)
 
         // Determine whether the file is a PDF or another document type
         if (filePath.endsWith(".pdf")) {
             // PDFs from outside the app are copied into the temp folder
             if (!filePath.contains(packageName)) {
-                val fileName = mFile.name
-                var mTempFile: File? = null
+                val fileName = openedFile.name
+                var copiedFile: File? = null
                 try {
                     val tempDir = StorageDirs.tempDir!!
                     // If the temp folder is missing and mkdirs fails, tempFile stays null.
@@ -124,16 +124,16 @@ class ExternalFileHandler : AppCompatActivity() {
 
                     // Set only after the whole copy has been flushed and closed, so a partial copy
                     // leaves it null.
-                    mTempFile = tempFile
+                    copiedFile = tempFile
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                // If the copy threw, mTempFile is still null here and this line throws a
+                // If the copy threw, copiedFile is still null here and this line throws a
                 // NullPointerException, so a failed copy never reaches the viewer. The viewer
                 // opens the copy.
-                mFile = mTempFile!!
+                openedFile = copiedFile!!
             }
             intent = Intent(this, PdfViewerActivity::class.java)
         } else {
@@ -143,12 +143,12 @@ class ExternalFileHandler : AppCompatActivity() {
         // Built from the opened file (the temp copy for an outside PDF); date and size are left
         // empty.
         val fileModelObject = FileModel(
-            name = mFile.name,
+            name = openedFile.name,
             modified = "",
             size = "",
-            path = mFile.absolutePath,
-            originalPath = mFile.absolutePath,
-            file = mFile,
+            path = openedFile.absolutePath,
+            originalPath = openedFile.absolutePath,
+            file = openedFile,
             uri = fileUri,
             favorite = false,
             fileType = "3"
