@@ -66,9 +66,9 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         if (success && path != null) {
             pdfFilePath = path
             val file: File = File(pdfFilePath)
-            val createFileModel = FileHelper.createFileModel(activity!!, file, file,  "1")
+            val fileModel = FileHelper.createFileModel(activity!!, file, file,  "1")
             val bundle = Bundle()
-            bundle.putParcelable("file_model_object", createFileModel)
+            bundle.putParcelable("file_model_object", fileModel)
             openActivity(ConvertedPdfActivity::class.java, bundle)
             val adManager = presenter
             // The interstitial is shown only when StorageDirs.enabled is already true. The first
@@ -126,10 +126,10 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         imageDataAdapter = AllImagesAdapter(this, imagesData, imageActionListener)
         binding.filesRecyclerView.setAdapter(imageDataAdapter)
         progressDialog = ProgressDialog(activity)
-        val s = SpannableString(getString(R.string.please_wait))
-        s.setSpan(ForegroundColorSpan(Color.BLACK), 0, s.length, 0)
-        s.setSpan(RelativeSizeSpan(1.2f), 0, s.length, 0)
-        progressDialog.setMessage(s)
+        val message = SpannableString(getString(R.string.please_wait))
+        message.setSpan(ForegroundColorSpan(Color.BLACK), 0, message.length, 0)
+        message.setSpan(RelativeSizeSpan(1.2f), 0, message.length, 0)
+        progressDialog.setMessage(message)
         setSupportActionBar(binding.toolbar)
         if (getSupportActionBar() != null) getSupportActionBar()!!.setTitle(null as CharSequence?)
         if (PrefsManager.instance == null) PrefsManager.instance = PrefsManager()
@@ -142,8 +142,8 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
             presenter = adManager
             adManager.setInterstitialConfig(getString(R.string.admob_interstitial_id_image_to_pdf), interstitialListener)
         }
-        val bundleCrush = bundleOf("item_name" to "Image To Pdf Screen")
-        (application as Global).analytics!!.logEvent("view_item", bundleCrush)
+        val analyticsBundle = bundleOf("item_name" to "Image To Pdf Screen")
+        (application as Global).analytics!!.logEvent("view_item", analyticsBundle)
         binding.toolbar.setTitle(getString(R.string.Save_Image_as_PDF))
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
         binding.toolbar.setNavigationOnClickListener(ImageToPdfActionClickListener(this))
