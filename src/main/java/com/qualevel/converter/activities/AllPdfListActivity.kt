@@ -129,9 +129,9 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // one goes.
         val show = pdfFiles.size > 0
         if (show) {
-            val sv = menu.findItem(R.id.action_search).actionView as SearchView
-            searchView = sv
-            sv.setOnQueryTextListener(this)
+            val actionSearchView = menu.findItem(R.id.action_search).actionView as SearchView
+            searchView = actionSearchView
+            actionSearchView.setOnQueryTextListener(this)
         }
         return show
     }
@@ -143,10 +143,10 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             searchView = searchItem.actionView as SearchView
             (searchView!!.findViewById<View>(R.id.search_button) as ImageView).setImageResource(R.drawable.ic_search)
             (searchView!!.findViewById<View>(R.id.search_close_btn) as ImageView).setImageResource(R.drawable.ic_close_nav)
-            val tv = searchView!!.findViewById<View>(R.id.search_src_text) as SearchView.SearchAutoComplete
-            tv.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
-            tv.setHintTextColor(ContextCompat.getColor(activity!!, R.color.off_white))
-            tv.hint = getString(R.string.action_search)
+            val searchText = searchView!!.findViewById<View>(R.id.search_src_text) as SearchView.SearchAutoComplete
+            searchText.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
+            searchText.setHintTextColor(ContextCompat.getColor(activity!!, R.color.off_white))
+            searchText.hint = getString(R.string.action_search)
             searchView!!.maxWidth = Int.MAX_VALUE
             searchView!!.setOnQueryTextListener(this)
             (searchView!!.findViewById<View>(R.id.search_button) as ImageView).setOnClickListener(AllPdfSearchClickListener(this))
