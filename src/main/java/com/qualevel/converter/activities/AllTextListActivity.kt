@@ -88,8 +88,8 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             PrefsManager.instance = PrefsManager()
         }
         if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
-            // 8 is View.GONE. With ads removed, no AdManager is assigned to presenter here.
-            getBinding().footerLayout.visibility = 8
+            // With ads removed, no AdManager is assigned to presenter here.
+            getBinding().footerLayout.visibility = View.GONE
         } else {
             AdManager(this).also { presenter = it }.setInterstitialConfig(
                 getString(R.string.admob_interstitial_id_all_text_list),
@@ -222,13 +222,13 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
 
         override fun onAdLoaded() {
-            // 0 is View.VISIBLE; the footer appears only once an ad has loaded and hides while one
+            // The footer appears only once an ad has loaded and hides while one
             // is open.
-            getBinding().footerLayout.visibility = 0
+            getBinding().footerLayout.visibility = View.VISIBLE
         }
 
         override fun onAdShown() {
-            getBinding().footerLayout.visibility = 8
+            getBinding().footerLayout.visibility = View.GONE
         }
 
         override fun onAdDismissed() {
@@ -360,7 +360,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                     )
                 }
             } else {
-                getBinding().footerLayout.visibility = 8
+                getBinding().footerLayout.visibility = View.GONE
             }
         }
     }
