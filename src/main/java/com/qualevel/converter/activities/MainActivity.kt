@@ -220,14 +220,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // API 33 is the first level where posting notifications needs a runtime grant. The drawer
         // item and its switch are only set up there, and the item is hidden once
         // "one_signal_permission" is stored.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PrefsManager.instance == null) {
                 PrefsManager.instance = PrefsManager()
             }
             val isOneSignalEnabled =
                 PrefsManager.instance!!.getBoolean("one_signal_permission", false)
             activityBinding.navigationView.menu.findItem(R.id.nav_notification_permission)
-                .setVisible(Build.VERSION.SDK_INT >= 33 && !isOneSignalEnabled)
+                .setVisible(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !isOneSignalEnabled)
 
             val actionView =
                 activityBinding.navigationView.menu.findItem(R.id.nav_notification_permission).actionView
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // "pdf_viewer" waits for loading like the tool button does.
         if (bundle == null && intent != null && intent.extras != null) {
             val model: NotificationModel?
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 model = intent.extras!!.getParcelable<NotificationModel?>(
                     "key_notif_model",
                     NotificationModel::class.java

@@ -47,7 +47,7 @@ class NotificationActivity : BaseActivity() {
             // From API 33 the typed lookup is used. Older versions read an untyped Parcelable and
             // cast it safely, so a value of another type becomes null, which initData sends to the
             // main screen.
-            if (Build.VERSION.SDK_INT >= 33) notificationModel = extras.getParcelable("key_notif_model", NotificationModel::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) notificationModel = extras.getParcelable("key_notif_model", NotificationModel::class.java)
             else notificationModel = extras.getParcelable<Parcelable>("key_notif_model") as? NotificationModel
         }
         mActivityBinding.setNotification(ClickHandler())

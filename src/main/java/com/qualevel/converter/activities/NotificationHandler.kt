@@ -39,7 +39,7 @@ class NotificationHandler : Activity() {
                 }
             } else if (from == "push_notif") {
                 val notifModel: NotificationModel?
-                notifModel = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(
+                notifModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
                     "key_notif_model",
                     NotificationModel::class.java
                 )
