@@ -30,10 +30,6 @@ class ConvertImageToTextActivity : BaseActivity() {
 
     private val binding get() = mActivityBinding
 
-    companion object {
-        private const val DEFAULT_MODE = 0
-    }
-
     override fun createContentView(): View {
         mActivityBinding = ConvertImageToTextBaseBinding.inflate(layoutInflater)
         return binding.root
@@ -54,12 +50,12 @@ class ConvertImageToTextActivity : BaseActivity() {
             binding.tvTitle.text = extractedText
         }
 
-        // Back finishes with result code 0, which equals RESULT_CANCELED, and shows no save toast.
+        // Back finishes with RESULT_CANCELED and shows no save toast.
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    saveAndFinish(DEFAULT_MODE, false)
+                    saveAndFinish(RESULT_CANCELED, false)
                 }
             }
         )

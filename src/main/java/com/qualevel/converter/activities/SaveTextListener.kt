@@ -1,5 +1,6 @@
 package com.qualevel.converter.activities
 
+import android.app.Activity
 import com.qualevel.converter.jpgtopdf.filemaker.R
 import com.qualevel.helper.AdConfig
 import com.qualevel.helper.AppUtils
@@ -51,11 +52,11 @@ class SaveTextListener(val activity: ConvertImageToTextActivity) : InputCallback
                         adHelper.showInterstitial()
                     } else {
                         StorageDirs.enabled = true
-                        activity.saveAndFinish(-1, true)
+                        activity.saveAndFinish(Activity.RESULT_OK, true)
                     }
                 } else {
                     StorageDirs.enabled = true
-                    activity.saveAndFinish(-1, true)
+                    activity.saveAndFinish(Activity.RESULT_OK, true)
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
