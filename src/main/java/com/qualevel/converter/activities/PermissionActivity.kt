@@ -115,8 +115,7 @@ class PermissionActivity : BaseActivity() {
                 }
                 DialogHelper.instance!!.showConfirmDialog(this@PermissionActivity, true, params, PermissionRequestCallback(this, permission))
             } else {
-                // STORAGE_PERMISSION_REQUEST_CODE must stay equal to the literal 12 checked in
-                // onRequestPermissionsResult, or results are ignored.
+                // onRequestPermissionsResult acts only on results for this request code.
                 ActivityCompat.requestPermissions(this@PermissionActivity, arrayOf(permission), STORAGE_PERMISSION_REQUEST_CODE)
             }
         }
@@ -124,7 +123,7 @@ class PermissionActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 12) {
+        if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
             onPermissionResult(false)
         }
     }
