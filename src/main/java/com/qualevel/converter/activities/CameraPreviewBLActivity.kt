@@ -1,5 +1,6 @@
 package com.qualevel.converter.activities
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -154,7 +155,7 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
         // afterwards.
         sourceMode = DEFAULT_MODE
         if (checkPermission(
-                "android.permission.CAMERA",
+                Manifest.permission.CAMERA,
                 11
             )
         ) {
@@ -328,7 +329,7 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
             // gallery rather than the camera.
             sourceMode = 1
             val hasPermission = checkPermission(
-                "android.permission.READ_EXTERNAL_STORAGE",
+                Manifest.permission.READ_EXTERNAL_STORAGE,
                 12
             )
 
