@@ -141,16 +141,16 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // reapplied each time.
         menu.findItem(R.id.action_search)?.let { searchItem ->
             searchView = searchItem.actionView as SearchView
-            (searchView!!.findViewById<View>(R.id.search_button) as ImageView).setImageResource(R.drawable.ic_search)
-            (searchView!!.findViewById<View>(R.id.search_close_btn) as ImageView).setImageResource(R.drawable.ic_close_nav)
-            val searchText = searchView!!.findViewById<View>(R.id.search_src_text) as SearchView.SearchAutoComplete
+            searchView!!.findViewById<ImageView>(R.id.search_button).setImageResource(R.drawable.ic_search)
+            searchView!!.findViewById<ImageView>(R.id.search_close_btn).setImageResource(R.drawable.ic_close_nav)
+            val searchText = searchView!!.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
             searchText.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
             searchText.setHintTextColor(ContextCompat.getColor(activity!!, R.color.off_white))
             searchText.hint = getString(R.string.action_search)
             searchView!!.maxWidth = Int.MAX_VALUE
             searchView!!.setOnQueryTextListener(this)
-            (searchView!!.findViewById<View>(R.id.search_button) as ImageView).setOnClickListener(AllPdfSearchClickListener(this))
-            (searchView!!.findViewById<View>(R.id.search_close_btn) as ImageView).setOnClickListener { clearSearch() }
+            searchView!!.findViewById<ImageView>(R.id.search_button).setOnClickListener(AllPdfSearchClickListener(this))
+            searchView!!.findViewById<ImageView>(R.id.search_close_btn).setOnClickListener { clearSearch() }
             searchView!!.setOnQueryTextFocusChangeListener(AllPdfFocusListener(this))
         }
         return super.onPrepareOptionsMenu(menu)

@@ -239,7 +239,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
             val searchCloseButtonView: ImageView =
                 searchView!!.findViewById(androidx.appcompat.R.id.search_close_btn)
             searchCloseButtonView.setImageResource(R.drawable.ic_close_nav)
-            val textView = searchView!!.findViewById<View>(androidx.appcompat.R.id.search_src_text) as SearchView.SearchAutoComplete
+            val textView = searchView!!.findViewById<SearchView.SearchAutoComplete>(androidx.appcompat.R.id.search_src_text)
             textView.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
             textView.setHintTextColor(ContextCompat.getColor(activity!!, R.color.off_white))
             textView.hint = getString(R.string.action_search)
