@@ -76,8 +76,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         this.supportActionBar?.title = null
         getBinding().toolbar.title = getString(R.string.image_to_text)
         getBinding().toolbar.setNavigationIcon(R.drawable.ic_back)
-        val allTextCloseClickListener = AllTextCloseClickListener(this)
-        getBinding().toolbar.setNavigationOnClickListener(allTextCloseClickListener)
+        getBinding().toolbar.setNavigationOnClickListener(AllTextCloseClickListener(this))
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
@@ -306,8 +305,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 clearSearchView()
             }
 
-            val focusListener = AllTextFocusListener(this)
-            searchView!!.setOnQueryTextFocusChangeListener(focusListener)
+            searchView!!.setOnQueryTextFocusChangeListener(AllTextFocusListener(this))
         }
         return super.onPrepareOptionsMenu(menu)
     }

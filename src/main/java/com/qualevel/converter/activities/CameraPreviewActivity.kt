@@ -162,7 +162,6 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     override fun initViews(savedInstanceState: Bundle?) {
         binding.viewModel = SetupCallback()
         textRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) as TextRecognizerImpl
-        val intent= intent
         addMore=intent.getBooleanExtra("add_more",false)
         // Get the extras from the intent
         val extras = intent.extras
