@@ -660,8 +660,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (DialogHelper.instance == null) {
             DialogHelper.instance = DialogHelper()
         }
-        // The listener receives rateUsEnabled as its showRateUs and this method's showRateUs as
-        // its explicit, so the names shift by one place.
+        // The listener receives rateUsEnabled, and this method's showRateUs as its fromMenu.
         DialogHelper.instance!!.showConfirmDialog(
             this, true, params, RateUsListener(
                 rateUsEnabled, showRateUs, this
@@ -717,12 +716,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * Decides whether the dialog closes the app. Only dialogs not opened from a menu (explicit
+     * Decides whether the dialog closes the app. Only dialogs not opened from a menu (fromMenu
      * false) ever call finish.
      */
     class RateUsListener(
-        private val showRateUs: Boolean,
-        private val explicit: Boolean,
+        private val rateUsEnabled: Boolean,
+        private val fromMenu: Boolean,
         host: MainActivity
     ) :
         DialogCallback {
@@ -737,7 +736,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
          * that finishes.
          */
         override fun onCancel() {
-            if (showRateUs && !explicit) {
+            if (rateUsEnabled && !fromMenu) {
                 host.finish()
             }
         }
@@ -747,7 +746,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
          * network connection.
          */
         override fun onConfirm() {
-            if (!showRateUs && !explicit) {
+            if (!rateUsEnabled && !fromMenu) {
                 // Exit dialog confirmed → close app
                 host.finish()
             } else {
