@@ -722,14 +722,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     class RateUsListener(
         private val rateUsEnabled: Boolean,
         private val fromMenu: Boolean,
-        host: MainActivity
+        private val host: MainActivity
     ) :
         DialogCallback {
-        private val host: MainActivity
-
-        init {
-            this.host = host
-        }
 
         /**
          * The left button reads Exit only in rate mode reached from back, and that is the case
