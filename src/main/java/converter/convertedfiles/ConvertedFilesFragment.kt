@@ -219,10 +219,10 @@ class ConvertedFilesFragment : BaseFragment() {
 
         override fun onCreated() {}
 
-        override fun onListCleared(position: Int) {
-            // Position 0 is treated as the list having become empty. The search menu is updated
+        override fun onListCleared(count: Int) {
+            // A count of 0 means the list has become empty. The search menu is updated
             // and the empty layout is shown.
-            if (position == ZERO_INDEX) {
+            if (count == ZERO_INDEX) {
                 (activity as TextPdfActivity).apply {
                     fileCount = files.size
                     searchEnabled = fileCount > 0

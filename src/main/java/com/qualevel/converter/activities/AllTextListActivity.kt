@@ -155,9 +155,9 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     val itemListener: FileItemListener = TextListCallbacks(this)
 
     class TextListCallbacks(val activity: AllTextListActivity) : FileItemListener {
-        override fun onListCleared(position: Int) {
-            // Only position 0 empties the list; any other value does nothing.
-            if (position == 0) {
+        override fun onListCleared(count: Int) {
+            // Only a count of 0 empties the list; any other value does nothing.
+            if (count == 0) {
                 activity.fileList.clear()
                 // Re-runs onCreateOptionsMenu, which hides search once fileList is empty.
                 activity.invalidateOptionsMenu()

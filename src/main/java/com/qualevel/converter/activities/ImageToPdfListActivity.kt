@@ -129,7 +129,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     val fileItemListener = FileItemClickHandler()
 
     inner class FileItemClickHandler : FileItemListener {
-        override fun onItemClick(pos: Int, fileModel: FileModel) {
+        override fun onItemClick(position: Int, fileModel: FileModel) {
             val bundle = Bundle()
             bundle.putBoolean("from_app", true)
             bundle.putParcelable("file_model_object", fileModel)
@@ -148,9 +148,9 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             StorageDirs.enabled = true
         }
 
-        override fun onListCleared(type: Int) {
-            // Only type 0 empties the list and switches to the no-data layout.
-            if (type == 0) {
+        override fun onListCleared(count: Int) {
+            // Only a count of 0 empties the list and switches to the no-data layout.
+            if (count == 0) {
                 fileList.clear()
                 invalidateOptionsMenu()
                 activityBinding.qualitySelectionRl.visibility = View.GONE
