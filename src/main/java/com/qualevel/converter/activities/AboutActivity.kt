@@ -31,9 +31,9 @@ class AboutActivity : BaseActivity() {
             getString(R.string.version).replace("#", "1.7")
         binding.versionView.text = versionText
         val year = Calendar.getInstance()[Calendar.YEAR]
-        val rightText = getString(R.string.copy_right)
+        val copyRightTemplate = getString(R.string.copy_right)
         // For 2024 this gives "2024 - 2025".
-        val copyRightText = rightText.replace("#", year.toString()+" - " + (year + 1))
+        val copyRightText = copyRightTemplate.replace("#", year.toString()+" - " + (year + 1))
         binding.copyRightView.text = copyRightText
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "About Screen")

@@ -33,9 +33,9 @@ class NotificationHandler : Activity() {
                     NotificationHandler::class.java.simpleName == "NotificationHandler" &&
                     AppActivityCallbacks.pausedActivity == null
                 ) {
-                    val i = Intent(this, StartActivity::class.java)
-                    i.putExtra("from_notif", true)
-                    startActivity(i)
+                    val startIntent = Intent(this, StartActivity::class.java)
+                    startIntent.putExtra("from_notif", true)
+                    startActivity(startIntent)
                 }
             } else if (from == "push_notif") {
                 val notifModel: NotificationModel?
@@ -64,10 +64,10 @@ class NotificationHandler : Activity() {
                             }
                         }
                     } else {
-                        val i = Intent(this, StartActivity::class.java)
-                        i.putExtra("key_notif_model", notifModel)
-                        i.putExtra("from_notif", true)
-                        startActivity(i)
+                        val startIntent = Intent(this, StartActivity::class.java)
+                        startIntent.putExtra("key_notif_model", notifModel)
+                        startIntent.putExtra("from_notif", true)
+                        startActivity(startIntent)
                     }
                 }
             }

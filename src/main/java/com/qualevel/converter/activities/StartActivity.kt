@@ -341,31 +341,31 @@ class StartActivity : BaseActivity() {
          * A notification model sends the user to NotificationActivity; otherwise ad-free users go
          * to MainActivity and others to PremiumActivity. from_notif is always forwarded.
          */
-        @JvmStatic fun navigateNext(act: StartActivity, isBack: Boolean) {
+        @JvmStatic fun navigateNext(activity: StartActivity, isBack: Boolean) {
             val bundle = Bundle()
-            bundle.putBoolean("from_notif", act.fromNotif)
-            val notifModel = act.notifModel
+            bundle.putBoolean("from_notif", activity.fromNotif)
+            val notifModel = activity.notifModel
             if (notifModel == null) {
                 if (PrefsManager.instance == null) {
                     PrefsManager.instance = PrefsManager()
                 }
                 if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
-                    act.openActivity(MainActivity::class.java, bundle)
+                    activity.openActivity(MainActivity::class.java, bundle)
                 } else {
                     bundle.putString("from", "splash_screen")
-                    act.openActivity(PremiumActivity::class.java, bundle)
+                    activity.openActivity(PremiumActivity::class.java, bundle)
                 }
             } else {
                 bundle.putParcelable("key_notif_model", notifModel)
-                act.openActivity(NotificationActivity::class.java, bundle)
+                activity.openActivity(NotificationActivity::class.java, bundle)
             }
-            val presenter = act.presenter
+            val presenter = activity.presenter
             // The interstitial shows only when isBack is true; the shown callers pass false.
             if (presenter != null && isBack && AdConfig.splashInterstitialEnabled) {
                 presenter.showInterstitial()
             }
             // Finished so back from the next screen does not return to the splash.
-            act.finish()
+            activity.finish()
         }
     }
 }

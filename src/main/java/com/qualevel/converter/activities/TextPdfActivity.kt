@@ -102,14 +102,14 @@ class TextPdfActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
         // Child 0 of the TabLayout is its tab strip; the type check skips styling if that layout
         // differs.
-        val linearLayout: View = binding.tabLayoutTb.getChildAt(0)
-        if (linearLayout is LinearLayout) {
-            linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
+        val tabStrip: View = binding.tabLayoutTb.getChildAt(0)
+        if (tabStrip is LinearLayout) {
+            tabStrip.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
             val drawable = GradientDrawable()
             drawable.setColor(ContextCompat.getColor(this, R.color.light_grey_5))
             // Divider is 2 px wide and drawn only between tabs, not at the ends.
             drawable.setSize(2, 1)
-            linearLayout.dividerDrawable = drawable
+            tabStrip.dividerDrawable = drawable
         }
 
         binding.viewpager.addOnPageChangeListener(EmptyPageChangeListener())
