@@ -98,7 +98,7 @@ public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding
         boolean variableSet = true;
         // 1 is the id of the viewModel variable
         if (1 == variableId) {
-            setViewModel((CameraPreviewActivity.SetupCallback) variable);
+            setViewModel((CameraPreviewActivity.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -107,7 +107,7 @@ public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding
     }
     
     @Override
-    public final void setViewModel(@Nullable CameraPreviewActivity.SetupCallback viewModel) {
+    public final void setViewModel(@Nullable CameraPreviewActivity.ClickHandler viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Only marks 0x2, and executeBindings does not rebind on it, because the listeners
@@ -195,14 +195,14 @@ public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding
         // A null viewModel makes every click a no-op; unknown source ids are ignored.
         switch (sourceId) {
             case 1: {
-                CameraPreviewActivity.SetupCallback viewModel = this.viewModel;
+                CameraPreviewActivity.ClickHandler viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.getActivity().resetCapture(true);
                 }
                 break;
             }
             case 2: {
-                CameraPreviewActivity.SetupCallback viewModel = this.viewModel;
+                CameraPreviewActivity.ClickHandler viewModel = this.viewModel;
                 if (viewModel != null) {
                     // Each click turns the image another 90 degrees; four clicks return it to the
                     // start.
@@ -211,14 +211,14 @@ public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding
                 break;
             }
             case 3: {
-                CameraPreviewActivity.SetupCallback viewModel = this.viewModel;
+                CameraPreviewActivity.ClickHandler viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.getActivity().getBinding().capturedImgv.getCroppedImageAsync(2000, 3500);
                 }
                 break;
             }
             case 4: {
-                CameraPreviewActivity.SetupCallback viewModel = this.viewModel;
+                CameraPreviewActivity.ClickHandler viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.getActivity().openGallery();
                 }

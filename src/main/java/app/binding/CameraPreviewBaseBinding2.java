@@ -46,7 +46,7 @@ public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
    * Read at click time, so setting it to null turns the click handlers into no-ops.
    */
   @Bindable
-  public CameraPreviewActivity.SetupCallback viewModel;
+  public CameraPreviewActivity.ClickHandler viewModel;
 
   public CameraPreviewBaseBinding2(Object _bindingComponent, View _root,
       PreviewView cameraPreview, RelativeLayout cameraPreviewRl, ImageButton captureImgbtn,
@@ -63,7 +63,7 @@ public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
     this.progressScreen = progressScreen;
   }
 
-  public abstract void setViewModel(@Nullable CameraPreviewActivity.SetupCallback viewModel);
+  public abstract void setViewModel(@Nullable CameraPreviewActivity.ClickHandler viewModel);
 
   public static CameraPreviewBaseBinding2 inflate(LayoutInflater inflater) {
     return inflateInternal(inflater, R.layout.activity_camera_preview, null, false, DataBindingUtil.getDefaultComponent());

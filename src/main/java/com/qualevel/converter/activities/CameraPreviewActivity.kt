@@ -160,7 +160,7 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        binding.viewModel = SetupCallback()
+        binding.viewModel = ClickHandler()
         textRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) as TextRecognizerImpl
         addMore=intent.getBooleanExtra("add_more",false)
         // Get the extras from the intent
@@ -430,5 +430,5 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     }
 
     // Bound to the layout as its view model
-    inner class SetupCallback { val activity get() = this@CameraPreviewActivity }
+    inner class ClickHandler { val activity get() = this@CameraPreviewActivity }
 }
