@@ -62,7 +62,7 @@ public abstract class ImageToPdfBinding extends ViewDataBinding
     public final View overlayView;
 
     @Bindable
-    public ImageToPdfActivity.ImagePageListener viewModel;
+    public ImageToPdfActivity.ClickHandler viewModel;
 
     static {
         NONE = 0;
@@ -91,7 +91,7 @@ public abstract class ImageToPdfBinding extends ViewDataBinding
     /**
      * Each subclass decides how a new view model is stored and rebound.
      */
-    public abstract void setViewModel(@Nullable ImageToPdfActivity.ImagePageListener viewModel);
+    public abstract void setViewModel(@Nullable ImageToPdfActivity.ClickHandler viewModel);
 
     public static ImageToPdfBinding inflate(LayoutInflater inflater) {
         return inflateInternal(inflater, R.layout.activity_image_to_pdf, null, false, DataBindingUtil.getDefaultComponent());

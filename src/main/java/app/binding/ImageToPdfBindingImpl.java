@@ -128,7 +128,7 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
-            setViewModel((ImageToPdfActivity.ImagePageListener) variable);
+            setViewModel((ImageToPdfActivity.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -137,7 +137,7 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
     }
 
     @Override
-    public final void setViewModel(@Nullable ImageToPdfActivity.ImagePageListener ViewModel) {
+    public final void setViewModel(@Nullable ImageToPdfActivity.ClickHandler ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // executeBindings does not check flag 0x1. The listeners read viewModel at click time,
@@ -178,7 +178,7 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Read once so every step of one click uses the same viewModel. When none is set, every
         // click is ignored.
-        ImageToPdfActivity.ImagePageListener viewModel = this.viewModel;
+        ImageToPdfActivity.ClickHandler viewModel = this.viewModel;
 
         switch(sourceId) {
             case 1: {

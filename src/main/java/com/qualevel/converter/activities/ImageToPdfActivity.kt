@@ -94,7 +94,7 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
     override fun initViews(data: Bundle?) {
         AdConfig.fetcher.fetch()
         imagesList = ArrayList()
-        binding.setViewModel(ImagePageListener())
+        binding.setViewModel(ClickHandler())
         val uri = Uri.parse("android.resource://" + "com.qualevel.converter.jpgtopdf.filemaker" + '/' + "drawable" + '/' + "ic_add_more")
         // The "Add" tile must be added first so it stays at index 0 and every real image sits at
         // index 1 or later. The delete positions and the conversion loops depend on this.
@@ -224,7 +224,7 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         }
     }
 
-    inner class ImagePageListener { val activity get() = this@ImageToPdfActivity }
+    inner class ClickHandler { val activity get() = this@ImageToPdfActivity }
 
     /** Shows the progress dialog on the main thread; the save task calls it from a worker. */
     fun showProgress() {
