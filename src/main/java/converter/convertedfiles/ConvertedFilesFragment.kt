@@ -52,10 +52,10 @@ class ConvertedFilesFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mFragmentBinding = FilesFragmentBaseBinding.inflate(inflater, container, false)
         AdConfig.fetcher.fetch()
-        mFragmentBinding.handler = Handler2()
+        mFragmentBinding.handler = ClickHandler()
         // Registers the refresh callback on the shared AppUtils instance. onRefresh marks the list
         // stale so the next onResume reloads it.
-        AppUtils.instance.adLoader = resumeListener
+        AppUtils.instance.adLoader = refreshCallback
         mFragmentBinding.pdfFilesList.layoutManager = LinearLayoutManager(requireContext())
         // A missing preference falls back to 1, which is sort by date.
         sortMode = PrefsManager.instance.getInt("text_to_pdf_sorting", 1)
@@ -75,16 +75,16 @@ class ConvertedFilesFragment : BaseFragment() {
         // Drops the shared references to this fragment's callbacks so they no longer outlive the
         // fragment; the ad listener only while no newer screen has set its own.
         AppUtils.instance.adLoader = null
-        if (AppUtils.instance.adShower === loadingListener) AppUtils.instance.adShower = null
+        if (AppUtils.instance.adShower === adVisibilityListener) AppUtils.instance.adShower = null
     }
 
     override fun onResume() {
         super.onResume()
         // Re-registered on every resume, so the shared slot points at this fragment while it is
         // visible.
-        AppUtils.instance.adShower = loadingListener
+        AppUtils.instance.adShower = adVisibilityListener
         // needsReload starts true, so the first resume always loads. Later resumes reload only
-        // after resumeListener has set it again.
+        // after refreshCallback has set it again.
         if (needsReload) {
             loadFiles()
         } else {
@@ -180,19 +180,19 @@ class ConvertedFilesFragment : BaseFragment() {
         }
     }
 
-    private val loadingListener = object : AdEventListener {
+    private val adVisibilityListener = object : AdEventListener {
         override fun onAdShown() { mFragmentBinding.adsInnerLayout.visibility = View.VISIBLE }
         override fun onAdDismissed() { mFragmentBinding.adsInnerLayout.visibility = View.GONE }
         override fun onAdLoaded() {}
         override fun onAdFailedToLoad() {}
     }
 
-    private val resumeListener = object : RefreshCallback {
+    private val refreshCallback = object : RefreshCallback {
         // Only marks the list stale. The reload itself waits for onResume.
         override fun onRefresh() { needsReload = true }
     }
 
-    inner class Handler2 { @JvmField val fragment = this@ConvertedFilesFragment }
+    inner class ClickHandler { @JvmField val fragment = this@ConvertedFilesFragment }
 
     private val itemClickListener = ItemClickListener()
 
@@ -219,10 +219,10 @@ class ConvertedFilesFragment : BaseFragment() {
 
         override fun onCreated() {}
 
-        override fun onListCleared(position: Int) {
-            // Position 0 is treated as the list having become empty. The search menu is updated
+        override fun onListCleared(count: Int) {
+            // A count of 0 means the list has become empty. The search menu is updated
             // and the empty layout is shown.
-            if (position == ZERO_INDEX) {
+            if (count == ZERO_INDEX) {
                 (activity as TextPdfActivity).apply {
                     fileCount = files.size
                     searchEnabled = fileCount > 0

@@ -86,7 +86,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     override fun initViews(params: Bundle?) {
         AdConfig.fetcher.fetch()
-        binding.setPdfList(PlaceholderListener())
+        binding.setPdfList(ClickHandler())
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
@@ -129,9 +129,9 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // one goes.
         val show = pdfFiles.size > 0
         if (show) {
-            val sv = menu.findItem(R.id.action_search).actionView as SearchView
-            searchView = sv
-            sv.setOnQueryTextListener(this)
+            val actionSearchView = menu.findItem(R.id.action_search).actionView as SearchView
+            searchView = actionSearchView
+            actionSearchView.setOnQueryTextListener(this)
         }
         return show
     }
@@ -141,16 +141,16 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // reapplied each time.
         menu.findItem(R.id.action_search)?.let { searchItem ->
             searchView = searchItem.actionView as SearchView
-            (searchView!!.findViewById<View>(R.id.search_button) as ImageView).setImageResource(R.drawable.ic_search)
-            (searchView!!.findViewById<View>(R.id.search_close_btn) as ImageView).setImageResource(R.drawable.ic_close_nav)
-            val tv = searchView!!.findViewById<View>(R.id.search_src_text) as SearchView.SearchAutoComplete
-            tv.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
-            tv.setHintTextColor(ContextCompat.getColor(activity!!, R.color.off_white))
-            tv.hint = getString(R.string.action_search)
+            searchView!!.findViewById<ImageView>(R.id.search_button).setImageResource(R.drawable.ic_search)
+            searchView!!.findViewById<ImageView>(R.id.search_close_btn).setImageResource(R.drawable.ic_close_nav)
+            val searchText = searchView!!.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
+            searchText.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
+            searchText.setHintTextColor(ContextCompat.getColor(activity!!, R.color.off_white))
+            searchText.hint = getString(R.string.action_search)
             searchView!!.maxWidth = Int.MAX_VALUE
             searchView!!.setOnQueryTextListener(this)
-            (searchView!!.findViewById<View>(R.id.search_button) as ImageView).setOnClickListener(AllPdfSearchClickListener(this))
-            (searchView!!.findViewById<View>(R.id.search_close_btn) as ImageView).setOnClickListener { clearSearch() }
+            searchView!!.findViewById<ImageView>(R.id.search_button).setOnClickListener(AllPdfSearchClickListener(this))
+            searchView!!.findViewById<ImageView>(R.id.search_close_btn).setOnClickListener { clearSearch() }
             searchView!!.setOnQueryTextFocusChangeListener(AllPdfFocusListener(this))
         }
         return super.onPrepareOptionsMenu(menu)
@@ -363,7 +363,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         override fun onCreated() {}
     }
 
-    inner class PlaceholderListener { @JvmField val owner = this@AllPdfListActivity }
+    inner class ClickHandler { @JvmField val owner = this@AllPdfListActivity }
 
     // endregion
 

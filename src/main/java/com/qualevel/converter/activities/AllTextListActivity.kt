@@ -68,7 +68,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // The singleton holds this callback so it can set reloadOnResume from outside; onDestroy
         // releases it again.
-        AppUtils.instance!!.adLoader = this.resumeListener
+        AppUtils.instance!!.adLoader = this.refreshCallback
     }
 
     override fun initData(bundle: Bundle?) {
@@ -76,8 +76,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         this.supportActionBar?.title = null
         getBinding().toolbar.title = getString(R.string.image_to_text)
         getBinding().toolbar.setNavigationIcon(R.drawable.ic_back)
-        val allTextCloseClickListener = AllTextCloseClickListener(this)
-        getBinding().toolbar.setNavigationOnClickListener(allTextCloseClickListener)
+        getBinding().toolbar.setNavigationOnClickListener(AllTextCloseClickListener(this))
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
@@ -88,8 +87,8 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             PrefsManager.instance = PrefsManager()
         }
         if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
-            // 8 is View.GONE. With ads removed, no AdManager is assigned to presenter here.
-            getBinding().footerLayout.visibility = 8
+            // With ads removed, no AdManager is assigned to presenter here.
+            getBinding().footerLayout.visibility = View.GONE
         } else {
             AdManager(this).also { presenter = it }.setInterstitialConfig(
                 getString(R.string.admob_interstitial_id_all_text_list),
@@ -114,7 +113,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
     }
 
-    val resumeListener: RefreshCallback = object : RefreshCallback {
+    val refreshCallback: RefreshCallback = object : RefreshCallback {
         override fun onRefresh() {
             // Only marks the list stale; the reload itself happens in onResume.
             reloadOnResume = true
@@ -156,9 +155,9 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     val itemListener: FileItemListener = TextListCallbacks(this)
 
     class TextListCallbacks(val activity: AllTextListActivity) : FileItemListener {
-        override fun onListCleared(position: Int) {
-            // Only position 0 empties the list; any other value does nothing.
-            if (position == 0) {
+        override fun onListCleared(count: Int) {
+            // Only a count of 0 empties the list; any other value does nothing.
+            if (count == 0) {
                 activity.fileList.clear()
                 // Re-runs onCreateOptionsMenu, which hides search once fileList is empty.
                 activity.invalidateOptionsMenu()
@@ -222,13 +221,13 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
 
         override fun onAdLoaded() {
-            // 0 is View.VISIBLE; the footer appears only once an ad has loaded and hides while one
+            // The footer appears only once an ad has loaded and hides while one
             // is open.
-            getBinding().footerLayout.visibility = 0
+            getBinding().footerLayout.visibility = View.VISIBLE
         }
 
         override fun onAdShown() {
-            getBinding().footerLayout.visibility = 8
+            getBinding().footerLayout.visibility = View.GONE
         }
 
         override fun onAdDismissed() {
@@ -306,8 +305,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 clearSearchView()
             }
 
-            val focusListener = AllTextFocusListener(this)
-            searchView!!.setOnQueryTextFocusChangeListener(focusListener)
+            searchView!!.setOnQueryTextFocusChangeListener(AllTextFocusListener(this))
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -360,7 +358,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                     )
                 }
             } else {
-                getBinding().footerLayout.visibility = 8
+                getBinding().footerLayout.visibility = View.GONE
             }
         }
     }

@@ -110,15 +110,15 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     )
 
 
-    fun ensurePermission(androidStoragePermission: String, requestCode: Int): Boolean {
+    fun ensurePermission(permission: String, requestCode: Int): Boolean {
         val granted = ContextCompat.checkSelfPermission(
-            activity!!, androidStoragePermission
+            activity!!, permission
         ) == PackageManager.PERMISSION_GRANTED
         // Below Android M, permissions are granted at install time, so this returns true there
         // even if the check above failed.
         if (!granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (shouldShowRequestPermissionRationale(
-                    androidStoragePermission
+                    permission
                 )
             ) {
                 // Explain why the permission is needed before asking for it again
@@ -139,12 +139,12 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
                     true,
                     dialogParams,
                     CameraPermissionRequest(
-                        this, androidStoragePermission, requestCode
+                        this, permission, requestCode
                     )
                 )
             } else {
                 // No rationale needed, request the permission directly
-                ActivityCompat.requestPermissions(this, arrayOf(androidStoragePermission), requestCode)
+                ActivityCompat.requestPermissions(this, arrayOf(permission), requestCode)
             }
             // Returning false means the caller must not go on: the flow resumes from
             // onRequestPermissionsResult once the user answers, whether the request was made
@@ -160,9 +160,8 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        binding.viewModel = SetupCallback()
+        binding.viewModel = ClickHandler()
         textRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS) as TextRecognizerImpl
-        val intent= intent
         addMore=intent.getBooleanExtra("add_more",false)
         // Get the extras from the intent
         val extras = intent.extras
@@ -431,5 +430,5 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     }
 
     // Bound to the layout as its view model
-    inner class SetupCallback { val activity get() = this@CameraPreviewActivity }
+    inner class ClickHandler { val activity get() = this@CameraPreviewActivity }
 }

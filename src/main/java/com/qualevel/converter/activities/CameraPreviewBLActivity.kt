@@ -1,5 +1,6 @@
 package com.qualevel.converter.activities
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -154,7 +155,7 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
         // afterwards.
         sourceMode = DEFAULT_MODE
         if (checkPermission(
-                "android.permission.CAMERA",
+                Manifest.permission.CAMERA,
                 11
             )
         ) {
@@ -231,11 +232,11 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
                         // Rotation 0 is passed because the crop view has already applied any
                         // rotation to the bitmap.
                         val image = InputImage.fromBitmap(bitmap, 0)
-                        val result = textRecognizer?.process(image)
-                        result!!.addOnSuccessListener(
+                        val task = textRecognizer?.process(image)
+                        task!!.addOnSuccessListener(
                             CameraBlTextResultHandler(this)
                         )
-                        result.addOnFailureListener(TextFailureListener(this))
+                        task.addOnFailureListener(TextFailureListener(this))
                     } else {
                         openActivity(ImageToPdfActivity::class.java, bundle)
                         finish()
@@ -328,7 +329,7 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
             // gallery rather than the camera.
             sourceMode = 1
             val hasPermission = checkPermission(
-                "android.permission.READ_EXTERNAL_STORAGE",
+                Manifest.permission.READ_EXTERNAL_STORAGE,
                 12
             )
 

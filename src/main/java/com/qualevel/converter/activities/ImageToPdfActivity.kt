@@ -66,9 +66,9 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         if (success && path != null) {
             pdfFilePath = path
             val file: File = File(pdfFilePath)
-            val createFileModel = FileHelper.createFileModel(activity!!, file, file,  "1")
+            val fileModel = FileHelper.createFileModel(activity!!, file, file,  "1")
             val bundle = Bundle()
-            bundle.putParcelable("file_model_object", createFileModel)
+            bundle.putParcelable("file_model_object", fileModel)
             openActivity(ConvertedPdfActivity::class.java, bundle)
             val adManager = presenter
             // The interstitial is shown only when StorageDirs.enabled is already true. The first
@@ -94,7 +94,7 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
     override fun initViews(data: Bundle?) {
         AdConfig.fetcher.fetch()
         imagesList = ArrayList()
-        binding.setViewModel(ImagePageListener())
+        binding.setViewModel(ClickHandler())
         val uri = Uri.parse("android.resource://" + "com.qualevel.converter.jpgtopdf.filemaker" + '/' + "drawable" + '/' + "ic_add_more")
         // The "Add" tile must be added first so it stays at index 0 and every real image sits at
         // index 1 or later. The delete positions and the conversion loops depend on this.
@@ -126,10 +126,10 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         imageDataAdapter = AllImagesAdapter(this, imagesData, imageActionListener)
         binding.filesRecyclerView.setAdapter(imageDataAdapter)
         progressDialog = ProgressDialog(activity)
-        val s = SpannableString(getString(R.string.please_wait))
-        s.setSpan(ForegroundColorSpan(Color.BLACK), 0, s.length, 0)
-        s.setSpan(RelativeSizeSpan(1.2f), 0, s.length, 0)
-        progressDialog.setMessage(s)
+        val message = SpannableString(getString(R.string.please_wait))
+        message.setSpan(ForegroundColorSpan(Color.BLACK), 0, message.length, 0)
+        message.setSpan(RelativeSizeSpan(1.2f), 0, message.length, 0)
+        progressDialog.setMessage(message)
         setSupportActionBar(binding.toolbar)
         if (getSupportActionBar() != null) getSupportActionBar()!!.setTitle(null as CharSequence?)
         if (PrefsManager.instance == null) PrefsManager.instance = PrefsManager()
@@ -142,8 +142,8 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
             presenter = adManager
             adManager.setInterstitialConfig(getString(R.string.admob_interstitial_id_image_to_pdf), interstitialListener)
         }
-        val bundleCrush = bundleOf("item_name" to "Image To Pdf Screen")
-        (application as Global).analytics!!.logEvent("view_item", bundleCrush)
+        val analyticsBundle = bundleOf("item_name" to "Image To Pdf Screen")
+        (application as Global).analytics!!.logEvent("view_item", analyticsBundle)
         binding.toolbar.setTitle(getString(R.string.Save_Image_as_PDF))
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
         binding.toolbar.setNavigationOnClickListener(ImageToPdfActionClickListener(this))
@@ -224,7 +224,7 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         }
     }
 
-    inner class ImagePageListener { val activity get() = this@ImageToPdfActivity }
+    inner class ClickHandler { val activity get() = this@ImageToPdfActivity }
 
     /** Shows the progress dialog on the main thread; the save task calls it from a worker. */
     fun showProgress() {

@@ -89,7 +89,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // next onResume. It is cleared again in onDestroy.
         AppUtils.instance!!.adLoader = refreshListener
 
-        activityBinding.setHandler(EmptyCallback())
+        activityBinding.setHandler(ClickHandler())
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     val fileItemListener = FileItemClickHandler()
 
     inner class FileItemClickHandler : FileItemListener {
-        override fun onItemClick(pos: Int, fileModel: FileModel) {
+        override fun onItemClick(position: Int, fileModel: FileModel) {
             val bundle = Bundle()
             bundle.putBoolean("from_app", true)
             bundle.putParcelable("file_model_object", fileModel)
@@ -148,9 +148,9 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             StorageDirs.enabled = true
         }
 
-        override fun onListCleared(type: Int) {
-            // Only type 0 empties the list and switches to the no-data layout.
-            if (type == 0) {
+        override fun onListCleared(count: Int) {
+            // Only a count of 0 empties the list and switches to the no-data layout.
+            if (count == 0) {
                 fileList.clear()
                 invalidateOptionsMenu()
                 activityBinding.qualitySelectionRl.visibility = View.GONE
@@ -165,7 +165,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
     }
 
-    inner class EmptyCallback { val activity get() = this@ImageToPdfListActivity }
+    inner class ClickHandler { val activity get() = this@ImageToPdfListActivity }
 
     fun applySortOrder() {
         when (sortOrder) {

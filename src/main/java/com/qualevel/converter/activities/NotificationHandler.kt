@@ -33,13 +33,13 @@ class NotificationHandler : Activity() {
                     NotificationHandler::class.java.simpleName == "NotificationHandler" &&
                     AppActivityCallbacks.pausedActivity == null
                 ) {
-                    val i = Intent(this, StartActivity::class.java)
-                    i.putExtra("from_notif", true)
-                    startActivity(i)
+                    val startIntent = Intent(this, StartActivity::class.java)
+                    startIntent.putExtra("from_notif", true)
+                    startActivity(startIntent)
                 }
             } else if (from == "push_notif") {
                 val notifModel: NotificationModel?
-                notifModel = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(
+                notifModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
                     "key_notif_model",
                     NotificationModel::class.java
                 )
@@ -64,10 +64,10 @@ class NotificationHandler : Activity() {
                             }
                         }
                     } else {
-                        val i = Intent(this, StartActivity::class.java)
-                        i.putExtra("key_notif_model", notifModel)
-                        i.putExtra("from_notif", true)
-                        startActivity(i)
+                        val startIntent = Intent(this, StartActivity::class.java)
+                        startIntent.putExtra("key_notif_model", notifModel)
+                        startIntent.putExtra("from_notif", true)
+                        startActivity(startIntent)
                     }
                 }
             }

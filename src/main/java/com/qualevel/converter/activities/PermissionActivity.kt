@@ -41,10 +41,10 @@ class PermissionActivity : BaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         mActivityBinding.setPermission(ActionHandler())
-        val b = intent.extras
-        if (b != null) {
+        val extras = intent.extras
+        if (extras != null) {
             // A missing "from" falls back to "", which skips the list screen after a grant.
-            source = b.getString("from", "")
+            source = extras.getString("from", "")
         }
     }
 
@@ -57,12 +57,12 @@ class PermissionActivity : BaseActivity() {
     }
 
     /**
-     * When inMemory is true, a missing permission is requested. When false, it is only re-checked.
+     * When requestIfMissing is true, a missing permission is requested. When false, it is only re-checked.
      * The activity finishes only once access is held, and "view" then opens the PDF list.
      */
-    fun onPermissionResult(inMemory: Boolean) {
+    fun onPermissionResult(requestIfMissing: Boolean) {
         val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Manifest.permission.MANAGE_EXTERNAL_STORAGE else Manifest.permission.READ_EXTERNAL_STORAGE
-        if (checkPermission(storagePermission, inMemory)) {
+        if (checkPermission(storagePermission, requestIfMissing)) {
             if (source == "view") openActivity(AllPdfListActivity::class.java, null)
             finish()
         }
@@ -115,21 +115,20 @@ class PermissionActivity : BaseActivity() {
                 }
                 DialogHelper.instance!!.showConfirmDialog(this@PermissionActivity, true, params, PermissionRequestCallback(this, permission))
             } else {
-                // DEFAULT_VALUE must stay equal to the literal 12 checked in
-                // onRequestPermissionsResult, or results are ignored.
-                ActivityCompat.requestPermissions(this@PermissionActivity, arrayOf(permission), DEFAULT_VALUE)
+                // onRequestPermissionsResult acts only on results for this request code.
+                ActivityCompat.requestPermissions(this@PermissionActivity, arrayOf(permission), STORAGE_PERMISSION_REQUEST_CODE)
             }
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 12) {
+        if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
             onPermissionResult(false)
         }
     }
 
     companion object {
-        const val DEFAULT_VALUE = 12
+        const val STORAGE_PERMISSION_REQUEST_CODE = 12
     }
 }

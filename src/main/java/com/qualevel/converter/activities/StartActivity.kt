@@ -55,7 +55,7 @@ class StartActivity : BaseActivity() {
     private var checkJob: Job? = null
     private var notifModel: NotificationModel? = null
     /**
-     * Replaced by setPlaceholderVisible before each countdown: 2000 ms when ads are removed, 10000
+     * Replaced by setStartButtonVisible before each countdown: 2000 ms when ads are removed, 10000
      * ms otherwise.
      */
     private var adDelay: Long = 10000
@@ -158,19 +158,19 @@ class StartActivity : BaseActivity() {
         // Stays empty if the package lookup fails, which skips the upgrade block below.
         var versionName = ""
         try {
-            val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            versionName = pInfo.versionName
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            versionName = packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
-        val currentVersion = PrefsManager.instance!!.preferences.getString("version_name", "1.0")
+        val storedVersion = PrefsManager.instance!!.preferences.getString("version_name", "1.0")
         // Runs when the stored version differs, including a first install, because the default is
         // "1.0". Alarms are cancelled and flagged unset, and the new version is stored so this
         // runs once per version.
-        if (!TextUtils.isEmpty(versionName) && versionName != currentVersion) {
+        if (!TextUtils.isEmpty(versionName) && versionName != storedVersion) {
             if (PrefsManager.instance == null) {
                 PrefsManager.instance = PrefsManager()
             }
@@ -219,7 +219,7 @@ class StartActivity : BaseActivity() {
         binding.unpaidLoadingIndicator.show()
         loadAds()
         // Must run before checkTasks because it refreshes adDelay.
-        setPlaceholderVisible(false)
+        setStartButtonVisible(false)
         // Each resume restarts the full countdown.
         checkTasks(adDelay)
     }
@@ -276,13 +276,13 @@ class StartActivity : BaseActivity() {
     private val notificationListener: AdConfig.NotificationListener = object : AdConfig.NotificationListener {
         override fun onFetched() {
             // Posted to the UI thread because views may only be changed there.
-            runOnUiThread(Runnable { setPlaceholderVisible(true) })
+            runOnUiThread(Runnable { setStartButtonVisible(true) })
             // With the ad settings known, the ads of the loading layout are switched on and loaded.
             runOnUiThread(StartActivityDeferredRunnable(this@StartActivity))
         }
     }
 
-    fun setPlaceholderVisible(visible: Boolean) {
+    fun setStartButtonVisible(visible: Boolean) {
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
         }
@@ -320,7 +320,7 @@ class StartActivity : BaseActivity() {
                         // While the unpaid layout shows, this swaps the loading view for the
                         // start button instead of leaving; its tap moves on.
                         if (binding.unpaidLayout.visibility == View.VISIBLE) {
-                            setPlaceholderVisible(true)
+                            setStartButtonVisible(true)
                         } else {
                             navigateNext(this@StartActivity, false)
                         }
@@ -341,31 +341,31 @@ class StartActivity : BaseActivity() {
          * A notification model sends the user to NotificationActivity; otherwise ad-free users go
          * to MainActivity and others to PremiumActivity. from_notif is always forwarded.
          */
-        @JvmStatic fun navigateNext(act: StartActivity, isBack: Boolean) {
+        @JvmStatic fun navigateNext(activity: StartActivity, isBack: Boolean) {
             val bundle = Bundle()
-            bundle.putBoolean("from_notif", act.fromNotif)
-            val notifModel = act.notifModel
+            bundle.putBoolean("from_notif", activity.fromNotif)
+            val notifModel = activity.notifModel
             if (notifModel == null) {
                 if (PrefsManager.instance == null) {
                     PrefsManager.instance = PrefsManager()
                 }
                 if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
-                    act.openActivity(MainActivity::class.java, bundle)
+                    activity.openActivity(MainActivity::class.java, bundle)
                 } else {
                     bundle.putString("from", "splash_screen")
-                    act.openActivity(PremiumActivity::class.java, bundle)
+                    activity.openActivity(PremiumActivity::class.java, bundle)
                 }
             } else {
                 bundle.putParcelable("key_notif_model", notifModel)
-                act.openActivity(NotificationActivity::class.java, bundle)
+                activity.openActivity(NotificationActivity::class.java, bundle)
             }
-            val presenter = act.presenter
+            val presenter = activity.presenter
             // The interstitial shows only when isBack is true; the shown callers pass false.
             if (presenter != null && isBack && AdConfig.splashInterstitialEnabled) {
                 presenter.showInterstitial()
             }
             // Finished so back from the next screen does not return to the splash.
-            act.finish()
+            activity.finish()
         }
     }
 }
