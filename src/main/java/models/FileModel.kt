@@ -62,7 +62,7 @@ class FileModel(
      * Stores this file's row (matched by path), inserting it when missing, and returns its id;
      * -1 when the insert fails.
      */
-    fun queryId(): Long {
+    fun saveRow(): Long {
         val db = FileHelper.favoritesDatabase()
         val values = ContentValues()
         values.put("fld_name", name)
@@ -88,7 +88,7 @@ class FileModel(
     }
 
     /** Removes the rows of this path from tbl_all_files and returns how many there were. */
-    fun countByPath(path: String): Int =
+    fun deleteByPath(path: String): Int =
         FileHelper.favoritesDatabase().deleteRows("tbl_all_files", "fld_path = ?", arrayOf(path))
 
     fun deleteRecord(id: String) {
@@ -129,7 +129,7 @@ class FileModel(
             select("SELECT * FROM tbl_all_files WHERE fld_type != ? AND fld_name LIKE ?", arrayOf("4", "%$filter%"))
 
         /** Drops the rows of files found on the device ("3") before a new scan copies them again. */
-        fun load() {
+        fun deleteDeviceFiles() {
             FileHelper.favoritesDatabase().deleteRows("tbl_all_files", "fld_type = ?", arrayOf("3"))
         }
 

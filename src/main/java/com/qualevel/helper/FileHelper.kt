@@ -86,7 +86,7 @@ class FileHelper {
 
 		fun deleteItem(context: Context?, item: FileModel): Boolean {
 			// The result depends only on the path count, not on whether File.delete() succeeds.
-			if (item.countByPath(item.path.toString()) >= 1) {
+			if (item.deleteByPath(item.path.toString()) >= 1) {
 				if (item.file == null) {
 					item.file = File(item.path!!)
 				}
@@ -235,14 +235,14 @@ class FileHelper {
 				name, sizeToDisplay, modified.toString(), copiedFile.absolutePath, originalFile.absolutePath,
 				copiedFile, uri, favorite, type
 			)
-			fileModel.id = fileModel.queryId()
+			fileModel.id = fileModel.saveRow()
 			return fileModel
 		}
 
 		fun toggleFavorite(context: Context, item: FileModel): Boolean {
 			if (item.favorite!!) {
 				item.favorite = false
-				val id = item.queryId()
+				val id = item.saveRow()
 				val path = item.originalPath
 				// An id below 1 keeps the favorites row, restores the flag and shows a failure toast.
 				if (id >= 1L) {
@@ -260,7 +260,7 @@ class FileHelper {
 				}
 			} else {
 				item.favorite = true
-				val id = item.queryId()
+				val id = item.saveRow()
 				val path = item.originalPath
 
 				val cv = ContentValues()

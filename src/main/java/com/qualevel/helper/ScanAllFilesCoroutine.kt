@@ -18,7 +18,7 @@ object ScanAllFilesCoroutine {
                 // reload_local_files check.
                 val destDir = StorageDirs.externalDocDir!!
                 FileHelper.deleteDirContents(destDir)
-                FileModel.load()
+                FileModel.deleteDeviceFiles()
                 val root = Environment.getExternalStorageDirectory().absolutePath
                 val androidDir = File("$root/Android")
                 val dataDir = File("$root/data")
