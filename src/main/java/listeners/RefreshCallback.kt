@@ -1,7 +1,7 @@
 package listeners
 
 /**
- * Set by a list screen on AppUtils.adLoader; onRefresh marks its list for reloading.
+ * Set by a list screen on AppUtils.refreshCallback; onRefresh marks its list for reloading.
  */
 interface RefreshCallback {
     fun onRefresh()

@@ -425,7 +425,7 @@ class AdManager(val activity: Activity) {
                         }
                         // A failed load also clears the ad cache and informs the caller, so
                         // nothing waits on an ad that will not come.
-                        AppUtils.instance!!.adCache?.onAdDismissed()
+                        AppUtils.instance!!.appOpenAdListener?.onAdDismissed()
                         adCallback?.onAdFailedToLoad()
                         interstitialRetryCount++
                         if (interstitialRetryCount < 2)

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * Each handler creates MessageHelper.instance when it is null, so the !! after it never fails;
- * adCache may still be null.
+ * appOpenAdListener may still be null.
  */
 class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallback() {
 
@@ -18,7 +18,7 @@ class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallb
         if (MessageHelper.instance == null) {
             MessageHelper.instance = MessageHelper()
         }
-        MessageHelper.instance!!.adCache?.onAdDismissed()
+        MessageHelper.instance!!.appOpenAdListener?.onAdDismissed()
         // Dismissal is forwarded only if onAdShowedFullScreenContent() set interstitialShown. Clearing the flag afterwards
         // stops a repeat call from forwarding it again.
         if (ads.interstitialShown) {
@@ -34,7 +34,7 @@ class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallb
         if (MessageHelper.instance == null) {
             MessageHelper.instance = MessageHelper()
         }
-        MessageHelper.instance!!.adCache?.onAdDismissed()
+        MessageHelper.instance!!.appOpenAdListener?.onAdDismissed()
         // Unlike onAdDismissedFullScreenContent(), this forwards dismissal without checking interstitialShown.
         ads.adCallback?.onAdDismissed()
     }
@@ -48,7 +48,7 @@ class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallb
         if (MessageHelper.instance == null) {
             MessageHelper.instance = MessageHelper()
         }
-        MessageHelper.instance!!.adCache?.onAdShown()
+        MessageHelper.instance!!.appOpenAdListener?.onAdShown()
     }
 
 }

@@ -78,7 +78,7 @@ class ConvertFragment : BaseFragment() {
             AppUtils.getInstance().showToast(requireContext(), message)
             if (message.contains("created", true)) {
                 showSelected(null)
-                AppUtils.getInstance().adLoader?.onRefresh()
+                AppUtils.getInstance().refreshCallback?.onRefresh()
                 (activity as? TextPdfActivity)?.binding?.viewpager?.currentItem = 1
             }
         }

@@ -55,7 +55,7 @@ class ConvertedFilesFragment : BaseFragment() {
         mFragmentBinding.handler = Handler2()
         // Registers the refresh callback on the shared AppUtils instance. onRefresh marks the list
         // stale so the next onResume reloads it.
-        AppUtils.instance.adLoader = resumeListener
+        AppUtils.instance.refreshCallback = resumeListener
         mFragmentBinding.pdfFilesList.layoutManager = LinearLayoutManager(requireContext())
         // A missing preference falls back to 1, which is sort by date.
         sortMode = PrefsManager.instance.getInt("text_to_pdf_sorting", 1)
@@ -74,15 +74,15 @@ class ConvertedFilesFragment : BaseFragment() {
         super.onDestroy()
         // Drops the shared references to this fragment's callbacks so they no longer outlive the
         // fragment; the ad listener only while no newer screen has set its own.
-        AppUtils.instance.adLoader = null
-        if (AppUtils.instance.adShower === loadingListener) AppUtils.instance.adShower = null
+        AppUtils.instance.refreshCallback = null
+        if (AppUtils.instance.screenAdListener === loadingListener) AppUtils.instance.screenAdListener = null
     }
 
     override fun onResume() {
         super.onResume()
         // Re-registered on every resume, so the shared slot points at this fragment while it is
         // visible.
-        AppUtils.instance.adShower = loadingListener
+        AppUtils.instance.screenAdListener = loadingListener
         // needsReload starts true, so the first resume always loads. Later resumes reload only
         // after resumeListener has set it again.
         if (needsReload) {

@@ -100,11 +100,11 @@ class AppOpenManager(private val app: Global) : LifecycleObserver {
             if (AppUtils.instance == null) {
                 AppUtils.instance = AppUtils()
             }
-            if (AppUtils.instance!!.adShower != null) {
+            if (AppUtils.instance!!.screenAdListener != null) {
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()
                 }
-                AppUtils.instance!!.adShower!!.onAdDismissed()
+                AppUtils.instance!!.screenAdListener!!.onAdDismissed()
             }
             // Must be cleared before loadAd, which skips loading while an ad is held.
             appOpenAd = null
@@ -125,11 +125,11 @@ class AppOpenManager(private val app: Global) : LifecycleObserver {
             if (AppUtils.instance == null) {
                 AppUtils.instance = AppUtils()
             }
-            if (AppUtils.instance!!.adShower != null) {
+            if (AppUtils.instance!!.screenAdListener != null) {
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()
                 }
-                AppUtils.instance!!.adShower!!.onAdShown()
+                AppUtils.instance!!.screenAdListener!!.onAdShown()
             }
         }
     }
@@ -139,11 +139,11 @@ class AppOpenManager(private val app: Global) : LifecycleObserver {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adCache = null
+        AppUtils.instance!!.appOpenAdListener = null
     }
 
     /**
-     * Registered as adCache so other ads can set isShowingAd, which keeps an app open ad from
+     * Registered as appOpenAdListener so other ads can set isShowingAd, which keeps an app open ad from
      * showing over them.
      */
     val adEventListener: AdEventListener = object : AdEventListener {
@@ -168,7 +168,7 @@ class AppOpenManager(private val app: Global) : LifecycleObserver {
         }
         // The listener is set before the first load so the shared instance holds it from the
         // start.
-        AppUtils.instance!!.adCache = adEventListener
+        AppUtils.instance!!.appOpenAdListener = adEventListener
         loadAd()
     }
 }

@@ -38,13 +38,13 @@ public class AppUtils {
     public static AppUtils instance;
 
     /** Told to refresh by the screen that comes back to the front. */
-    public RefreshCallback adLoader;
+    public RefreshCallback refreshCallback;
 
     /** The visible screen's ad area, shown or hidden as full-screen ads open and close. */
-    public AdEventListener adShower;
+    public AdEventListener screenAdListener;
 
     /** The app-open ad manager, told when another full-screen ad is shown or dismissed. */
-    public AdEventListener adCache;
+    public AdEventListener appOpenAdListener;
 
     public static AppUtils getInstance() {
         if (instance == null) instance = new AppUtils();

@@ -56,7 +56,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = adVisibilityListener
+        AppUtils.instance!!.screenAdListener = adVisibilityListener
         // needsReload starts true, so the first resume loads the list. Later resumes only reload
         // ads until refreshCallback marks the list stale again.
         if (needsReload) loadPdfFiles()
@@ -71,8 +71,8 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adLoader = null
-        if (AppUtils.instance!!.adShower === adVisibilityListener) AppUtils.instance!!.adShower = null
+        AppUtils.instance!!.refreshCallback = null
+        if (AppUtils.instance!!.screenAdListener === adVisibilityListener) AppUtils.instance!!.screenAdListener = null
     }
 
     // endregion
@@ -90,7 +90,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adLoader = refreshCallback
+        AppUtils.instance!!.refreshCallback = refreshCallback
     }
 
     override fun initData(params: Bundle?) {
@@ -260,7 +260,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     }
 
     val adVisibilityListener = object : AdEventListener {
-        // Controls the ad container's visibility through AppUtils.adShower, set on each resume.
+        // Controls the ad container's visibility through AppUtils.screenAdListener, set on each resume.
         override fun onAdLoaded() { binding.linearLayout.visibility = View.VISIBLE }
         override fun onAdShown() {}
         override fun onAdFailedToLoad() {}

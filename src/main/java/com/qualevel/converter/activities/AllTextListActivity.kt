@@ -68,7 +68,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // The singleton holds this callback so it can set reloadOnResume from outside; onDestroy
         // releases it again.
-        AppUtils.instance!!.adLoader = this.resumeListener
+        AppUtils.instance!!.refreshCallback = this.resumeListener
     }
 
     override fun initData(bundle: Bundle?) {
@@ -270,8 +270,8 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // Drops the singleton's references to this activity's callbacks so they do not outlive
         // the screen; the ad listener only while no newer screen has set its own.
-        AppUtils.instance!!.adLoader = null
-        if (AppUtils.instance!!.adShower === adVisibilityListener) AppUtils.instance!!.adShower = null
+        AppUtils.instance!!.refreshCallback = null
+        if (AppUtils.instance!!.screenAdListener === adVisibilityListener) AppUtils.instance!!.screenAdListener = null
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
@@ -324,7 +324,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = adVisibilityListener
+        AppUtils.instance!!.screenAdListener = adVisibilityListener
         if (reloadOnResume) {
             // The progress screen stays up until the load task finishes; the list is cleared first
             // so old entries are not kept alongside the reloaded ones.

@@ -44,8 +44,8 @@ class ConvertImageToTextActivity : BaseActivity() {
         AdConfig.fetcher.load()
         binding.setViewModel(BindingCallback())
 
-        if (AppUtils.instance.adLoader != null) {
-            AppUtils.instance.adLoader?.onRefresh()
+        if (AppUtils.instance.refreshCallback != null) {
+            AppUtils.instance.refreshCallback?.onRefresh()
         }
 
         extractedText =getIntent().getStringExtra("imageText") ?: ""
@@ -153,7 +153,7 @@ class ConvertImageToTextActivity : BaseActivity() {
 
         // Reassigned on every resume so the shared AppUtils reports ad visibility to whichever
         // activity is in front.
-        AppUtils.instance.adShower = adListener
+        AppUtils.instance.screenAdListener = adListener
     }
 
     inner class BindingCallback { @JvmField val activity = this@ConvertImageToTextActivity }

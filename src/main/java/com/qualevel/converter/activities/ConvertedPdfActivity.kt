@@ -36,8 +36,8 @@ class ConvertedPdfActivity : BaseActivity() {
         // Load ads config
         AdConfig.fetcher.load()
 
-        if (AppUtils.instance.adLoader != null) {
-            AppUtils.instance.adLoader?.onRefresh()
+        if (AppUtils.instance.refreshCallback != null) {
+            AppUtils.instance.refreshCallback?.onRefresh()
         }
 
         binding.setViewModel(BindingCallback())
@@ -99,13 +99,13 @@ class ConvertedPdfActivity : BaseActivity() {
         }
 
         // Points shared ad callbacks at this screen's adsLayout on every resume.
-        AppUtils.instance.adShower = adListener
+        AppUtils.instance.screenAdListener = adListener
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Drops the listener set in onResume, unless a newer screen has already set its own.
-        if (AppUtils.instance.adShower === adListener) AppUtils.instance.adShower = null
+        if (AppUtils.instance.screenAdListener === adListener) AppUtils.instance.screenAdListener = null
     }
 
     private val adListener = object : AdEventListener {

@@ -65,7 +65,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // Registered on the shared AppUtils instance and cleared in onDestroy, so the instance
         // stops holding this activity's callback once it is gone.
-        AppUtils.instance!!.adLoader = refreshCallback
+        AppUtils.instance!!.refreshCallback = refreshCallback
 
     }
 
@@ -155,7 +155,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     private val bannerAdCallback: AdEventListener = object : AdEventListener {
         override fun onAdLoaded() {
-            // Registered as AppUtils.adShower in onResume; it shows the ad area when an ad is
+            // Registered as AppUtils.screenAdListener in onResume; it shows the ad area when an ad is
             // ready and hides it when the ad is hidden.
             binding.buttonsLayout.visibility = View.VISIBLE
         }
@@ -221,9 +221,9 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adLoader = null
+        AppUtils.instance!!.refreshCallback = null
         // The ad listener set in onResume goes too, unless a newer screen has set its own.
-        if (AppUtils.instance!!.adShower === bannerAdCallback) AppUtils.instance!!.adShower = null
+        if (AppUtils.instance!!.screenAdListener === bannerAdCallback) AppUtils.instance!!.screenAdListener = null
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
@@ -302,7 +302,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = bannerAdCallback
+        AppUtils.instance!!.screenAdListener = bannerAdCallback
 
         // Load the favorite files and show progress dialog until its ongoing
         if (needsRefresh) {

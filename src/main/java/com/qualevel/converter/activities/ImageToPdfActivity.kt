@@ -155,13 +155,13 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
         if (MessageHelper.instance == null) MessageHelper.instance = MessageHelper()
         // The listener is reattached on every resume so banner load results show or hide the ad
         // container.
-        MessageHelper.instance!!.adShower = bannerListener
+        MessageHelper.instance!!.screenAdListener = bannerListener
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Drops the listener set in onResume, unless a newer screen has already set its own.
-        if (MessageHelper.instance?.adShower === bannerListener) MessageHelper.instance!!.adShower = null
+        if (MessageHelper.instance?.screenAdListener === bannerListener) MessageHelper.instance!!.screenAdListener = null
     }
 
     fun updateAds() {

@@ -87,7 +87,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // Registers refreshListener globally so other code can flag this list for reload on the
         // next onResume. It is cleared again in onDestroy.
-        AppUtils.instance!!.adLoader = refreshListener
+        AppUtils.instance!!.refreshCallback = refreshListener
 
         activityBinding.setHandler(EmptyCallback())
     }
@@ -286,7 +286,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = adVisibilityListener
+        AppUtils.instance!!.screenAdListener = adVisibilityListener
 
         // On reload the list is emptied first so the background load does not add to stale
         // entries. Otherwise only the ads are refreshed.
@@ -307,7 +307,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // Drops the global reference to this activity's listener so nothing calls back into a
         // destroyed screen.
-        AppUtils.instance!!.adLoader = null
+        AppUtils.instance!!.refreshCallback = null
         val favoritesDatabase = FavoritesDatabase.instance
         // Recreates the favorites database wrapper when the instance or its database is missing,
         // so closeDatabase() below always has an instance to work on.

@@ -408,7 +408,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             AppUtils.instance = AppUtils()
         }
         // Drops the listener set in onResume, which changes this activity's views.
-        AppUtils.instance!!.adShower = null
+        AppUtils.instance!!.screenAdListener = null
     }
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
@@ -511,7 +511,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = adVisibility
+        AppUtils.instance!!.screenAdListener = adVisibility
     }
 
     /**
@@ -625,7 +625,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = null
+        AppUtils.instance!!.screenAdListener = null
     }
 
     // Rate us

@@ -119,7 +119,7 @@ class NotificationActivity : BaseActivity() {
     }
 
     /**
-     * The AppUtils singleton outlives this activity. Clearing adShower stops ad callbacks from
+     * The AppUtils singleton outlives this activity. Clearing screenAdListener stops ad callbacks from
      * reaching this destroyed activity's binding.
      */
     override fun onDestroy() {
@@ -127,7 +127,7 @@ class NotificationActivity : BaseActivity() {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = null
+        AppUtils.instance!!.screenAdListener = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -192,7 +192,7 @@ class NotificationActivity : BaseActivity() {
         }
         // Registered again on every resume and cleared in onDestroy, so only the visible instance
         // toggles adsLayout.
-        AppUtils.instance!!.adShower = loadingCallback
+        AppUtils.instance!!.screenAdListener = loadingCallback
     }
 
     private val loadingCallback = object : AdEventListener {

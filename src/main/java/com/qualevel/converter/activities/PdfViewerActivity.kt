@@ -118,7 +118,7 @@ class PdfViewerActivity : BaseActivity() {
      * Marks the list this viewer came from for reloading; after a delete the viewer closes.
      */
     fun reloadFiles() {
-        AppUtils.getInstance().adLoader?.onRefresh()
+        AppUtils.getInstance().refreshCallback?.onRefresh()
         if (fileDeleted) finish()
     }
 
