@@ -41,7 +41,7 @@ class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallb
 
     override fun onAdShowedFullScreenContent() {
         ads.interstitialAd = null
-        StorageDirs.enabled = !StorageDirs.enabled
+        StorageDirs.interstitialAllowed = !StorageDirs.interstitialAllowed
         Log.v("Google_Ads", "Interstitial Ad Opened")
         ads.interstitialShown = true
         ads.adCallback?.onAdShown()

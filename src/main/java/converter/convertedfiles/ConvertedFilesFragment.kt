@@ -205,14 +205,14 @@ class ConvertedFilesFragment : BaseFragment() {
             openActivity(PdfViewerActivity::class.java, bundle)
             // The interstitial is skipped once; the flag is set so that later clicks show it
             if (presenter != null && AdConfig.textPdfListInterstitialEnabled) {
-                if (StorageDirs.enabled) {
+                if (StorageDirs.interstitialAllowed) {
                     presenter?.showInterstitial()
                     return
                 }
             }
             // Also set when presenter is null or interstitials are off, so the first click counts
             // even without ads.
-            StorageDirs.enabled = true
+            StorageDirs.interstitialAllowed = true
         }
 
         override fun setLoading(loading: Boolean) {}

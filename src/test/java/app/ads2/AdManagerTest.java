@@ -56,7 +56,7 @@ public class AdManagerTest {
         FavoritesDatabase.Companion.setInstance(null);
         PrefsManager.getInstance().putBoolean("once_shown", true);
         MobileAds.closeFullScreenAd();
-        StorageDirs.INSTANCE.setEnabled(true);
+        StorageDirs.INSTANCE.setInterstitialAllowed(true);
         AdConfig.getInstance().setFetchStarted(false);
         AdConfig.applyConfig(FirebaseRemoteConfig.getInstance());
     }
@@ -160,7 +160,7 @@ public class AdManagerTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(StorageDirs.INSTANCE.getEnabled());
+        assertTrue(StorageDirs.INSTANCE.getInterstitialAllowed());
         // saving a text goes on the same way: ConvertImageToTextActivityTest.savedTextGoesBackToTheList
     }
 

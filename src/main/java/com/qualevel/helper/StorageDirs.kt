@@ -20,7 +20,7 @@ object StorageDirs {
 
     var documentsPath: String? = null
 
-    var enabled = true
+    var interstitialAllowed = true
 
     @JvmField val refresher: StorageDirsRefresher = StorageDirsRefresher()
 

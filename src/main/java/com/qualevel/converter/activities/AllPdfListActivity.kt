@@ -332,12 +332,12 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 // show it sets the flag, so a later click can. A shown interstitial returns early
                 // and leaves the flag as it was.
                 if (adManager != null && AdConfig.allPdfListInterstitialEnabled) {
-                    if (StorageDirs.enabled) {
+                    if (StorageDirs.interstitialAllowed) {
                         adManager.showInterstitial()
                         return
                     }
                 }
-                StorageDirs.enabled = true
+                StorageDirs.interstitialAllowed = true
             } else {
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()

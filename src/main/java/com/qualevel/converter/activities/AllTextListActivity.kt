@@ -209,12 +209,12 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     fun showInterstitialAd() {
         val adManager = presenter
         if (adManager != null && AdConfig.allTextListInterstitialEnabled) {
-            if (StorageDirs.enabled) {
+            if (StorageDirs.interstitialAllowed) {
                 adManager.showInterstitial()
                 return
             }
         }
-        StorageDirs.enabled = true
+        StorageDirs.interstitialAllowed = true
     }
 
     val adVisibilityListener: AdEventListener = object : AdEventListener {

@@ -288,11 +288,11 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
             val adManager = presenter
             // When no interstitial is shown, the shared flag is set so a later click may show one;
             // when one is shown, the flag is left unchanged here.
-            if (adManager != null && AdConfig.favoriteInterstitialEnabled && StorageDirs.enabled) {
+            if (adManager != null && AdConfig.favoriteInterstitialEnabled && StorageDirs.interstitialAllowed) {
                 adManager.showInterstitial()
                 return
             }
-            StorageDirs.enabled = true
+            StorageDirs.interstitialAllowed = true
         }
 
     }

@@ -71,13 +71,13 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
             bundle.putParcelable("file_model_object", createFileModel)
             openActivity(ConvertedPdfActivity::class.java, bundle)
             val adManager = presenter
-            // The interstitial is shown only when StorageDirs.enabled is already true. The first
+            // The interstitial is shown only when StorageDirs.interstitialAllowed is already true. The first
             // eligible result just sets the flag, so the ad is skipped that time and shown on
             // later results.
             if (adManager != null && AdConfig.imageToPdfInterstitialEnabled) {
-                if (StorageDirs.enabled) adManager.showInterstitial()
-                else StorageDirs.enabled = true
-            } else StorageDirs.enabled = true
+                if (StorageDirs.interstitialAllowed) adManager.showInterstitial()
+                else StorageDirs.interstitialAllowed = true
+            } else StorageDirs.interstitialAllowed = true
             // Finishing after opening the result screen keeps back navigation from returning here.
             finish()
         } else {
@@ -234,11 +234,11 @@ class ImageToPdfActivity : BaseActivity(), PdfResultListener {
     // Shows the interstitial only every other time: a skipped call re-arms the flag for the next one.
     fun showInterstitialAd() {
         val adManager = presenter
-        if (adManager != null && AdConfig.imageToPdfInterstitialEnabled && StorageDirs.enabled) {
+        if (adManager != null && AdConfig.imageToPdfInterstitialEnabled && StorageDirs.interstitialAllowed) {
             adManager.showInterstitial()
             return
         }
-        StorageDirs.enabled = true
+        StorageDirs.interstitialAllowed = true
     }
 
     /**

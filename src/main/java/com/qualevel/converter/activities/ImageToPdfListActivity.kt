@@ -139,13 +139,13 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
             val adManager = presenter
             // An interstitial is shown only when the ad manager exists, the list interstitial is
-            // enabled and StorageDirs.enabled is already true. The first qualifying click just
+            // enabled and StorageDirs.interstitialAllowed is already true. The first qualifying click just
             // sets the flag, so the first opened file never shows an ad.
-            if (adManager != null && AdConfig.imageToPdfListInterstitialEnabled && StorageDirs.enabled) {
+            if (adManager != null && AdConfig.imageToPdfListInterstitialEnabled && StorageDirs.interstitialAllowed) {
                 adManager.showInterstitial()
                 return
             }
-            StorageDirs.enabled = true
+            StorageDirs.interstitialAllowed = true
         }
 
         override fun onListCleared(type: Int) {

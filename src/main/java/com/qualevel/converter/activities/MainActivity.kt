@@ -170,7 +170,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             PrefsManager.instance!!.putBoolean("is_alarms_set", true)
         }
 
-        // Back closes an open drawer first. Otherwise, while StorageDirs.enabled is false, the
+        // Back closes an open drawer first. Otherwise, while StorageDirs.interstitialAllowed is false, the
         // dialog shows at once. Once it is true, the interstitial is tried first and the dialog
         // follows its dismissal.
         onBackPressedDispatcher.addCallback(
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         activityBinding.drawerLayout.closeDrawer(activityBinding.navigationView)
                     } else {
                         backPressed = true
-                        if (!StorageDirs.enabled) {
+                        if (!StorageDirs.interstitialAllowed) {
                             showRateDialog(false)
                         } else {
                             showInterstitialAd()
@@ -328,19 +328,19 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * StorageDirs.enabled gates the interstitial. The first call after it is false never shows
+     * StorageDirs.interstitialAllowed gates the interstitial. The first call after it is false never shows
      * an ad and only sets it to true. When no ad is shown and back triggered the call, the dialog
      * opens immediately.
      */
     fun showInterstitialAd() {
         val adManager = presenter
         if (adManager != null && AdConfig.isIndexInterstitialEnabled) {
-            if (StorageDirs.enabled) {
+            if (StorageDirs.interstitialAllowed) {
                 adManager.showInterstitial()
                 return
             }
         }
-        StorageDirs.enabled = true
+        StorageDirs.interstitialAllowed = true
 
         if (backPressed) {
             showRateDialog(false)

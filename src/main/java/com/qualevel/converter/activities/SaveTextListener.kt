@@ -43,18 +43,18 @@ class SaveTextListener(val activity: ConvertImageToTextActivity) : InputCallback
                 }
                 FileHelper.createFileModel(activity.activity!!, activity.textFile!!, activity.textFile, "4")
                 // The interstitial shows only when enabled in AdConfig, an ad manager exists and
-                // StorageDirs.enabled is true; every other path sets the flag and finishes at
+                // StorageDirs.interstitialAllowed is true; every other path sets the flag and finishes at
                 // once.
                 if (AdConfig.isSaveTextInterstitialEnabled) {
                     val adHelper = activity.presenter
-                    if (adHelper != null && StorageDirs.enabled) {
+                    if (adHelper != null && StorageDirs.interstitialAllowed) {
                         adHelper.showInterstitial()
                     } else {
-                        StorageDirs.enabled = true
+                        StorageDirs.interstitialAllowed = true
                         activity.saveAndFinish(-1, true)
                     }
                 } else {
-                    StorageDirs.enabled = true
+                    StorageDirs.interstitialAllowed = true
                     activity.saveAndFinish(-1, true)
                 }
             } catch (e: IOException) {

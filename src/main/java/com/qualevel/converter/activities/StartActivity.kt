@@ -83,7 +83,7 @@ class StartActivity : BaseActivity() {
         }
 
         fromNotif = intent.getBooleanExtra("from_notif", false)
-        StorageDirs.enabled = true
+        StorageDirs.interstitialAllowed = true
         adClosed = true
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
