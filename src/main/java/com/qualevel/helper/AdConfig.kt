@@ -16,7 +16,7 @@ class AdConfig {
     var fetchStarted = false
 
     /** Told when fetched values have been applied. */
-    interface NotificationListener {
+    interface FetchListener {
         fun onFetched()
     }
 
@@ -68,7 +68,7 @@ class AdConfig {
         val fetcher = Fetcher()
 
         @JvmStatic
-        var listener: NotificationListener? = null
+        var listener: FetchListener? = null
 
         /** Stops reporting to the current listener. */
         @JvmStatic

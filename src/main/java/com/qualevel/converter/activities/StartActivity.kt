@@ -273,7 +273,7 @@ class StartActivity : BaseActivity() {
         }
     }
 
-    private val notificationListener: AdConfig.NotificationListener = object : AdConfig.NotificationListener {
+    private val notificationListener: AdConfig.FetchListener = object : AdConfig.FetchListener {
         override fun onFetched() {
             // Posted to the UI thread because views may only be changed there.
             runOnUiThread(Runnable { setPlaceholderVisible(true) })
