@@ -99,7 +99,7 @@ public class AdManagerTest {
         MobileAds.testFill = true;
         MainActivity main = launch(MainActivity.class, null);
         TextView headline = main.findViewById(R.id.adplaceholder_fl).findViewById(R.id.ad_headline);
-        assertEquals("ad_size_one_eighty", AdSizesKtKt.getAdSizeName(AdConfig.Companion.getIndexAdSize()));
+        assertEquals("ad_size_one_eighty", AdSizesKt.getAdSizeName(AdConfig.Companion.getIndexAdSize()));
         assertEquals("Ad", headline.getText().toString());
         assertTrue(headline.isShown());
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ads2.AdSizesKtKt;
+import app.ads2.AdSizesKt;
 import prefs.PrefsManager;
 
 /** Which screens show ads, and of what size: remote config's values, taken once per process. */
@@ -48,8 +48,8 @@ public class AdConfigTest {
         // without a fetch, the app's defaults
         AdConfig.fetcher.fetch();
         assertTrue(AdConfig.Companion.isIndexAdEnabled());
-        assertEquals("ad_size_one_eighty", AdSizesKtKt.getAdSizeName(AdConfig.Companion.getIndexAdSize()));
-        assertEquals("banner", AdSizesKtKt.getAdSizeName(AdConfig.Companion.getAllPdfListAdSize()));
+        assertEquals("ad_size_one_eighty", AdSizesKt.getAdSizeName(AdConfig.Companion.getIndexAdSize()));
+        assertEquals("banner", AdSizesKt.getAdSizeName(AdConfig.Companion.getAllPdfListAdSize()));
         assertTrue(AdConfig.Companion.getFavoriteAdEnabled());
 
         // the splash fetches once and takes the values served
@@ -60,7 +60,7 @@ public class AdConfigTest {
             idle();
             Thread.sleep(50);
         }
-        assertEquals("banner", AdSizesKtKt.getAdSizeName(AdConfig.Companion.getIndexAdSize()));
+        assertEquals("banner", AdSizesKt.getAdSizeName(AdConfig.Companion.getIndexAdSize()));
         assertFalse(AdConfig.Companion.getFavoriteAdEnabled());
 
         FirebaseRemoteConfig.testRemoteValues.put("index_ad_size", "90");
