@@ -1,13 +1,13 @@
 package app.ads2
 
 import android.util.Log
-import com.qualevel.helper.AppUtils as MessageHelper
+import com.qualevel.helper.AppUtils
 import com.qualevel.helper.StorageDirs
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Each handler creates MessageHelper.instance when it is null, so the !! after it never fails;
+ * Each handler creates AppUtils.instance when it is null, so the !! after it never fails;
  * appOpenAdListener may still be null.
  */
 class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallback() {
@@ -15,10 +15,10 @@ class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallb
     override fun onAdDismissedFullScreenContent() {
         Log.d("Google_Ads", "Interstitial Ad Closed")
         ads.interstitialAd = null
-        if (MessageHelper.instance == null) {
-            MessageHelper.instance = MessageHelper()
+        if (AppUtils.instance == null) {
+            AppUtils.instance = AppUtils()
         }
-        MessageHelper.instance!!.appOpenAdListener?.onAdDismissed()
+        AppUtils.instance!!.appOpenAdListener?.onAdDismissed()
         // Dismissal is forwarded only if onAdShowedFullScreenContent() set interstitialShown. Clearing the flag afterwards
         // stops a repeat call from forwarding it again.
         if (ads.interstitialShown) {
@@ -31,10 +31,10 @@ class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallb
         Log.d("Google_Ads", "Interstitial Ad Failed FS: ${error.message}")
         ads.interstitialAd = null
         ads.interstitialShown = false
-        if (MessageHelper.instance == null) {
-            MessageHelper.instance = MessageHelper()
+        if (AppUtils.instance == null) {
+            AppUtils.instance = AppUtils()
         }
-        MessageHelper.instance!!.appOpenAdListener?.onAdDismissed()
+        AppUtils.instance!!.appOpenAdListener?.onAdDismissed()
         // Unlike onAdDismissedFullScreenContent(), this forwards dismissal without checking interstitialShown.
         ads.adCallback?.onAdDismissed()
     }
@@ -45,10 +45,10 @@ class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallb
         Log.v("Google_Ads", "Interstitial Ad Opened")
         ads.interstitialShown = true
         ads.adCallback?.onAdShown()
-        if (MessageHelper.instance == null) {
-            MessageHelper.instance = MessageHelper()
+        if (AppUtils.instance == null) {
+            AppUtils.instance = AppUtils()
         }
-        MessageHelper.instance!!.appOpenAdListener?.onAdShown()
+        AppUtils.instance!!.appOpenAdListener?.onAdShown()
     }
 
 }
