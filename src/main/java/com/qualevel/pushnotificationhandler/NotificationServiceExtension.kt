@@ -112,10 +112,10 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
         largeIcon = null
         bigPicture = null
         notificationEvent = notificationReceivedEvent
-        val oSNotification = notificationReceivedEvent.notification
-        val data = oSNotification.additionalData
-        this.title = oSNotification.title
-        body = oSNotification.body
+        val notification = notificationReceivedEvent.notification
+        val data = notification.additionalData
+        this.title = notification.title
+        body = notification.body
 
         if (data != null && data.length() > 0) {
             url = data.optString("url", "")
@@ -125,28 +125,28 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
             largeIconUrl = data.optString("large_icon", "")
             bigPictureUrl = data.optString("big_picture", "")
         }
-        notificationData = oSNotification.mutableCopy()
+        notificationData = notification.mutableCopy()
         if (!TextUtils.isEmpty(url)) {
-            var toShowCustom = true
+            var appInstalled = true
             // For a store link, the custom notification is shown only while the linked app is not installed
             if (url.startsWith("market://details?id=")) {
-                val splitArr = url.split("=")
+                val urlParts = url.split("=")
                 if (AppUtils.instance == null)
                     AppUtils.instance = AppUtils()
                 // An empty id counts as not installed, so the custom view is shown.
-                if (TextUtils.isEmpty(splitArr[1])) {
-                    toShowCustom = false
+                if (TextUtils.isEmpty(urlParts[1])) {
+                    appInstalled = false
                 } else {
-                    toShowCustom = try {
-                        context.packageManager.getPackageInfo(splitArr[1], PackageManager.GET_ACTIVITIES)
+                    appInstalled = try {
+                        context.packageManager.getPackageInfo(urlParts[1], PackageManager.GET_ACTIVITIES)
                         true
-                    } catch (nameNot: PackageManager.NameNotFoundException) {
-                        nameNot.printStackTrace()
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        e.printStackTrace()
                         false
                     }
                 }
 
-                if (!toShowCustom) {
+                if (!appInstalled) {
                     showCustomNotification()
                 } else {
                     notificationReceivedEvent.complete(null)
