@@ -27,7 +27,7 @@ class AlarmReceiver : BroadcastReceiver() {
     /**
      * Defaults to true, so notifications show unless the stored preference is false.
      */
-    private var alarmsSet = true
+    private var dailyReminderEnabled = true
 
     private lateinit var context: Context
 
@@ -52,7 +52,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                 if (PrefsManager.instance == null) PrefsManager.instance = PrefsManager()
 
-                alarmsSet = PrefsManager.instance!!.getBooleanPrefVal("is_daily", true)
+                dailyReminderEnabled = PrefsManager.instance!!.getBooleanPrefVal("is_daily", true)
 
                 // Notify only when no activity of the app is alive
                 if (AppActivityCallbacks.createdCount <= AppActivityCallbacks.destroyedCount) {
@@ -61,7 +61,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     // each alarm does not change its importance once the user has seen it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                        val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
                         val notifyChannel = NotificationChannel("image_pdf_converter_channel", "Image To PDF Converter Alarm", NotificationManager.IMPORTANCE_HIGH)
 
@@ -71,12 +71,12 @@ class AlarmReceiver : BroadcastReceiver() {
 
                         notifyChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
 
-                        mNotificationManager.createNotificationChannel(notifyChannel)
+                        notificationManager.createNotificationChannel(notifyChannel)
                     }
 
                     // The channel is created even when alarms are switched off. Only the
                     // notification itself is skipped.
-                    if (alarmsSet) showNotification()
+                    if (dailyReminderEnabled) showNotification()
                 }
             }
 
