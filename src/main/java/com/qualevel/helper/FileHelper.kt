@@ -108,18 +108,18 @@ class FileHelper {
 				if (item.file!!.exists()) {
 					if (item.file!!.renameTo(newFile)) {
 						val newFullFile = File(StorageDirs.documentsDir, fileName)
-						val generatedName = newFullFile.name
-						val generatedModified = newFullFile.lastModified()
-						val generatedPath = newFullFile.absolutePath
+						val newName = newFullFile.name
+						val newModified = newFullFile.lastModified()
+						val newPath = newFullFile.absolutePath
 						val fileUri = FileProvider.getUriForFile(
 							context, "com.qualevel.converter.jpgtopdf.filemaker.provider", newFullFile
 						)
 
 						val favoritePath = item.originalPath
 						item.file = newFile
-						item.name = generatedName
-						item.modified = generatedModified.toString()
-						item.path = generatedPath
+						item.name = newName
+						item.modified = newModified.toString()
+						item.path = newPath
 						// originalPath follows the new path, so later favorite lookups by
 						// originalPath, as in toggleFavorite, find the renamed file.
 						item.originalPath = item.path
