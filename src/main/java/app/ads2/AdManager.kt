@@ -2,7 +2,6 @@ package app.ads2
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -81,7 +80,6 @@ class AdManager(val activity: Activity) {
                 setAdListener(this@AdManager.adListener)
                 setAdUnitId(activity.getString(R.string.admob_banner_id))
             }
-            val c: Context = activity
             if (PrefsManager.instance == null) {
                 PrefsManager.instance = PrefsManager()
             }
@@ -90,7 +88,7 @@ class AdManager(val activity: Activity) {
             val width = PrefsManager.instance!!.getData("ad_width", 0)
 
             // Anchored adaptive size for the saved width, height capped at 15% of the screen height
-            val resources: Resources? = (c.applicationContext ?: c).resources
+            val resources: Resources? = (activity.applicationContext ?: activity).resources
             val displayMetrics: DisplayMetrics? = resources?.displayMetrics
             // -1 marks missing resources or metrics, and selects the fixed size AdSize.INVALID below.
             val screenHeightDp =
@@ -434,14 +432,13 @@ class AdManager(val activity: Activity) {
                     }
 
                     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                        val ad = interstitialAd
                         Log.v("Google_Ads", "Interstitial Ad Loaded")
-                        this@AdManager.interstitialAd = ad
+                        this@AdManager.interstitialAd = interstitialAd
                         interstitialLoading = false
 
                         // The content callback is attached before onAdLoaded, so a show triggered
                         // from that callback already reports to it.
-                        ad.fullScreenContentCallback = InterstitialAdListener(this@AdManager)
+                        interstitialAd.fullScreenContentCallback = InterstitialAdListener(this@AdManager)
                         adCallback?.onAdLoaded()
                     }
                 })

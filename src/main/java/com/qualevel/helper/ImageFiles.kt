@@ -46,8 +46,7 @@ class ImageFiles {
 
 		fun decodeBitmap(file: File?): Bitmap {
 			val options = BitmapFactory.Options()
-			val bitmap = BitmapFactory.decodeFile(file!!.absolutePath, options)
-			return bitmap
+			return BitmapFactory.decodeFile(file!!.absolutePath, options)
 		}
 
 		fun saveBitmap(name: String, bitmap: Bitmap?): File? {
