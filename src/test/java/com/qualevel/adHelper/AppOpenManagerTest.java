@@ -63,7 +63,7 @@ public class AppOpenManagerTest {
         DialogHelper.instance = null;
         PrefsManager.getInstance().putBoolean("once_shown", true);
         MobileAds.closeFullScreenAd();
-        StorageDirs.INSTANCE.setEnabled(true);
+        StorageDirs.INSTANCE.setInterstitialAllowed(true);
     }
 
     @After
