@@ -94,12 +94,6 @@ class AppActivityCallbacks : Application.ActivityLifecycleCallbacks {
         var createdCount: Int = 0
         var destroyedCount: Int = 0
         var pausedActivity: Activity? = null
-            get() {
-                return field
-            }
         var currentActivity: Activity? = null
-            get() {
-                return field
-            }
     }
 }
