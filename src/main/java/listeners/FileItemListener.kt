@@ -8,7 +8,7 @@ import models.FileModel
  */
 interface FileItemListener {
     fun onItemClick(position: Int, model: FileModel)
-    fun onListCleared(count: Int)
+    fun onItemCountChanged(count: Int)
     fun setLoading(loading: Boolean)
     fun onCreated()
 }

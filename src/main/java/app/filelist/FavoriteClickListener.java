@@ -79,7 +79,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         } else {
             FileItemListener mCallback = this$0.callback;
             if (mCallback != null) {
-                mCallback.onListCleared(this$0.allItems.size());
+                mCallback.onItemCountChanged(this$0.allItems.size());
             }
             this$0.notifyDataSetChanged();
         }

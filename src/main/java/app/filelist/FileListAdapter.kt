@@ -89,7 +89,7 @@ class FileListAdapter(
             else if (statusText != null && !TextUtils.isEmpty(name)) statusText!!.text = name
         }
         // Reports the size of allItems, not of the filtered items.
-        callback?.onListCleared(allItems.size)
+        callback?.onItemCountChanged(allItems.size)
         notifyDataSetChanged()
     }
 

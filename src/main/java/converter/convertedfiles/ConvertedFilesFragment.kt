@@ -219,7 +219,7 @@ class ConvertedFilesFragment : BaseFragment() {
 
         override fun onCreated() {}
 
-        override fun onListCleared(position: Int) {
+        override fun onItemCountChanged(position: Int) {
             // Position 0 is treated as the list having become empty. The search menu is updated
             // and the empty layout is shown.
             if (position == ZERO_INDEX) {

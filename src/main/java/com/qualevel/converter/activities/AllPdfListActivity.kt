@@ -125,7 +125,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.pdf_viewer_toolbar_menu, menu)
         // Returning false hides the whole menu while the list is empty. loadPdfFiles and
-        // onListCleared call invalidateOptionsMenu so this runs again when files arrive or the last
+        // onItemCountChanged call invalidateOptionsMenu so this runs again when files arrive or the last
         // one goes.
         val show = pdfFiles.size > 0
         if (show) {
@@ -348,7 +348,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             }
         }
 
-        override fun onListCleared(size: Int) {
+        override fun onItemCountChanged(size: Int) {
             // Acts only when the adapter reports no rows left. It then clears pdfFiles too and
             // switches to the empty layout.
             if (size == 0) {

@@ -156,7 +156,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     val itemListener: FileItemListener = TextListCallbacks(this)
 
     class TextListCallbacks(val activity: AllTextListActivity) : FileItemListener {
-        override fun onListCleared(position: Int) {
+        override fun onItemCountChanged(position: Int) {
             // Only position 0 empties the list; any other value does nothing.
             if (position == 0) {
                 activity.fileList.clear()

@@ -260,7 +260,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
             /* Not in use */
         }
 
-        override fun onListCleared(count: Int) {
+        override fun onItemCountChanged(count: Int) {
             // An empty list clears the favorites, and invalidateOptionsMenu reruns
             // onCreateOptionsMenu, which then hides search; the empty-state layout replaces the
             // list.

@@ -148,7 +148,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             StorageDirs.interstitialAllowed = true
         }
 
-        override fun onListCleared(type: Int) {
+        override fun onItemCountChanged(type: Int) {
             // Only type 0 empties the list and switches to the no-data layout.
             if (type == 0) {
                 fileList.clear()
@@ -217,7 +217,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         searchMenuItem?.isVisible = false
 
         // The search item stays hidden and the menu is not shown (false) while the list is empty.
-        // onListCleared calls invalidateOptionsMenu so this check runs again.
+        // onItemCountChanged calls invalidateOptionsMenu so this check runs again.
         if (!fileList.isEmpty()) {
             searchMenuItem?.isVisible = true
             val actionSearchView = menu.findItem(R.id.action_search).actionView as SearchView
