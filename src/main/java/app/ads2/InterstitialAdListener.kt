@@ -1,24 +1,24 @@
 package app.ads2
 
 import android.util.Log
-import com.qualevel.helper.AppUtils as MessageHelper
+import com.qualevel.helper.AppUtils
 import com.qualevel.helper.StorageDirs
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Each handler creates MessageHelper.instance when it is null, so the !! after it never fails;
- * adCache may still be null.
+ * Each handler creates AppUtils.instance when it is null, so the !! after it never fails;
+ * appOpenAdListener may still be null.
  */
 class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {
         Log.d("Google_Ads", "Interstitial Ad Closed")
         ads.interstitialAd = null
-        if (MessageHelper.instance == null) {
-            MessageHelper.instance = MessageHelper()
+        if (AppUtils.instance == null) {
+            AppUtils.instance = AppUtils()
         }
-        MessageHelper.instance!!.adCache?.onAdDismissed()
+        AppUtils.instance!!.appOpenAdListener?.onAdDismissed()
         // Dismissal is forwarded only if onAdShowedFullScreenContent() set interstitialShown. Clearing the flag afterwards
         // stops a repeat call from forwarding it again.
         if (ads.interstitialShown) {
@@ -31,24 +31,24 @@ class InterstitialAdListener(private val ads: AdManager): FullScreenContentCallb
         Log.d("Google_Ads", "Interstitial Ad Failed FS: ${error.message}")
         ads.interstitialAd = null
         ads.interstitialShown = false
-        if (MessageHelper.instance == null) {
-            MessageHelper.instance = MessageHelper()
+        if (AppUtils.instance == null) {
+            AppUtils.instance = AppUtils()
         }
-        MessageHelper.instance!!.adCache?.onAdDismissed()
+        AppUtils.instance!!.appOpenAdListener?.onAdDismissed()
         // Unlike onAdDismissedFullScreenContent(), this forwards dismissal without checking interstitialShown.
         ads.adCallback?.onAdDismissed()
     }
 
     override fun onAdShowedFullScreenContent() {
         ads.interstitialAd = null
-        StorageDirs.enabled = !StorageDirs.enabled
+        StorageDirs.interstitialAllowed = !StorageDirs.interstitialAllowed
         Log.v("Google_Ads", "Interstitial Ad Opened")
         ads.interstitialShown = true
         ads.adCallback?.onAdShown()
-        if (MessageHelper.instance == null) {
-            MessageHelper.instance = MessageHelper()
+        if (AppUtils.instance == null) {
+            AppUtils.instance = AppUtils()
         }
-        MessageHelper.instance!!.adCache?.onAdShown()
+        AppUtils.instance!!.appOpenAdListener?.onAdShown()
     }
 
 }

@@ -55,7 +55,7 @@ class ConvertedFilesFragment : BaseFragment() {
         mFragmentBinding.handler = ClickHandler()
         // Registers the refresh callback on the shared AppUtils instance. onRefresh marks the list
         // stale so the next onResume reloads it.
-        AppUtils.instance.adLoader = refreshCallback
+        AppUtils.instance.refreshCallback = refreshCallback
         mFragmentBinding.pdfFilesList.layoutManager = LinearLayoutManager(requireContext())
         // A missing preference falls back to 1, which is sort by date.
         sortMode = PrefsManager.instance.getInt("text_to_pdf_sorting", 1)
@@ -74,15 +74,15 @@ class ConvertedFilesFragment : BaseFragment() {
         super.onDestroy()
         // Drops the shared references to this fragment's callbacks so they no longer outlive the
         // fragment; the ad listener only while no newer screen has set its own.
-        AppUtils.instance.adLoader = null
-        if (AppUtils.instance.adShower === adVisibilityListener) AppUtils.instance.adShower = null
+        AppUtils.instance.refreshCallback = null
+        if (AppUtils.instance.screenAdListener === adVisibilityListener) AppUtils.instance.screenAdListener = null
     }
 
     override fun onResume() {
         super.onResume()
         // Re-registered on every resume, so the shared slot points at this fragment while it is
         // visible.
-        AppUtils.instance.adShower = adVisibilityListener
+        AppUtils.instance.screenAdListener = adVisibilityListener
         // needsReload starts true, so the first resume always loads. Later resumes reload only
         // after refreshCallback has set it again.
         if (needsReload) {
@@ -205,21 +205,21 @@ class ConvertedFilesFragment : BaseFragment() {
             openActivity(PdfViewerActivity::class.java, bundle)
             // The interstitial is skipped once; the flag is set so that later clicks show it
             if (presenter != null && AdConfig.textPdfListInterstitialEnabled) {
-                if (StorageDirs.enabled) {
+                if (StorageDirs.interstitialAllowed) {
                     presenter?.showInterstitial()
                     return
                 }
             }
             // Also set when presenter is null or interstitials are off, so the first click counts
             // even without ads.
-            StorageDirs.enabled = true
+            StorageDirs.interstitialAllowed = true
         }
 
         override fun setLoading(loading: Boolean) {}
 
         override fun onCreated() {}
 
-        override fun onListCleared(count: Int) {
+        override fun onItemCountChanged(count: Int) {
             // A count of 0 means the list has become empty. The search menu is updated
             // and the empty layout is shown.
             if (count == ZERO_INDEX) {

@@ -56,7 +56,7 @@ public class AdManagerTest {
         FavoritesDatabase.Companion.setInstance(null);
         PrefsManager.getInstance().putBoolean("once_shown", true);
         MobileAds.closeFullScreenAd();
-        StorageDirs.INSTANCE.setEnabled(true);
+        StorageDirs.INSTANCE.setInterstitialAllowed(true);
         AdConfig.getInstance().setFetchStarted(false);
         AdConfig.applyConfig(FirebaseRemoteConfig.getInstance());
     }
@@ -99,7 +99,7 @@ public class AdManagerTest {
         MobileAds.testFill = true;
         MainActivity main = launch(MainActivity.class, null);
         TextView headline = main.findViewById(R.id.adplaceholder_fl).findViewById(R.id.ad_headline);
-        assertEquals("ad_size_one_eighty", AdSizesKtKt.getAdSizeName(AdConfig.Companion.getIndexAdSize()));
+        assertEquals("ad_size_one_eighty", AdSizesKt.getAdSizeName(AdConfig.Companion.getIndexAdSize()));
         assertEquals("Ad", headline.getText().toString());
         assertTrue(headline.isShown());
 
@@ -160,7 +160,7 @@ public class AdManagerTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(StorageDirs.INSTANCE.getEnabled());
+        assertTrue(StorageDirs.INSTANCE.getInterstitialAllowed());
         // saving a text goes on the same way: ConvertImageToTextActivityTest.savedTextGoesBackToTheList
     }
 

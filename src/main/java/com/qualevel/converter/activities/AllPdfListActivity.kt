@@ -56,7 +56,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = adVisibilityListener
+        AppUtils.instance!!.screenAdListener = adVisibilityListener
         // needsReload starts true, so the first resume loads the list. Later resumes only reload
         // ads until refreshCallback marks the list stale again.
         if (needsReload) loadPdfFiles()
@@ -71,8 +71,8 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adLoader = null
-        if (AppUtils.instance!!.adShower === adVisibilityListener) AppUtils.instance!!.adShower = null
+        AppUtils.instance!!.refreshCallback = null
+        if (AppUtils.instance!!.screenAdListener === adVisibilityListener) AppUtils.instance!!.screenAdListener = null
     }
 
     // endregion
@@ -90,7 +90,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adLoader = refreshCallback
+        AppUtils.instance!!.refreshCallback = refreshCallback
     }
 
     override fun initData(params: Bundle?) {
@@ -125,7 +125,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.pdf_viewer_toolbar_menu, menu)
         // Returning false hides the whole menu while the list is empty. loadPdfFiles and
-        // onListCleared call invalidateOptionsMenu so this runs again when files arrive or the last
+        // onItemCountChanged call invalidateOptionsMenu so this runs again when files arrive or the last
         // one goes.
         val show = pdfFiles.size > 0
         if (show) {
@@ -260,7 +260,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     }
 
     val adVisibilityListener = object : AdEventListener {
-        // Controls the ad container's visibility through AppUtils.adShower, set on each resume.
+        // Controls the ad container's visibility through AppUtils.screenAdListener, set on each resume.
         override fun onAdLoaded() { binding.linearLayout.visibility = View.VISIBLE }
         override fun onAdShown() {}
         override fun onAdFailedToLoad() {}
@@ -332,12 +332,12 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 // show it sets the flag, so a later click can. A shown interstitial returns early
                 // and leaves the flag as it was.
                 if (adManager != null && AdConfig.allPdfListInterstitialEnabled) {
-                    if (StorageDirs.enabled) {
+                    if (StorageDirs.interstitialAllowed) {
                         adManager.showInterstitial()
                         return
                     }
                 }
-                StorageDirs.enabled = true
+                StorageDirs.interstitialAllowed = true
             } else {
                 if (AppUtils.instance == null) {
                     AppUtils.instance = AppUtils()
@@ -348,7 +348,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             }
         }
 
-        override fun onListCleared(size: Int) {
+        override fun onItemCountChanged(size: Int) {
             // Acts only when the adapter reports no rows left. It then clears pdfFiles too and
             // switches to the empty layout.
             if (size == 0) {

@@ -68,7 +68,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // The singleton holds this callback so it can set reloadOnResume from outside; onDestroy
         // releases it again.
-        AppUtils.instance!!.adLoader = this.refreshCallback
+        AppUtils.instance!!.refreshCallback = this.refreshCallback
     }
 
     override fun initData(bundle: Bundle?) {
@@ -155,7 +155,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     val itemListener: FileItemListener = TextListCallbacks(this)
 
     class TextListCallbacks(val activity: AllTextListActivity) : FileItemListener {
-        override fun onListCleared(count: Int) {
+        override fun onItemCountChanged(count: Int) {
             // Only a count of 0 empties the list; any other value does nothing.
             if (count == 0) {
                 activity.fileList.clear()
@@ -208,12 +208,12 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     fun showInterstitialAd() {
         val adManager = presenter
         if (adManager != null && AdConfig.allTextListInterstitialEnabled) {
-            if (StorageDirs.enabled) {
+            if (StorageDirs.interstitialAllowed) {
                 adManager.showInterstitial()
                 return
             }
         }
-        StorageDirs.enabled = true
+        StorageDirs.interstitialAllowed = true
     }
 
     val adVisibilityListener: AdEventListener = object : AdEventListener {
@@ -269,8 +269,8 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // Drops the singleton's references to this activity's callbacks so they do not outlive
         // the screen; the ad listener only while no newer screen has set its own.
-        AppUtils.instance!!.adLoader = null
-        if (AppUtils.instance!!.adShower === adVisibilityListener) AppUtils.instance!!.adShower = null
+        AppUtils.instance!!.refreshCallback = null
+        if (AppUtils.instance!!.screenAdListener === adVisibilityListener) AppUtils.instance!!.screenAdListener = null
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
@@ -322,7 +322,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = adVisibilityListener
+        AppUtils.instance!!.screenAdListener = adVisibilityListener
         if (reloadOnResume) {
             // The progress screen stays up until the load task finishes; the list is cleared first
             // so old entries are not kept alongside the reloaded ones.

@@ -87,7 +87,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // Registers refreshListener globally so other code can flag this list for reload on the
         // next onResume. It is cleared again in onDestroy.
-        AppUtils.instance!!.adLoader = refreshListener
+        AppUtils.instance!!.refreshCallback = refreshListener
 
         activityBinding.setHandler(ClickHandler())
     }
@@ -139,16 +139,16 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
             val adManager = presenter
             // An interstitial is shown only when the ad manager exists, the list interstitial is
-            // enabled and StorageDirs.enabled is already true. The first qualifying click just
+            // enabled and StorageDirs.interstitialAllowed is already true. The first qualifying click just
             // sets the flag, so the first opened file never shows an ad.
-            if (adManager != null && AdConfig.imageToPdfListInterstitialEnabled && StorageDirs.enabled) {
+            if (adManager != null && AdConfig.imageToPdfListInterstitialEnabled && StorageDirs.interstitialAllowed) {
                 adManager.showInterstitial()
                 return
             }
-            StorageDirs.enabled = true
+            StorageDirs.interstitialAllowed = true
         }
 
-        override fun onListCleared(count: Int) {
+        override fun onItemCountChanged(count: Int) {
             // Only a count of 0 empties the list and switches to the no-data layout.
             if (count == 0) {
                 fileList.clear()
@@ -217,7 +217,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         searchMenuItem?.isVisible = false
 
         // The search item stays hidden and the menu is not shown (false) while the list is empty.
-        // onListCleared calls invalidateOptionsMenu so this check runs again.
+        // onItemCountChanged calls invalidateOptionsMenu so this check runs again.
         if (!fileList.isEmpty()) {
             searchMenuItem?.isVisible = true
             val actionSearchView = menu.findItem(R.id.action_search).actionView as SearchView
@@ -286,7 +286,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         if (AppUtils.instance == null) {
             AppUtils.instance = AppUtils()
         }
-        AppUtils.instance!!.adShower = adVisibilityListener
+        AppUtils.instance!!.screenAdListener = adVisibilityListener
 
         // On reload the list is emptied first so the background load does not add to stale
         // entries. Otherwise only the ads are refreshed.
@@ -307,7 +307,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // Drops the global reference to this activity's listener so nothing calls back into a
         // destroyed screen.
-        AppUtils.instance!!.adLoader = null
+        AppUtils.instance!!.refreshCallback = null
         val favoritesDatabase = FavoritesDatabase.instance
         // Recreates the favorites database wrapper when the instance or its database is missing,
         // so closeDatabase() below always has an instance to work on.

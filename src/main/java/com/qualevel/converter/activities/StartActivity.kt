@@ -83,7 +83,7 @@ class StartActivity : BaseActivity() {
         }
 
         fromNotif = intent.getBooleanExtra("from_notif", false)
-        StorageDirs.enabled = true
+        StorageDirs.interstitialAllowed = true
         adClosed = true
         if (PrefsManager.instance == null) {
             PrefsManager.instance = PrefsManager()
@@ -273,7 +273,7 @@ class StartActivity : BaseActivity() {
         }
     }
 
-    private val notificationListener: AdConfig.NotificationListener = object : AdConfig.NotificationListener {
+    private val notificationListener: AdConfig.FetchListener = object : AdConfig.FetchListener {
         override fun onFetched() {
             // Posted to the UI thread because views may only be changed there.
             runOnUiThread(Runnable { setStartButtonVisible(true) })
