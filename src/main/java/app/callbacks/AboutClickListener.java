@@ -16,7 +16,6 @@ public final class AboutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AboutActivity aboutActivity = this.activity;
-        int i = AboutActivity.NO_VALUE;
         // Throws on a null activity before anything else runs.
         Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
         // Any click closes the screen. The clicked view is ignored.

@@ -16,7 +16,6 @@ public final class AllPdfFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view,boolean hasFocus) {
         AllPdfListActivity allPdfListActivity = this.activity;
-        int i = AllPdfListActivity.ZERO;
         // Throws on a null activity.
         Intrinsics.checkNotNullParameter(allPdfListActivity, "this$0");
         // Only a focus loss clears the search. Gaining focus changes nothing.

@@ -17,7 +17,6 @@ public final class AllPdfListComparator implements Comparator {
     @Override
     public int compare(Object obj,Object obj2) {
         Function2 function2 = this.comparator;
-        int i = AllPdfListActivity.ZERO;
         Intrinsics.checkNotNullParameter(function2, "$tmp0");
         // The function must return a Number, or this throws ClassCastException. Its sign gives the
         // order.

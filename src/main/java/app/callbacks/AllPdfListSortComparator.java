@@ -17,7 +17,6 @@ public final class AllPdfListSortComparator implements Comparator {
     @Override
     public int compare(Object obj,Object obj2) {
         Function2 function2 = this.comparator;
-        int i = AllPdfListActivity.ZERO;
         Intrinsics.checkNotNullParameter(function2, "$tmp0");
         // Negative, zero or positive from the function orders the pair. A non-Number result throws
         // ClassCastException.

@@ -18,7 +18,6 @@ public final class AllPdfSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AllPdfListActivity allPdfListActivity = this.activity;
-        int i = AllPdfListActivity.ZERO;
         Intrinsics.checkNotNullParameter(allPdfListActivity, "this$0");
         SearchView searchView = allPdfListActivity.searchView;
         // The search view may still be null. The click is then ignored rather than failing.

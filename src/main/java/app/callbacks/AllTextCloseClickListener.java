@@ -16,7 +16,6 @@ public final class AllTextCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AllTextListActivity allTextListActivity = this.activity;
-        int i = AllTextListActivity.UNUSED_ARG;
         // Throws on a null activity.
         Intrinsics.checkNotNullParameter(allTextListActivity, "this$0");
         // Any click closes the list screen, whatever view was clicked.

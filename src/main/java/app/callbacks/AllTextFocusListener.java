@@ -16,7 +16,6 @@ public final class AllTextFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view,boolean hasFocus) {
         AllTextListActivity allTextListActivity = this.activity;
-        int i = AllTextListActivity.UNUSED_ARG;
         // Throws on a null activity.
         Intrinsics.checkNotNullParameter(allTextListActivity, "this$0");
         // Clears the search view only when focus is lost.

@@ -20,7 +20,6 @@ public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
     public void onAutoFocus(boolean z, Camera camera) {
         boolean z2 = this.autoFocus;
         CameraPreviewBLActivity this_ = this.activity;
-        int i = CameraPreviewBLActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // A picture is taken only when focusing succeeded and this callback was built with
         // autoFocus set.

@@ -25,7 +25,6 @@ public final class CameraCaptureClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CameraPreviewActivity this_ = this.activity;
         ImageCapture imageCapture = this.imageCapture;
-        int i = CameraPreviewActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Intrinsics.checkNotNullParameter(imageCapture, "$imageCapture");
         try {

@@ -23,7 +23,6 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
     @Override
     public void onPictureTaken(byte[] bArr, Camera camera) {
         CameraPreviewBLActivity this_ = this.activity;
-        int i = CameraPreviewBLActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // Null data means no picture arrived. A generic error toast is shown instead.
         if (bArr != null) {

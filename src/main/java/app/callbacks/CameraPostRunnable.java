@@ -20,7 +20,6 @@ public final class CameraPostRunnable implements Runnable {
     public void run() {
         Handler handler = this.handler;
         CameraPreviewActivity this_ = this.activity;
-        int i = CameraPreviewActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(handler, "$handler");
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // Queues the task on the given handler, so it runs on that handler's thread rather than

@@ -36,7 +36,6 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
             case 0:
                 CameraPreviewActivity this_ = (CameraPreviewActivity) this.activity;
                 ActivityResult result = (ActivityResult) obj;
-                int i = CameraPreviewActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
                 try {
@@ -85,7 +84,6 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
             default:
                 PermissionActivity this_2 = (PermissionActivity) this.activity;
                 ActivityResult result2 = (ActivityResult) obj;
-                int i2 = PermissionActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this_2, "this$0");
                 // Whatever the result, the permission screen is told false.
                 this_2.onPermissionResult(false);

@@ -16,7 +16,6 @@ public final class FavoriteClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FavoriteActivity favoriteActivity = this.activity;
-        int i = FavoriteActivity.INITIAL_POSITION;
         Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
         // Emptied before clearSearch so the clear works on an empty query rather than the old
         // text.

@@ -16,7 +16,6 @@ public final class FavoriteFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view,boolean hasFocus) {
         FavoriteActivity favoriteActivity = this.activity;
-        int i = FavoriteActivity.INITIAL_POSITION;
         // Throws on a null activity.
         Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
         // Losing focus clears the search. Regaining focus leaves it untouched.

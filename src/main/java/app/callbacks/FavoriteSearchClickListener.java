@@ -18,7 +18,6 @@ public final class FavoriteSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FavoriteActivity favoriteActivity = this.activity;
-        int i = FavoriteActivity.INITIAL_POSITION;
         Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
         SearchView searchView = favoriteActivity.searchView;
         // The search view may not be set yet. In that case the click does nothing instead of

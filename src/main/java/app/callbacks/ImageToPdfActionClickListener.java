@@ -16,7 +16,6 @@ public final class ImageToPdfActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         ImageToPdfActivity imageToPdfActivity = this.activity;
-        int i = ImageToPdfActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(imageToPdfActivity, "this$0");
         // All action logic lives in the activity. This listener only forwards the click after the
         // null check.

@@ -16,7 +16,6 @@ public final class ImageToPdfCloseClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         ImageToPdfListActivity imageToPdfListActivity = this.activity;
-        int i = ImageToPdfListActivity.DEFAULT_POSITION;
         // Throws on a null activity.
         Intrinsics.checkNotNullParameter(imageToPdfListActivity, "this$0");
         // Closes the list screen on any click. The clicked view is not inspected.

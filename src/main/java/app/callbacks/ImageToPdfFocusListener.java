@@ -16,7 +16,6 @@ public final class ImageToPdfFocusListener implements View.OnFocusChangeListener
     @Override
     public void onFocusChange(View view,boolean hasFocus) {
         ImageToPdfListActivity imageToPdfListActivity = this.activity;
-        int i = ImageToPdfListActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(imageToPdfListActivity, "this$0");
         // Clears the search only on focus loss, and only if the query is empty.
         if (!hasFocus) {

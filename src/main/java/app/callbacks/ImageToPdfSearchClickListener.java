@@ -18,7 +18,6 @@ public final class ImageToPdfSearchClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         ImageToPdfListActivity imageToPdfListActivity = this.activity;
-        int i = ImageToPdfListActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(imageToPdfListActivity, "this$0");
         SearchView searchView = imageToPdfListActivity.searchView;
         // Unlike the other search listeners, a missing search view throws here instead of being

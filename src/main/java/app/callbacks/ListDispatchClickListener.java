@@ -26,13 +26,11 @@ public final class ListDispatchClickListener implements View.OnClickListener {
         switch (this.switchId) {
             case 0:
                 AllPdfListActivity allPdfListActivity = (AllPdfListActivity) this.activity;
-                int i = AllPdfListActivity.ZERO;
                 Intrinsics.checkNotNullParameter(allPdfListActivity, "this$0");
                 allPdfListActivity.finish();
                 return;
             default:
                 ImageToPdfListActivity imageToPdfListActivity = (ImageToPdfListActivity) this.activity;
-                int i2 = ImageToPdfListActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(imageToPdfListActivity, "this$0");
                 // Emptied first so clearSearchIfEmpty sees an empty query.
                 imageToPdfListActivity.searchQuery = "";

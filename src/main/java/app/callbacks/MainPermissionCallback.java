@@ -17,7 +17,6 @@ public final class MainPermissionCallback implements OneSignal.PromptForPushNoti
     @Override
     public void response(boolean z) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.VERSION_CODE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         SwitchButton switchButton = mainActivity.notificationSwitch;
         Intrinsics.checkNotNull(switchButton);

@@ -18,7 +18,6 @@ public final class MainPermissionResultCallback implements ActivityResultCallbac
     public final void onActivityResult(ActivityResult obj) {
         MainActivity mainActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = MainActivity.VERSION_CODE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // The result is ignored. Returning from the launched screen always re-runs the permission
         // check with false.

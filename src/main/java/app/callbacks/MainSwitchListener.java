@@ -18,7 +18,6 @@ public final class MainSwitchListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton compoundButton,boolean z) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.VERSION_CODE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         SwitchButton switchButton = mainActivity.notificationSwitch;
         Intrinsics.checkNotNull(switchButton);

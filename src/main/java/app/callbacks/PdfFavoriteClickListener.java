@@ -26,7 +26,6 @@ public final class PdfFavoriteClickListener implements View.OnClickListener {
         PdfViewerActivity this_ = this.activity;
         ImageView imageView = this.iconView;
         TextView textView = this.labelView;
-        int i = PdfViewerActivity.DEFAULT_PAGE;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // Set on every click, whichever way the toggle goes.
         this_.favoriteChanged = true;

@@ -16,7 +16,6 @@ public final class TextPdfFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view,boolean hasFocus) {
         TextPdfActivity this_ = activity;
-        int i = TextPdfActivity.DEFAULT_PAGE;
         // Throws if the listener was built with a null activity.
         Intrinsics.checkNotNullParameter(this_, "this$0");
         // Only losing focus clears the search view. Gaining focus does nothing.
