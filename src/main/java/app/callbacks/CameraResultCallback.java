@@ -31,11 +31,10 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         switch (this.switchId) {
             case 0:
                 CameraPreviewActivity this_ = (CameraPreviewActivity) this.activity;
-                ActivityResult result = (ActivityResult) obj;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
                 try {
@@ -83,7 +82,6 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
                 return;
             default:
                 PermissionActivity this_2 = (PermissionActivity) this.activity;
-                ActivityResult result2 = (ActivityResult) obj;
                 Intrinsics.checkNotNullParameter(this_2, "this$0");
                 // Whatever the result, the permission screen is told false.
                 this_2.onPermissionResult(false);

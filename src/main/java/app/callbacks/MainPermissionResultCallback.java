@@ -15,9 +15,8 @@ public final class MainPermissionResultCallback implements ActivityResultCallbac
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
-        ActivityResult activityResult = (ActivityResult) obj;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // The result is ignored. Returning from the launched screen always re-runs the permission
         // check with false.

@@ -30,7 +30,7 @@ public final class NumberRangeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String obj = kotlin.text.StringsKt.trim((CharSequence) inputField.getText().toString()).toString();
+        String obj = kotlin.text.StringsKt.trim(inputField.getText().toString()).toString();
         // Empty text shows hintError, the same message as an out-of-range value, and the dialog
         // stays open.
         if (TextUtils.isEmpty(obj)) {
@@ -50,7 +50,7 @@ public final class NumberRangeClickListener implements View.OnClickListener {
             parseLong = 0L;
         }
         // Accept only values from 1 up to maxValue
-        if (parseLong > 0L && parseLong <= ((long) maxValue)) {
+        if (parseLong > 0L && parseLong <= maxValue) {
             if (AppUtils.instance == null) {
                 AppUtils.instance = new AppUtils();
             }
