@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AllPdfListComparator implements Comparator {
     public final Function2 comparator;
 
-    public AllPdfListComparator(Function2 function2) {
-        this.comparator = function2;
+    public AllPdfListComparator(Function2 comparator) {
+        this.comparator = comparator;
     }
 
     @Override
-    public int compare(Object obj,Object obj2) {
-        Function2 function2 = this.comparator;
-        Intrinsics.checkNotNullParameter(function2, "$tmp0");
+    public int compare(Object first,Object second) {
+        Function2 comparator = this.comparator;
+        Intrinsics.checkNotNullParameter(comparator, "$tmp0");
         // The function must return a Number, or this throws ClassCastException. Its sign gives the
         // order.
-        return ((Number) function2.invoke(obj, obj2)).intValue();
+        return ((Number) comparator.invoke(first, second)).intValue();
     }
 }

@@ -15,9 +15,9 @@ public final class BackOrDismissClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public BackOrDismissClickListener(Object obj, int i_1) {
-        this.type = i_1;
-        this.target = obj;
+    public BackOrDismissClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
 
@@ -32,8 +32,8 @@ public final class BackOrDismissClickListener implements View.OnClickListener {
             default: {
                 // A target of the wrong class throws ClassCastException. A null dialog makes the
                 // click a no-op.
-                DialogHelper this_1 = (DialogHelper) this.target;
-                AppCompatDialog appCompatDialog = this_1.dialog;
+                DialogHelper dialogHelper = (DialogHelper) this.target;
+                AppCompatDialog appCompatDialog = dialogHelper.dialog;
                 if (appCompatDialog != null) {
                     appCompatDialog.dismiss();
                     return;

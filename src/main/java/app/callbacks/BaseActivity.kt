@@ -88,10 +88,10 @@ abstract class BaseActivity : AppCompatActivity() {
      * Extras are attached only when data is non-null; any exception from startActivity is caught
      * instead of crashing.
      */
-    fun openActivity(c: Class<*>?, data: Bundle?) {
+    fun openActivity(activityClass: Class<*>?, data: Bundle?) {
         try {
             val intent = Intent(
-                this, c
+                this, activityClass
             )
             if (data != null) {
                 intent.putExtras(data)
@@ -105,18 +105,18 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Same as openActivityForResultWithExtras with no extras.
      */
-    fun openActivityForResult(resultLauncher: ActivityResultLauncher<Intent>, c: Class<*>?) {
-        this.openActivityForResultWithExtras(resultLauncher, c, null)
+    fun openActivityForResult(resultLauncher: ActivityResultLauncher<Intent>, activityClass: Class<*>?) {
+        this.openActivityForResultWithExtras(resultLauncher, activityClass, null)
     }
 
     fun openActivityForResultWithExtras(
         resultLauncher: ActivityResultLauncher<Intent>,
-        c: Class<*>?,
+        activityClass: Class<*>?,
         data: Bundle?
     ) {
         try {
             val intent = Intent(
-                this, c
+                this, activityClass
             )
             if (data != null) {
                 intent.putExtras(data)

@@ -13,11 +13,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 abstract class BaseFragment : Fragment() {
     @JvmField
     var presenter: AdManager? = null
-    fun openActivity(c: Class<*>?, data: Bundle?) {
+    fun openActivity(activityClass: Class<*>?, data: Bundle?) {
         try {
             // Uses the host activity as context, so the fragment must be attached.
             val intent = Intent(
-                activity, c
+                activity, activityClass
             )
             if (data != null) {
                 intent.putExtras(data)

@@ -11,23 +11,23 @@ public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
     public final boolean autoFocus;
     public final CameraPreviewBLActivity activity;
 
-    public CameraAutoFocusCallback(boolean z, CameraPreviewBLActivity cameraPreviewBLActivity) {
-        this.autoFocus = z;
+    public CameraAutoFocusCallback(boolean autoFocus, CameraPreviewBLActivity cameraPreviewBLActivity) {
+        this.autoFocus = autoFocus;
         this.activity = cameraPreviewBLActivity;
     }
 
     @Override
-    public void onAutoFocus(boolean z, Camera camera) {
-        boolean z2 = this.autoFocus;
-        CameraPreviewBLActivity this_ = this.activity;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+    public void onAutoFocus(boolean success, Camera camera) {
+        boolean autoFocus = this.autoFocus;
+        CameraPreviewBLActivity cameraPreviewBLActivity = this.activity;
+        Intrinsics.checkNotNullParameter(cameraPreviewBLActivity, "this$0");
         // A picture is taken only when focusing succeeded and this callback was built with
         // autoFocus set.
-        if (z && z2) {
+        if (success && autoFocus) {
             try {
-                Camera camera2 = this_.camera;
-                Intrinsics.checkNotNull(camera2);
-                camera2.takePicture(null, null, this_.previewCallback);
+                Camera activityCamera = cameraPreviewBLActivity.camera;
+                Intrinsics.checkNotNull(activityCamera);
+                activityCamera.takePicture(null, null, cameraPreviewBLActivity.previewCallback);
             } catch (Exception e) {
                 // Exceptions from takePicture are caught here and never leave the focus callback.
                 FirebaseCrashlytics.getInstance().recordException(e);

@@ -23,20 +23,20 @@ public final class CameraCaptureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CameraPreviewActivity this_ = this.activity;
+        CameraPreviewActivity cameraPreviewActivity = this.activity;
         ImageCapture imageCapture = this.imageCapture;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(cameraPreviewActivity, "this$0");
         Intrinsics.checkNotNullParameter(imageCapture, "$imageCapture");
         try {
             // The temp file must be prepared before the output options are built from it. A null
             // file fails the check below and lands in the catch.
-            this_.prepareTempFile();
-            File file = this_.tempFile;
+            cameraPreviewActivity.prepareTempFile();
+            File file = cameraPreviewActivity.tempFile;
             Intrinsics.checkNotNull(file);
-            ImageCapture.OutputFileOptions build = new ImageCapture.OutputFileOptions.Builder(file).build();
-            Intrinsics.checkNotNullExpressionValue(build, "Builder(mImageFile!!).build()");
+            ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(file).build();
+            Intrinsics.checkNotNullExpressionValue(outputOptions, "Builder(mImageFile!!).build()");
             // Saving runs on the activity's executor, and the callback receives the activity.
-            imageCapture.takePicture(build, this_.executor, new CameraPreviewActivity.ImageSaveCallback(this_));
+            imageCapture.takePicture(outputOptions, cameraPreviewActivity.executor, new CameraPreviewActivity.ImageSaveCallback(cameraPreviewActivity));
         } catch (Exception e) {
             e.printStackTrace();
             // Creates the shared AppUtils instance on first use.
@@ -45,8 +45,8 @@ public final class CameraCaptureClickListener implements View.OnClickListener {
             }
             AppUtils appUtils = AppUtils.instance;
             Intrinsics.checkNotNull(appUtils);
-            appUtils.showToast(this_.activity, this_.getString(R.string.error_occurred_general_msg));
-            this_.finish();
+            appUtils.showToast(cameraPreviewActivity.activity, cameraPreviewActivity.getString(R.string.error_occurred_general_msg));
+            cameraPreviewActivity.finish();
         }
     }
 }

@@ -21,19 +21,19 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
     }
 
     @Override
-    public void onPictureTaken(byte[] bArr, Camera camera) {
-        CameraPreviewBLActivity this_ = this.activity;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+    public void onPictureTaken(byte[] data, Camera camera) {
+        CameraPreviewBLActivity cameraPreviewBLActivity = this.activity;
+        Intrinsics.checkNotNullParameter(cameraPreviewBLActivity, "this$0");
         // Null data means no picture arrived. A generic error toast is shown instead.
-        if (bArr != null) {
+        if (data != null) {
             // The bytes are saved on a new single-thread executor, off the calling thread, which is
             // shut down once the save has run. A main-looper handler goes to the runnable.
-            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             // 0 is View.VISIBLE. The loading view is shown before the save starts.
-            this_.getBinding().progressBinding.rootLayout.setVisibility(0);
-            newSingleThreadExecutor.execute(new SaveImageBytesRunnable(bArr, this_, handler));
-            newSingleThreadExecutor.shutdown();
+            cameraPreviewBLActivity.getBinding().progressBinding.rootLayout.setVisibility(0);
+            executor.execute(new SaveImageBytesRunnable(data, cameraPreviewBLActivity, handler));
+            executor.shutdown();
             return;
         }
         if (AppUtils.instance == null) {
@@ -41,6 +41,6 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
         }
         AppUtils appUtils = AppUtils.instance;
         Intrinsics.checkNotNull(appUtils);
-        appUtils.showToast(this_.activity, this_.getString(R.string.error_occurred_general_msg));
+        appUtils.showToast(cameraPreviewBLActivity.activity, cameraPreviewBLActivity.getString(R.string.error_occurred_general_msg));
     }
 }

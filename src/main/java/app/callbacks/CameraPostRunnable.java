@@ -19,16 +19,16 @@ public final class CameraPostRunnable implements Runnable {
     @Override
     public void run() {
         Handler handler = this.handler;
-        CameraPreviewActivity this_ = this.activity;
+        CameraPreviewActivity cameraPreviewActivity = this.activity;
         Intrinsics.checkNotNullParameter(handler, "$handler");
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(cameraPreviewActivity, "this$0");
         // Queues the task on the given handler, so it runs on that handler's thread rather than
         // the caller's.
         handler.post(() -> {
-            this_.getBinding().progressScreen.rootLayout.setVisibility(View.GONE);
-            this_.getBinding().cameraPreviewRl.setVisibility(View.GONE);
-            this_.getBinding().imagePreviewRl.setVisibility(View.VISIBLE);
-            this_.getBinding().capturedImgv.setImageUriAsync(this_.tempUri);
+            cameraPreviewActivity.getBinding().progressScreen.rootLayout.setVisibility(View.GONE);
+            cameraPreviewActivity.getBinding().cameraPreviewRl.setVisibility(View.GONE);
+            cameraPreviewActivity.getBinding().imagePreviewRl.setVisibility(View.VISIBLE);
+            cameraPreviewActivity.getBinding().capturedImgv.setImageUriAsync(cameraPreviewActivity.tempUri);
         });
     }
 }

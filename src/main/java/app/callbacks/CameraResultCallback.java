@@ -25,17 +25,17 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
      * switchId 0 expects a CameraPreviewActivity and any other value a PermissionActivity. A
      * mismatch throws ClassCastException.
      */
-    public CameraResultCallback(BaseActivity baseActivity, int i) {
-        this.switchId = i;
-        this.activity = baseActivity;
+    public CameraResultCallback(BaseActivity activity, int switchId) {
+        this.switchId = switchId;
+        this.activity = activity;
     }
 
     @Override
     public final void onActivityResult(ActivityResult result) {
         switch (this.switchId) {
             case 0:
-                CameraPreviewActivity this_ = (CameraPreviewActivity) this.activity;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
+                CameraPreviewActivity cameraPreviewActivity = (CameraPreviewActivity) this.activity;
+                Intrinsics.checkNotNullParameter(cameraPreviewActivity, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
                 try {
                     // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code is ignored.
@@ -44,36 +44,36 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
                         // A result without a data URI skips the copy but still calls
                         // loadTempImage.
                         if ((data != null ? data.getData() : null) != null) {
-                            Uri data2 = data.getData();
+                            Uri uri = data.getData();
                             // A timestamped name, e.g. temp-12345.png, so each pick gets its own
                             // file.
-                            this_.tempFileName = "temp-" + Calendar.getInstance().getTimeInMillis() + ".png";
-                            ImageFiles.Companion companion = ImageFiles.Companion;
-                            BaseActivity baseActivity = this_.activity;
+                            cameraPreviewActivity.tempFileName = "temp-" + Calendar.getInstance().getTimeInMillis() + ".png";
+                            ImageFiles.Companion imageFiles = ImageFiles.Companion;
+                            BaseActivity baseActivity = cameraPreviewActivity.activity;
                             Intrinsics.checkNotNull(baseActivity);
-                            String str = this_.tempFileName;
-                            Intrinsics.checkNotNull(str);
-                            File file = companion.copyUriToFile(baseActivity, str, data2);
-                            this_.tempFile = file;
+                            String fileName = cameraPreviewActivity.tempFileName;
+                            Intrinsics.checkNotNull(fileName);
+                            File file = imageFiles.copyUriToFile(baseActivity, fileName, uri);
+                            cameraPreviewActivity.tempFile = file;
                             // tempUri is updated only when the copy left an existing file.
                             // Otherwise it keeps its earlier value.
                             if (file != null && file.exists()) {
-                                BaseActivity baseActivity2 = this_.activity;
-                                Intrinsics.checkNotNull(baseActivity2);
+                                BaseActivity providerContext = cameraPreviewActivity.activity;
+                                Intrinsics.checkNotNull(providerContext);
                                 StorageDirs storageDirs2 = StorageDirs.INSTANCE;
                                 StorageDirs storageDirs3 = StorageDirs.INSTANCE;
-                                File file2 = this_.tempFile;
-                                Intrinsics.checkNotNull(file2);
+                                File savedFile = cameraPreviewActivity.tempFile;
+                                Intrinsics.checkNotNull(savedFile);
                                 // This authority must match the app's declared FileProvider, or
                                 // getUriForFile throws.
-                                this_.tempUri = FileProvider.getUriForFile(baseActivity2,
-                                        "com.qualevel.converter.jpgtopdf.filemaker.provider", file2);
+                                cameraPreviewActivity.tempUri = FileProvider.getUriForFile(providerContext,
+                                        "com.qualevel.converter.jpgtopdf.filemaker.provider", savedFile);
                             }
                         }
-                        this_.loadTempImage();
+                        cameraPreviewActivity.loadTempImage();
                     } else if (result.getResultCode() == 0) {
                         // Cancelling marks the activity to reset on its next resume.
-                        this_.resetOnResume = true;
+                        cameraPreviewActivity.resetOnResume = true;
                     }
                 } catch (Exception e) {
                     // Errors are only logged. The activity state is left as it was.
@@ -81,10 +81,10 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
                 }
                 return;
             default:
-                PermissionActivity this_2 = (PermissionActivity) this.activity;
-                Intrinsics.checkNotNullParameter(this_2, "this$0");
+                PermissionActivity permissionActivity = (PermissionActivity) this.activity;
+                Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 // Whatever the result, the permission screen is told false.
-                this_2.onPermissionResult(false);
+                permissionActivity.onPermissionResult(false);
                 return;
         }
     }

@@ -48,11 +48,11 @@ class DailyToggleListener(private val activity: MainActivity) : OptionsCallback 
                 "Off"
             }
             val bundle = Bundle().apply { putString(FirebaseAnalytics.Param.CONTENT_TYPE, toggle) }
-            val g = (activity.application as Global)
+            val global = (activity.application as Global)
             // When analytics is null the event is dropped; the preference and alarm changes still
             // apply.
-            if (g.analytics != null) {
-                g.analytics!!.logEvent(
+            if (global.analytics != null) {
+                global.analytics!!.logEvent(
                     FirebaseAnalytics.Event.SELECT_CONTENT,
                     bundle)
             }

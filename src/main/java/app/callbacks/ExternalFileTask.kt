@@ -25,9 +25,9 @@ class ExternalFileTask(handler: ExternalFileHandler) {
                 val uri = Uri.parse(uriString)
                 handler.fileUri = uri
                 if (uri != null) {
-                    val fileUri = UriFileResolver(handler)
+                    val resolver = UriFileResolver(handler)
                     // A null path throws here and is caught below, leaving filePath unchanged.
-                    handler.filePath = fileUri.getPathFromUri(uri)!!
+                    handler.filePath = resolver.getPathFromUri(uri)!!
                 }
             }
 

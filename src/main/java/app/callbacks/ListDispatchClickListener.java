@@ -14,9 +14,9 @@ public final class ListDispatchClickListener implements View.OnClickListener {
     /**
      * The activity must match switchId's branch, or the click throws ClassCastException.
      */
-    public ListDispatchClickListener(BaseActivity baseActivity, int i) {
-        this.switchId = i;
-        this.activity = baseActivity;
+    public ListDispatchClickListener(BaseActivity activity, int switchId) {
+        this.switchId = switchId;
+        this.activity = activity;
     }
 
     @Override

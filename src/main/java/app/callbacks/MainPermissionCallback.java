@@ -15,16 +15,16 @@ public final class MainPermissionCallback implements OneSignal.PromptForPushNoti
     }
 
     @Override
-    public void response(boolean z) {
+    public void response(boolean accepted) {
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         SwitchButton switchButton = mainActivity.notificationSwitch;
         Intrinsics.checkNotNull(switchButton);
         // The switch mirrors the answer, so a refusal turns it back off.
-        switchButton.setChecked(z);
+        switchButton.setChecked(accepted);
         // Once granted, the choice is stored and the switch is disabled so it can't be switched
         // off from here.
-        if (z) {
+        if (accepted) {
             // Creates the shared PrefsManager on first use.
             if (PrefsManager.instance == null) {
                 PrefsManager.instance = new PrefsManager();

@@ -16,12 +16,12 @@ public final class MainSwitchListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton,boolean z) {
+    public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         SwitchButton switchButton = mainActivity.notificationSwitch;
         Intrinsics.checkNotNull(switchButton);
-        // Reads the switch itself, not z. Only the on state asks for permission. Turning it off
+        // Reads the switch itself, not isChecked. Only the on state asks for permission. Turning it off
         // does nothing here.
         if (switchButton.isChecked()) {
             // The callback writes the answer back onto the switch.

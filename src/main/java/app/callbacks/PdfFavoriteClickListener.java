@@ -23,25 +23,25 @@ public final class PdfFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PdfViewerActivity this_ = this.activity;
+        PdfViewerActivity pdfViewerActivity = this.activity;
         ImageView imageView = this.iconView;
         TextView textView = this.labelView;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(pdfViewerActivity, "this$0");
         // Set on every click, whichever way the toggle goes.
-        this_.favoriteChanged = true;
-        FileHelper.Companion companion = FileHelper.Companion;
-        BaseActivity baseActivity = this_.activity;
+        pdfViewerActivity.favoriteChanged = true;
+        FileHelper.Companion fileHelper = FileHelper.Companion;
+        BaseActivity baseActivity = pdfViewerActivity.activity;
         Intrinsics.checkNotNull(baseActivity);
         // A true result shows the red icon and the remove label. False shows the grey icon and the
         // add label.
-        if (companion.toggleFavorite(baseActivity, this_.getFileInfo())) {
+        if (fileHelper.toggleFavorite(baseActivity, pdfViewerActivity.getFileInfo())) {
             imageView.setImageResource(R.drawable.ic_favorite_red);
-            textView.setText(this_.getString(R.string.remove_from_favorites));
+            textView.setText(pdfViewerActivity.getString(R.string.remove_from_favorites));
         } else {
             imageView.setImageResource(R.drawable.ic_favorite_grey);
             // On this branch a null label is skipped and only the icon changes.
             if (textView != null) {
-                textView.setText(this_.getString(R.string.add_to_favorites));
+                textView.setText(pdfViewerActivity.getString(R.string.add_to_favorites));
             }
         }
     }

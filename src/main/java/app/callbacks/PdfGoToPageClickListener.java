@@ -46,61 +46,61 @@ public final class PdfGoToPageClickListener implements View.OnClickListener {
             DialogHelper.instance = new DialogHelper();
         }
         DialogHelper dialogHelper = DialogHelper.instance;
-        String string = activity.getString(com.qualevel.converter.jpgtopdf.filemaker.R.string.ok);
-        String string2 = activity.getString(com.qualevel.converter.jpgtopdf.filemaker.R.string.cancel);
-        String string3 = activity.getString(com.qualevel.converter.jpgtopdf.filemaker.R.string.go_to_page);
+        String okText = activity.getString(com.qualevel.converter.jpgtopdf.filemaker.R.string.ok);
+        String cancelText = activity.getString(com.qualevel.converter.jpgtopdf.filemaker.R.string.cancel);
+        String goToPageText = activity.getString(com.qualevel.converter.jpgtopdf.filemaker.R.string.go_to_page);
         // The message is empty. Only the title and the two button labels are checked before the
         // dialog is built.
-        HashMap<String, String> buildDialogParams = dialogHelper.buildDialogParams(string, string2, string3, "");
+        HashMap<String, String> dialogParams = dialogHelper.buildDialogParams(okText, cancelText, goToPageText, "");
         if (DialogHelper.instance == null) {
             DialogHelper.instance = new DialogHelper();
         }
         DialogHelper dialogHelper2 = DialogHelper.instance;
         int pageCount = activity.pageCount;
-        PageJumpCallback msgCallbackListener = new PageJumpCallback(bottomSheetDialog, activity);
+        PageJumpCallback pageJumpCallback = new PageJumpCallback(bottomSheetDialog, activity);
         try {
-            String str = buildDialogParams.get("dialog_title");
-            String str2 = buildDialogParams.get("dialog_message");
-            String positiveValue = buildDialogParams.get("positive_value");
-            String myText = buildDialogParams.get("negative_value");
+            String title = dialogParams.get("dialog_title");
+            String message = dialogParams.get("dialog_message");
+            String positiveValue = dialogParams.get("positive_value");
+            String negativeValue = dialogParams.get("negative_value");
             // If the title or either button label is empty, no dialog is shown and no keyboard
             // appears.
-            if (!TextUtils.isEmpty(str)) {
-                if (!TextUtils.isEmpty(positiveValue) && !TextUtils.isEmpty(myText)) {
-                    View view2 = LayoutInflater.from(activity).inflate(com.qualevel.converter.jpgtopdf.filemaker.R.layout.edit_text_dialog_goto_page_view, null);
-                    if (view2 != null) {
-                        View findViewById = view2.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.input_edtxtv);
-                        EditText editText = (EditText) findViewById;
-                        View findViewById2 = view2.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.negative_btn);
-                        Button button = (Button) findViewById2;
-                        View findViewById3 = view2.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.positive_btn);
-                        Button button2 = (Button) findViewById3;
+            if (!TextUtils.isEmpty(title)) {
+                if (!TextUtils.isEmpty(positiveValue) && !TextUtils.isEmpty(negativeValue)) {
+                    View dialogView = LayoutInflater.from(activity).inflate(com.qualevel.converter.jpgtopdf.filemaker.R.layout.edit_text_dialog_goto_page_view, null);
+                    if (dialogView != null) {
+                        View inputView = dialogView.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.input_edtxtv);
+                        EditText editText = (EditText) inputView;
+                        View negativeView = dialogView.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.negative_btn);
+                        Button negativeButton = (Button) negativeView;
+                        View positiveView = dialogView.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.positive_btn);
+                        Button positiveButton = (Button) positiveView;
                         // With pageCount 12 the hint reads "Pages 1 to 12". rangeText is passed to
                         // the positive button's range check.
                         String hintText = "Pages 1 to " + pageCount;
                         String rangeText = "Page number must be between 1 to " + pageCount;
-                        button.setText(myText);
-                        button2.setText(positiveValue);
+                        negativeButton.setText(negativeValue);
+                        positiveButton.setText(positiveValue);
                         editText.setHint(hintText);
                         editText.requestFocus();
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setCancelable(true);
-                        if (!TextUtils.isEmpty(str)) {
+                        if (!TextUtils.isEmpty(title)) {
                             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, com.qualevel.converter.jpgtopdf.filemaker.R.color.black));
-                            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+                            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
                             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole title.
-                            spannableStringBuilder.setSpan(foregroundColorSpan, 0, str.length(), 33);
+                            spannableStringBuilder.setSpan(foregroundColorSpan, 0, title.length(), 33);
                             builder.setTitle(spannableStringBuilder);
                         }
-                        button.setOnClickListener(new ConfirmEditTextClickListener(activity, editText, msgCallbackListener, dialogHelper2));
-                        button2.setOnClickListener(new NumberRangeClickListener(editText, activity, rangeText, pageCount, msgCallbackListener, dialogHelper2));
-                        builder.setView(view2);
-                        AlertDialog create = builder.create();
+                        negativeButton.setOnClickListener(new ConfirmEditTextClickListener(activity, editText, pageJumpCallback, dialogHelper2));
+                        positiveButton.setOnClickListener(new NumberRangeClickListener(editText, activity, rangeText, pageCount, pageJumpCallback, dialogHelper2));
+                        builder.setView(dialogView);
+                        AlertDialog dialog = builder.create();
                         // Stored on the shared helper so listeners holding dialogHelper2 can reach
                         // this dialog.
-                        dialogHelper2.dialog = create;
-                        if (create != null) {
-                            create.show();
+                        dialogHelper2.dialog = dialog;
+                        if (dialog != null) {
+                            dialog.show();
                         }
                         // Focus is requested again after show(), and the keyboard is opened for
                         // this same field.
@@ -113,14 +113,14 @@ public final class PdfGoToPageClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } catch (WindowManager.BadTokenException e2) {
+        } catch (WindowManager.BadTokenException e) {
             // A BadTokenException from showing the dialog is reported to Crashlytics and not
             // rethrown.
-            FirebaseCrashlytics.getInstance().recordException(e2);
-            e2.printStackTrace();
-        } catch (Exception e3) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            e.printStackTrace();
+        } catch (Exception e) {
             // Every other exception is also caught here, so a failure never leaves onClick.
-            FirebaseCrashlytics.getInstance().recordException(e3);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }

@@ -22,8 +22,8 @@ public final class SaveImageBytesRunnable implements Runnable {
     public final CameraPreviewBLActivity activity;
     public final Handler handler;
 
-    public SaveImageBytesRunnable(byte[] bArr, CameraPreviewBLActivity cameraPreviewBLActivity, Handler handler) {
-        this.imageBytes = bArr;
+    public SaveImageBytesRunnable(byte[] imageBytes, CameraPreviewBLActivity cameraPreviewBLActivity, Handler handler) {
+        this.imageBytes = imageBytes;
         this.activity = cameraPreviewBLActivity;
         this.handler = handler;
     }
@@ -31,29 +31,29 @@ public final class SaveImageBytesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        byte[] id1 = this.imageBytes;
+        byte[] imageBytes = this.imageBytes;
         CameraPreviewBLActivity activity = this.activity;
         Handler handler = this.handler;
-        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(id1, 0, id1.length);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         // If decoding fails, imagePath, tempFile and imageUri keep their old values.
-        if (decodeByteArray != null) {
-            StringBuilder stringBuilder_1 = new StringBuilder("temp-");
+        if (bitmap != null) {
+            StringBuilder nameBuilder = new StringBuilder("temp-");
             // The millisecond timestamp keeps file names apart for captures taken at different
             // times.
-            stringBuilder_1.append(Calendar.getInstance().getTimeInMillis());
-            stringBuilder_1.append(".png");
-            activity.imagePath = stringBuilder_1.toString();
+            nameBuilder.append(Calendar.getInstance().getTimeInMillis());
+            nameBuilder.append(".png");
+            activity.imagePath = nameBuilder.toString();
             ImageFiles.Companion imageFileStore = ImageFiles.Companion;
-            File saveBitmap = imageFileStore.saveBitmap(activity.imagePath, decodeByteArray);
-            activity.tempFile = saveBitmap;
+            File savedFile = imageFileStore.saveBitmap(activity.imagePath, bitmap);
+            activity.tempFile = savedFile;
             // imageUri is set only when the saved file exists. The authority must match the app's
             // declared FileProvider.
-            if (saveBitmap != null && saveBitmap.exists()) {
+            if (savedFile != null && savedFile.exists()) {
                 BaseActivity baseActivity = activity.activity;
                 StorageDirs.StorageDirsRefresher storageDirsRefresher_2 = StorageDirs.refresher;
                 StorageDirs.StorageDirsRefresher storageDirsRefresher_1 = StorageDirs.refresher;
-                File file_1 = activity.tempFile;
-                activity.imageUri = FileProvider.getUriForFile(baseActivity, "com.qualevel.converter.jpgtopdf.filemaker.provider", file_1);
+                File tempFile = activity.tempFile;
+                activity.imageUri = FileProvider.getUriForFile(baseActivity, "com.qualevel.converter.jpgtopdf.filemaker.provider", tempFile);
             }
         }
         // Posted in every case, so the follow-up runs even when decoding or saving failed.

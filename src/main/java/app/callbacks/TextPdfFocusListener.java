@@ -15,12 +15,12 @@ public final class TextPdfFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view,boolean hasFocus) {
-        TextPdfActivity this_ = activity;
+        TextPdfActivity textPdfActivity = activity;
         // Throws if the listener was built with a null activity.
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(textPdfActivity, "this$0");
         // Only losing focus clears the search view. Gaining focus does nothing.
         if (!hasFocus) {
-            this_.clearSearchView();
+            textPdfActivity.clearSearchView();
         }
     }
 }
