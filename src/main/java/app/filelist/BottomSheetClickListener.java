@@ -23,15 +23,15 @@ public final class BottomSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FileListAdapter this$0 = this.adapter;
+        FileListAdapter adapter = this.adapter;
         BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
         TextView textView = this.statusText;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
         // Stored on the adapter before show(); each click replaces the previous row's sheet and
         // status text.
-        this$0.dialog = bottomSheetDialog;
-        this$0.statusText = textView;
+        adapter.dialog = bottomSheetDialog;
+        adapter.statusText = textView;
         bottomSheetDialog.show();
     }
 }

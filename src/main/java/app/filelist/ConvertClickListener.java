@@ -27,9 +27,9 @@ public final class ConvertClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FileListAdapter this$0 = this.adapter;
+        FileListAdapter adapter = this.adapter;
         FileModel fileData = this.fileModel;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(fileData, "$fileData");
         // Lazily creates the shared DialogHelper; the check repeats before each use.
         if (DialogHelper.instance == null) {
@@ -37,31 +37,31 @@ public final class ConvertClickListener implements View.OnClickListener {
         }
         DialogHelper dialogHelper = DialogHelper.instance;
         Intrinsics.checkNotNull(dialogHelper);
-        Context context = this$0.activity;
+        Context context = adapter.activity;
         Intrinsics.checkNotNull(context);
-        String string = context.getString(R.string.convert);
-        Intrinsics.checkNotNullExpressionValue(string, "mActivity!!.getString(R.string.convert)");
-        Context context2 = this$0.activity;
+        String convertText = context.getString(R.string.convert);
+        Intrinsics.checkNotNullExpressionValue(convertText, "mActivity!!.getString(R.string.convert)");
+        Context context2 = adapter.activity;
         Intrinsics.checkNotNull(context2);
-        String string2 = context2.getString(R.string.cancel);
-        Intrinsics.checkNotNullExpressionValue(string2, "mActivity!!.getString(R.string.cancel)");
-        Context context3 = this$0.activity;
+        String cancelText = context2.getString(R.string.cancel);
+        Intrinsics.checkNotNullExpressionValue(cancelText, "mActivity!!.getString(R.string.cancel)");
+        Context context3 = adapter.activity;
         Intrinsics.checkNotNull(context3);
-        String string3 = context3.getString(R.string.enter_pdf_file_name);
-        Intrinsics.checkNotNullExpressionValue(string3, "mActivity!!.getString(R.…ring.enter_pdf_file_name)");
+        String title = context3.getString(R.string.enter_pdf_file_name);
+        Intrinsics.checkNotNullExpressionValue(title, "mActivity!!.getString(R.…ring.enter_pdf_file_name)");
         // Same argument order as for rename: positive, negative, title, message. The message is
         // empty here.
-        HashMap<String, String> hashMap = dialogHelper.buildDialogParams(string, string2, string3, "");
+        HashMap<String, String> dialogParams = dialogHelper.buildDialogParams(convertText, cancelText, title, "");
 
         if (DialogHelper.instance == null) {
             DialogHelper.instance = new DialogHelper();
         }
         DialogHelper dialogHelper2 = DialogHelper.instance;
         Intrinsics.checkNotNull(dialogHelper2);
-        Activity activity = this$0.activity;
+        Activity activity = adapter.activity;
         Intrinsics.checkNotNull(activity);
 
         // The input starts empty, unlike rename, which prefills the existing name.
-        dialogHelper2.showEditTextDialog(activity, true, hashMap, "", new ConvertFileCallback(this$0, fileData));
+        dialogHelper2.showEditTextDialog(activity, true, dialogParams, "", new ConvertFileCallback(adapter, fileData));
     }
 }

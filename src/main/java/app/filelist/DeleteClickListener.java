@@ -29,10 +29,10 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FileListAdapter this$0 = this.adapter;
+        FileListAdapter adapter = this.adapter;
         FileModel fileData = this.fileModel;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(fileData, "$fileData");
 
         // The match is exact against the text "3"; every other value leads to the delete
@@ -43,44 +43,44 @@ public final class DeleteClickListener implements View.OnClickListener {
             }
             DialogHelper dialogHelper = DialogHelper.instance;
             Intrinsics.checkNotNull(dialogHelper);
-            Context context = this$0.activity;
+            Context context = adapter.activity;
             Intrinsics.checkNotNull(context);
-            String string = context.getString(R.string.ok);
-            Intrinsics.checkNotNullExpressionValue(string, "mActivity!!.getString(R.string.ok)");
-            Context context2 = this$0.activity;
+            String okText = context.getString(R.string.ok);
+            Intrinsics.checkNotNullExpressionValue(okText, "mActivity!!.getString(R.string.ok)");
+            Context context2 = adapter.activity;
             Intrinsics.checkNotNull(context2);
-            String string2 = context2.getString(R.string.alert_dialog);
-            Intrinsics.checkNotNullExpressionValue(string2, "mActivity!!.getString(R.string.alert_dialog)");
-            Context context3 = this$0.activity;
+            String title = context2.getString(R.string.alert_dialog);
+            Intrinsics.checkNotNullExpressionValue(title, "mActivity!!.getString(R.string.alert_dialog)");
+            Context context3 = adapter.activity;
             Intrinsics.checkNotNull(context3);
-            String string3 = context3.getString(R.string.system_file_cannot_be_deleted);
-            Intrinsics.checkNotNullExpressionValue(string3, "mActivity!!.getString(R.…m_file_cannot_be_deleted)");
+            String message = context3.getString(R.string.system_file_cannot_be_deleted);
+            Intrinsics.checkNotNullExpressionValue(message, "mActivity!!.getString(R.…m_file_cannot_be_deleted)");
             // The negative label is left empty; only the OK label, the alert title and the message
             // are set.
-            HashMap<String, String> OkMsgParams = dialogHelper.buildDialogParams(string, "", string2, string3);
+            HashMap<String, String> okMessageParams = dialogHelper.buildDialogParams(okText, "", title, message);
 
             if (DialogHelper.instance == null) {
                 DialogHelper.instance = new DialogHelper();
             }
             DialogHelper dialogHelper2 = DialogHelper.instance;
             Intrinsics.checkNotNull(dialogHelper2);
-            Activity activity = this$0.activity;
+            Activity activity = adapter.activity;
             Intrinsics.checkNotNull(activity);
 
-            dialogHelper2.showMessageDialog(activity, OkMsgParams);
+            dialogHelper2.showMessageDialog(activity, okMessageParams);
         } else {//custom file
             if (DialogHelper.instance == null) {
                 DialogHelper.instance = new DialogHelper();
             }
             DialogHelper dialogHelper = DialogHelper.instance;
             Intrinsics.checkNotNull(dialogHelper);
-            Context context = this$0.activity;
+            Context context = adapter.activity;
             Intrinsics.checkNotNull(context);
-            String string = context.getString(R.string.are_you_sure_you_want_to_delete);
-            Intrinsics.checkNotNullExpressionValue(string, "mActivity!!.getString(R.…_sure_you_want_to_delete)");
+            String message = context.getString(R.string.are_you_sure_you_want_to_delete);
+            Intrinsics.checkNotNullExpressionValue(message, "mActivity!!.getString(R.…_sure_you_want_to_delete)");
             // The button labels are fixed English text rather than string resources, and the title
             // is empty.
-            HashMap<String, String> YesNoMsgParams = dialogHelper.buildDialogParams("Yes", "No", "", string);
+            HashMap<String, String> yesNoMessageParams = dialogHelper.buildDialogParams("Yes", "No", "", message);
 
             if (DialogHelper.instance == null) {
                 DialogHelper.instance = new DialogHelper();
@@ -90,7 +90,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
             // The file and the position captured at bind time go to DeleteFileCallback. Nothing is
             // removed here; removal waits for that callback.
-            dialogHelper2.showCustomButtonsDialog(this$0.activity, YesNoMsgParams, new DeleteFileCallback(this$0, fileData, position));
+            dialogHelper2.showCustomButtonsDialog(adapter.activity, yesNoMessageParams, new DeleteFileCallback(adapter, fileData, position));
         }
     }
 }

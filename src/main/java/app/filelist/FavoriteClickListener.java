@@ -28,45 +28,45 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FileListAdapter this$0 = this.adapter;
+        FileListAdapter adapter = this.adapter;
         ImageView imageView = this.thumbnail;
         TextView textView = this.subtitleText;
         FileModel fileData = this.fileModel;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(fileData, "$fileData");
         // Stored on the adapter and read back below, so the icon and text that get updated belong
         // to the clicked row.
-        this$0.thumbnail = imageView;
-        this$0.subtitleText = textView;
+        adapter.thumbnail = imageView;
+        adapter.subtitleText = textView;
 
         FileHelper.Companion fileHelper = FileHelper.Companion;
-        Activity activity = this$0.activity;
+        Activity activity = adapter.activity;
         Intrinsics.checkNotNull(activity);
         // The result is the new state: true when the file is now a favorite.
         boolean isFavorite = fileHelper.toggleFavorite(activity, fileData);
         // In the favorites list an unfavorited file no longer belongs, so it leaves both the shown
         // list and the full list.
-        if (!isFavorite && Intrinsics.areEqual(this$0.source, "favorite")) { //remove item
-            this$0.items.remove(fileData);
-            this$0.allItems.remove(fileData);
+        if (!isFavorite && Intrinsics.areEqual(adapter.source, "favorite")) { //remove item
+            adapter.items.remove(fileData);
+            adapter.allItems.remove(fileData);
         }
 
-        ImageView imageView2 = this$0.thumbnail;
+        ImageView imageView2 = adapter.thumbnail;
         // True shows the red icon with a remove label; false shows the grey icon with an add
         // label.
         if (imageView2 != null) {
             if (isFavorite) {
                 imageView2.setImageResource(R.drawable.ic_favorite_red);
-                TextView textView2 = this$0.subtitleText;
+                TextView textView2 = adapter.subtitleText;
                 Intrinsics.checkNotNull(textView2);
-                Context context = this$0.activity;
+                Context context = adapter.activity;
                 Intrinsics.checkNotNull(context);
                 textView2.setText(context.getString(R.string.remove_from_favorites));
             } else {
                 imageView2.setImageResource(R.drawable.ic_favorite_grey);
-                TextView textView2 = this$0.subtitleText;
+                TextView textView2 = adapter.subtitleText;
                 Intrinsics.checkNotNull(textView2);
-                Context context = this$0.activity;
+                Context context = adapter.activity;
                 Intrinsics.checkNotNull(context);
                 textView2.setText(context.getString(R.string.add_to_favorites));
             }
@@ -74,14 +74,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
         // The favorites view refreshes through updateStatus. Other views report the new size of
         // allItems and redraw every row.
-        if (Intrinsics.areEqual(this$0.source, "favorite")) {
-            this$0.updateStatus(true, "");
+        if (Intrinsics.areEqual(adapter.source, "favorite")) {
+            adapter.updateStatus(true, "");
         } else {
-            FileItemListener mCallback = this$0.callback;
-            if (mCallback != null) {
-                mCallback.onListCleared(this$0.allItems.size());
+            FileItemListener callback = adapter.callback;
+            if (callback != null) {
+                callback.onListCleared(adapter.allItems.size());
             }
-            this$0.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -23,15 +23,15 @@ public final class FileItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FileListAdapter this$0 = this.adapter;
+        FileListAdapter adapter = this.adapter;
         int position = this.position;
         FileModel fileData = this.fileModel;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(fileData, "$fileData");
-        FileItemListener mCallback = this$0.callback;
+        FileItemListener callback = adapter.callback;
         // With no callback registered, the click is ignored.
-        if (mCallback != null) {
-            mCallback.onItemClick(position, fileData);
+        if (callback != null) {
+            callback.onItemClick(position, fileData);
         }
     }
 }

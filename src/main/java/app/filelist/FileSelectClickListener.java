@@ -23,17 +23,17 @@ public final class FileSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AllImagesAdapter this$0 = this.adapter;
-        FileModel allImagesData = this.imageData;
+        AllImagesAdapter adapter = this.adapter;
+        FileModel imageData = this.imageData;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(allImagesData, "$allImagesData");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(imageData, "$allImagesData");
         // Without a listener the click does nothing. With one, the image's File and its bound
         // position are handed over.
-        if (this$0.listener != null) {
-            File file = allImagesData.getFile();
+        if (adapter.listener != null) {
+            File file = imageData.getFile();
             Intrinsics.checkNotNull(file);
-            AllImagesAdapter.ImageSelectListener listener = this$0.listener;
+            AllImagesAdapter.ImageSelectListener listener = adapter.listener;
             Intrinsics.checkNotNull(listener);
             listener.onDeleteRequested(file, position);
         }

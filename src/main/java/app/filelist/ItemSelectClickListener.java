@@ -14,18 +14,18 @@ public final class ItemSelectClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        ItemSelectAdapter this$0 = this.adapter;
+    public final void onClick(View view) {
+        ItemSelectAdapter adapter = this.adapter;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ItemSelectAdapter.SelectListener selectListener = this$0.listener;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        ItemSelectAdapter.SelectListener selectListener = adapter.listener;
         // A registered listener takes over entirely. Only without one does the adapter mark the
         // row as selected and redraw.
         if (selectListener != null) {
             selectListener.onSelect(position);
         } else {
-            this$0.selectedIndex = position;
-            this$0.notifyDataSetChanged();
+            adapter.selectedIndex = position;
+            adapter.notifyDataSetChanged();
         }
     }
 }

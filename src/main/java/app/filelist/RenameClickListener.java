@@ -27,9 +27,9 @@ public final class RenameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FileListAdapter this$0 = this.adapter;
+        FileListAdapter adapter = this.adapter;
         FileModel fileData = this.fileModel;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(fileData, "$fileData");
         // DialogHelper is created lazily and shared; the same null check repeats before each use.
         if (DialogHelper.instance == null) {
@@ -37,35 +37,35 @@ public final class RenameClickListener implements View.OnClickListener {
         }
         DialogHelper dialogHelper = DialogHelper.instance;
         Intrinsics.checkNotNull(dialogHelper);
-        Context context = this$0.activity;
+        Context context = adapter.activity;
         Intrinsics.checkNotNull(context);
-        String string = context.getString(R.string.save);
-        Intrinsics.checkNotNullExpressionValue(string, "mActivity!!.getString(R.string.save)");
-        Context context2 = this$0.activity;
+        String saveText = context.getString(R.string.save);
+        Intrinsics.checkNotNullExpressionValue(saveText, "mActivity!!.getString(R.string.save)");
+        Context context2 = adapter.activity;
         Intrinsics.checkNotNull(context2);
-        String string2 = context2.getString(R.string.cancel);
-        Intrinsics.checkNotNullExpressionValue(string2, "mActivity!!.getString(R.string.cancel)");
-        Context context3 = this$0.activity;
+        String cancelText = context2.getString(R.string.cancel);
+        Intrinsics.checkNotNullExpressionValue(cancelText, "mActivity!!.getString(R.string.cancel)");
+        Context context3 = adapter.activity;
         Intrinsics.checkNotNull(context3);
-        String string3 = context3.getString(R.string.rename_file);
-        Intrinsics.checkNotNullExpressionValue(string3, "mActivity!!.getString(R.string.rename_file)");
+        String title = context3.getString(R.string.rename_file);
+        Intrinsics.checkNotNullExpressionValue(title, "mActivity!!.getString(R.string.rename_file)");
         String fileName = fileData.getName();
         Intrinsics.checkNotNull(fileName);
         // Argument order is positive button, negative button, title, message. Here the current
         // name is the message.
-        HashMap<String, String> hashMap = dialogHelper.buildDialogParams(string, string2, string3, fileName);
+        HashMap<String, String> dialogParams = dialogHelper.buildDialogParams(saveText, cancelText, title, fileName);
 
         if (DialogHelper.instance == null) {
             DialogHelper.instance = new DialogHelper();
         }
         DialogHelper dialogHelper2 = DialogHelper.instance;
         Intrinsics.checkNotNull(dialogHelper2);
-        Activity activity = this$0.activity;
+        Activity activity = adapter.activity;
         Intrinsics.checkNotNull(activity);
         // Read again so that the input field starts with the current name.
         String fileName2 = fileData.getName();
         Intrinsics.checkNotNull(fileName2);
 
-        dialogHelper2.showEditTextDialog(activity, true, hashMap, fileName2, new RenameFileCallback(this$0, fileData));
+        dialogHelper2.showEditTextDialog(activity, true, dialogParams, fileName2, new RenameFileCallback(adapter, fileData));
     }
 }

@@ -23,41 +23,41 @@ public final class ShareOrDismissListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public ShareOrDismissListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public ShareOrDismissListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                FileListAdapter this$0 = (FileListAdapter) this.first;
+                FileListAdapter adapter = (FileListAdapter) this.first;
                 FileModel fileData = (FileModel) this.second;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(fileData, "$fileData");
                 if (AppUtils.instance == null) {
                     AppUtils.instance = new AppUtils();
                 }
                 AppUtils appUtils = AppUtils.instance;
                 Intrinsics.checkNotNull(appUtils);
-                Context context = this$0.activity;
+                Context context = adapter.activity;
                 Intrinsics.checkNotNull(context);
                 String shareTitle = context.getString(R.string.share_file);
-                Context context1 = this$0.activity;
+                Context context1 = adapter.activity;
                 Intrinsics.checkNotNull(context1);
                 appUtils.shareFile(context, shareTitle, context1.getString(R.string.sharing_pdf_file), fileData.getPath());
                 return;
             default:
                 DialogCallback dialogCallback = (DialogCallback) this.first;
-                DialogHelper this$02 = (DialogHelper) this.second;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                DialogHelper dialogHelper = (DialogHelper) this.second;
+                Intrinsics.checkNotNullParameter(dialogHelper, "this$0");
                 // The callback is optional; the dialog is dismissed whether or not one was given.
                 if (dialogCallback != null) {
                     dialogCallback.onConfirm();
                 }
-                AppCompatDialog dialog = this$02.dialog;
+                AppCompatDialog dialog = dialogHelper.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
