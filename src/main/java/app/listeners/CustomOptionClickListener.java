@@ -18,7 +18,7 @@ public final class CustomOptionClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The selection is read from the adapter at click time, so the last tapped item counts.
         // The helper is updated before the listener runs.
         int index = adapter.selectedIndex;

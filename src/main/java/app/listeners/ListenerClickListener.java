@@ -15,7 +15,7 @@ public final class ListenerClickListener implements DialogInterface.OnClickListe
      * Every click reports onCancel, whatever the button index. A null listener makes it a no-op.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (listener != null) {
             listener.onCancel();
         }

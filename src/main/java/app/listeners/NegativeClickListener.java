@@ -15,7 +15,7 @@ public final class NegativeClickListener implements DialogInterface.OnClickListe
      * The button index and dialog are ignored. A null callback makes the click a no-op.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (callback != null) {
             callback.onCancel();
         }

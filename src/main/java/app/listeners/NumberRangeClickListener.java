@@ -30,10 +30,10 @@ public final class NumberRangeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String obj = kotlin.text.StringsKt.trim(inputField.getText().toString()).toString();
+        String input = kotlin.text.StringsKt.trim(inputField.getText().toString()).toString();
         // Empty text shows hintError, the same message as an out-of-range value, and the dialog
         // stays open.
-        if (TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(input)) {
             if (AppUtils.instance == null) {
                 AppUtils.instance = new AppUtils();
             }
@@ -43,14 +43,14 @@ public final class NumberRangeClickListener implements View.OnClickListener {
         }
         // Parsing into a long lets numbers past int range reach the bounds check and be rejected.
         // Text past long range or not a number counts as 0, so it gets the same toast.
-        long parseLong;
+        long value;
         try {
-            parseLong = Long.parseLong(obj);
+            value = Long.parseLong(input);
         } catch (NumberFormatException e) {
-            parseLong = 0L;
+            value = 0L;
         }
         // Accept only values from 1 up to maxValue
-        if (parseLong > 0L && parseLong <= maxValue) {
+        if (value > 0L && value <= maxValue) {
             if (AppUtils.instance == null) {
                 AppUtils.instance = new AppUtils();
             }
@@ -59,7 +59,7 @@ public final class NumberRangeClickListener implements View.OnClickListener {
             if (listener != null) {
                 // The parsed value is rendered again, so leading zeros drop: "007" is passed on as
                 // "7".
-                listener.onInputEntered(String.valueOf(parseLong));
+                listener.onInputEntered(String.valueOf(value));
             }
             AppCompatDialog dialog = helper.dialog;
             if (dialog != null) {

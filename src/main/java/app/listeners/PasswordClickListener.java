@@ -29,9 +29,9 @@ public final class PasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The text is used as typed, without trimming, so a password made only of spaces passes
         // the empty check.
-        String obj = inputField.getText().toString();
+        String password = inputField.getText().toString();
         // Empty input shows a toast and returns, and the dialog stays open for another try.
-        if (TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(password)) {
             if (AppUtils.instance == null) {
                 AppUtils.instance = new AppUtils();
             }
@@ -46,7 +46,7 @@ public final class PasswordClickListener implements View.OnClickListener {
         // The keyboard is hidden and the password handed over before the dialog is dismissed.
         appUtils.hideKeyboard(activity, inputField);
         if (listener != null) {
-            listener.onInputEntered(obj);
+            listener.onInputEntered(password);
         }
         AppCompatDialog dialog = helper.dialog;
         if (dialog != null) {

@@ -42,37 +42,37 @@ public final class TextToPdfTask implements Runnable {
         FileHelper.Companion fileOps = FileHelper.Companion;
         try {
             // Read the whole text file, line by line
-            FileInputStream fIn = new FileInputStream(selectedFile);
+            FileInputStream inputStream = new FileInputStream(selectedFile);
             // The bytes are decoded with the platform default charset.
-            InputStreamReader myReader = new InputStreamReader(fIn);
-            BufferedReader myOutReader = new BufferedReader(myReader);
-            String aDataRow = "";
+            InputStreamReader streamReader = new InputStreamReader(inputStream);
+            BufferedReader reader = new BufferedReader(streamReader);
+            String text = "";
             // The reader, and with it the file, is closed on a read error too.
             try {
                 while (true) {
-                    String readData = myOutReader.readLine();
-                    if (readData == null) {
+                    String line = reader.readLine();
+                    if (line == null) {
                         break;
                     }
                     // Every line, the last included, gets "\n", so the paragraph ends with a line
                     // break.
-                    aDataRow += readData + "\n";
+                    text += line + "\n";
                 }
             } finally {
-                myOutReader.close();
+                reader.close();
             }
-            String aBuffer = aDataRow;
+            String aBuffer = text;
 
             Document document = new Document();
 
             File file;
 
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder pathBuilder = new StringBuilder();
             File documentsDir = StorageDirs.documentsDir;
-            sb2.append(documentsDir.getAbsolutePath());
-            sb2.append("/");
-            sb2.append(this.fileName);
-            String outputPath = sb2.toString();
+            pathBuilder.append(documentsDir.getAbsolutePath());
+            pathBuilder.append("/");
+            pathBuilder.append(this.fileName);
+            String outputPath = pathBuilder.toString();
             File outputFile = new File(outputPath);
 
             // The writer must be attached before document.open(). Closing the document flushes and
@@ -90,10 +90,10 @@ public final class TextToPdfTask implements Runnable {
             fileOps.createFileModel(context, file, file, "2");
             handler.post(new PostMessageTask(message, listener));
         } catch (Exception e) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Error Occurred: ");
-            sb.append(e.getMessage());
-            handler.post(new PostMessageTask(sb.toString(), listener));
+            StringBuilder errorBuilder = new StringBuilder();
+            errorBuilder.append("Error Occurred: ");
+            errorBuilder.append(e.getMessage());
+            handler.post(new PostMessageTask(errorBuilder.toString(), listener));
         }
     }
 }
