@@ -11,9 +11,9 @@ public final class PathGroup {
     public Path secondaryPath;
 
 
-    public PathGroup(Path[] pathArr, Path path, Path path2) {
-        this.paths = pathArr;
-        this.primaryPath = path;
-        this.secondaryPath = path2;
+    public PathGroup(Path[] paths, Path primaryPath, Path secondaryPath) {
+        this.paths = paths;
+        this.primaryPath = primaryPath;
+        this.secondaryPath = secondaryPath;
     }
 }

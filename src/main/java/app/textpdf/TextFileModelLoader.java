@@ -24,10 +24,10 @@ public final class TextFileModelLoader extends BaseReader {
     public DocumentModel model;
     public String filePath;
 
-    public TextFileModelLoader(ReaderHost readerHost, String str, String str2) {
+    public TextFileModelLoader(ReaderHost readerHost, String filePath, String charsetName) {
         this.host = readerHost;
-        this.filePath = str;
-        this.charsetName = str2;
+        this.filePath = filePath;
+        this.charsetName = charsetName;
     }
 
 
@@ -52,8 +52,8 @@ public final class TextFileModelLoader extends BaseReader {
                 attributes.setAttribute((short) 8196, 1440);
                 attributes.setAttribute((short) 8197, 1440);
                 section.start = this.charOffset;
-                File file_1 = new File(this.filePath);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file_1), this.charsetName));
+                File file = new File(this.filePath);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), this.charsetName));
                 while (true) {
                     String line = reader.readLine();
                     // An empty file still yields one "\n" paragraph, because the first null comes
@@ -68,10 +68,10 @@ public final class TextFileModelLoader extends BaseReader {
                     if (line == null) {
                         line = "\n";
                     } else {
-                        StringBuilder stringBuilder_2 = new StringBuilder();
-                        stringBuilder_2.append(line);
-                        stringBuilder_2.append("\n");
-                        line = stringBuilder_2.toString();
+                        StringBuilder lineBuilder = new StringBuilder();
+                        lineBuilder.append(line);
+                        lineBuilder.append("\n");
+                        line = lineBuilder.toString();
                     }
                     int chunkStart = 0;
                     // Tabs become single spaces, so the length and the offsets do not change.
@@ -81,18 +81,18 @@ public final class TextFileModelLoader extends BaseReader {
                     // long lines are split into several paragraphs
                     if (lineLength > 500) {
                         while (chunkEnd <= lineLength) {
-                            StringBuilder stringBuilder_3 = new StringBuilder();
-                            stringBuilder_3.append(lineText.substring(chunkStart, chunkEnd));
+                            StringBuilder chunkBuilder = new StringBuilder();
+                            chunkBuilder.append(lineText.substring(chunkStart, chunkEnd));
                             // Each chunk gets its own "\n", so the 520-char line above advances
                             // the offset by 526.
-                            stringBuilder_3.append("\n");
-                            String string_3 = stringBuilder_3.toString();
+                            chunkBuilder.append("\n");
+                            String chunk = chunkBuilder.toString();
                             ParagraphElement paragraph = new ParagraphElement();
-                            long charOffset_2 = this.charOffset;
-                            paragraph.start = charOffset_2;
-                            LeafElement leaf = new LeafElement(string_3);
-                            leaf.start = charOffset_2;
-                            this.charOffset = charOffset_2 + string_3.length();
+                            long start = this.charOffset;
+                            paragraph.start = start;
+                            LeafElement leaf = new LeafElement(chunk);
+                            leaf.start = start;
+                            this.charOffset = start + chunk.length();
                             leaf.end = this.charOffset;
                             paragraph.appendLeaf(leaf);
                             paragraph.end = this.charOffset;
@@ -113,11 +113,11 @@ public final class TextFileModelLoader extends BaseReader {
                         }
                     } else {
                         ParagraphElement paragraph = new ParagraphElement();
-                        long charOffset_3 = this.charOffset;
-                        paragraph.start = charOffset_3;
+                        long start = this.charOffset;
+                        paragraph.start = start;
                         LeafElement leaf = new LeafElement(lineText);
-                        leaf.start = charOffset_3;
-                        this.charOffset = charOffset_3 + lineText.length();
+                        leaf.start = start;
+                        this.charOffset = start + lineText.length();
                         leaf.end = this.charOffset;
                         paragraph.appendLeaf(leaf);
                         paragraph.end = this.charOffset;
