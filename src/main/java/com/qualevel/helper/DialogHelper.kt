@@ -29,7 +29,7 @@ import app.listeners.ListenerClickListener
 import app.listeners.NegativeClickListener
 import app.listeners.OptionsCancelListener
 import app.listeners.PositiveClickListener
-import app.listeners.SaveEditTextClickListener
+import app.listeners.NameInputCancelClickListener
 
 /**
  * A single instance is shared through getInstance(). Each show method overwrites dialog, so
@@ -335,7 +335,7 @@ class DialogHelper {
                 builder.setTitle(spanText)
             }
 
-            negativeButton.setOnClickListener(SaveEditTextClickListener(context, editText, listener, this))
+            negativeButton.setOnClickListener(NameInputCancelClickListener(context, editText, listener, this))
 
             positiveButton.setOnClickListener(FileNameClickListener(editText, context, textSplit, listener, this))
 
