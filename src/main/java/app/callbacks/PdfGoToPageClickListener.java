@@ -18,7 +18,7 @@ import com.qualevel.converter.activities.PageJumpCallback;
 import com.qualevel.converter.activities.PdfViewerActivity;
 import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.DialogHelper;
-import app.listeners.ConfirmEditTextClickListener;
+import app.listeners.PageInputCancelClickListener;
 import app.listeners.NumberRangeClickListener;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public final class PdfGoToPageClickListener implements View.OnClickListener {
                             spannableStringBuilder.setSpan(foregroundColorSpan, 0, title.length(), 33);
                             builder.setTitle(spannableStringBuilder);
                         }
-                        negativeButton.setOnClickListener(new ConfirmEditTextClickListener(activity, editText, pageJumpCallback, dialogHelper2));
+                        negativeButton.setOnClickListener(new PageInputCancelClickListener(activity, editText, pageJumpCallback, dialogHelper2));
                         positiveButton.setOnClickListener(new NumberRangeClickListener(editText, activity, rangeText, pageCount, pageJumpCallback, dialogHelper2));
                         builder.setView(dialogView);
                         AlertDialog dialog = builder.create();
