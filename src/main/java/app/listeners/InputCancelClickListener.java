@@ -10,13 +10,13 @@ import app.callbacks.InputCallback;
 import com.qualevel.helper.AppUtils;
 import com.qualevel.helper.DialogHelper;
 
-public final class ApplyEditTextClickListener implements View.OnClickListener {
+public final class InputCancelClickListener implements View.OnClickListener {
     public final Activity activity;
     public final EditText inputField;
     public final InputCallback listener;
     public final DialogHelper helper;
 
-    public ApplyEditTextClickListener(Activity activity, EditText editText, InputCallback inputCallback, DialogHelper dialogHelper) {
+    public InputCancelClickListener(Activity activity, EditText editText, InputCallback inputCallback, DialogHelper dialogHelper) {
         this.activity = activity;
         inputField = editText;
         listener = inputCallback;
