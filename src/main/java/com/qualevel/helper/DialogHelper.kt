@@ -27,7 +27,7 @@ import app.listeners.CustomOptionClickListener
 import app.listeners.FileNameClickListener
 import app.listeners.ListenerClickListener
 import app.listeners.NegativeClickListener
-import app.listeners.OptionsCancelListener
+import app.listeners.OptionSelectListener
 import app.listeners.PositiveClickListener
 import app.listeners.NameInputCancelClickListener
 
@@ -420,7 +420,7 @@ class DialogHelper {
 
             } else {
 
-                itemsAdapter.listener = OptionsCancelListener(listener, this@DialogHelper)
+                itemsAdapter.listener = OptionSelectListener(listener, this@DialogHelper)
             }
 
             builder.setView(dialogView)

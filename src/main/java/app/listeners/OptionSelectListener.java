@@ -8,11 +8,11 @@ import com.qualevel.helper.DialogHelper;
  * Options dialog without buttons: a row tap is the choice. The helper keeps the index, the
  * listener hears it, and the dialog closes.
  */
-public final class OptionsCancelListener implements ItemSelectAdapter.SelectListener {
+public final class OptionSelectListener implements ItemSelectAdapter.SelectListener {
     public final OptionsCallback listener;
     public final DialogHelper helper;
 
-    public OptionsCancelListener(OptionsCallback listener, DialogHelper helper) {
+    public OptionSelectListener(OptionsCallback listener, DialogHelper helper) {
         this.listener = listener;
         this.helper = helper;
     }
