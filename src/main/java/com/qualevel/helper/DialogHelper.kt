@@ -25,7 +25,7 @@ import app.callbacks.BackOrDismissClickListener
 import app.listeners.CancelDialogClickListener
 import app.listeners.CustomOptionClickListener
 import app.listeners.FileNameClickListener
-import app.listeners.ListenerClickListener
+import app.listeners.OptionsCancelClickListener
 import app.listeners.NegativeClickListener
 import app.listeners.OptionSelectListener
 import app.listeners.PositiveClickListener
@@ -416,7 +416,7 @@ class DialogHelper {
 
                 builder.setPositiveButton(android.R.string.ok, CustomOptionClickListener(this@DialogHelper, itemsAdapter, listener))
 
-                builder.setNegativeButton(android.R.string.cancel, ListenerClickListener(listener))
+                builder.setNegativeButton(android.R.string.cancel, OptionsCancelClickListener(listener))
 
             } else {
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import app.callbacks.OptionsCallback;
 
-public final class ListenerClickListener implements DialogInterface.OnClickListener {
+public final class OptionsCancelClickListener implements DialogInterface.OnClickListener {
     public final OptionsCallback listener;
 
-    public ListenerClickListener(OptionsCallback listener) {
+    public OptionsCancelClickListener(OptionsCallback listener) {
         this.listener = listener;
     }
 
