@@ -3,6 +3,7 @@ package app.callbacks;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.qualevel.converter.activities.CameraPreviewBLActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
@@ -30,8 +31,8 @@ public final class CameraPictureCallback implements Camera.PictureCallback {
             // shut down once the save has run. A main-looper handler goes to the runnable.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
-            // 0 is View.VISIBLE. The loading view is shown before the save starts.
-            cameraPreviewBLActivity.getBinding().progressBinding.rootLayout.setVisibility(0);
+            // The loading view is shown before the save starts.
+            cameraPreviewBLActivity.getBinding().progressBinding.rootLayout.setVisibility(View.VISIBLE);
             executor.execute(new SaveImageBytesRunnable(data, cameraPreviewBLActivity, handler));
             executor.shutdown();
             return;

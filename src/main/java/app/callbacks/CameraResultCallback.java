@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -38,8 +39,8 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
                 Intrinsics.checkNotNullParameter(cameraPreviewActivity, "this$0");
                 Intrinsics.checkNotNullParameter(result, "result");
                 try {
-                    // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code is ignored.
-                    if (result.getResultCode() == -1) {
+                    // Any code other than RESULT_OK and RESULT_CANCELED is ignored.
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         // A result without a data URI skips the copy but still calls
                         // loadTempImage.
@@ -71,7 +72,7 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
                             }
                         }
                         cameraPreviewActivity.loadTempImage();
-                    } else if (result.getResultCode() == 0) {
+                    } else if (result.getResultCode() == Activity.RESULT_CANCELED) {
                         // Cancelling marks the activity to reset on its next resume.
                         cameraPreviewActivity.resetOnResume = true;
                     }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -88,8 +89,8 @@ public final class PdfGoToPageClickListener implements View.OnClickListener {
                         if (!TextUtils.isEmpty(title)) {
                             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, com.qualevel.converter.jpgtopdf.filemaker.R.color.black));
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
-                            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole title.
-                            spannableStringBuilder.setSpan(foregroundColorSpan, 0, title.length(), 33);
+                            // The span covers the whole title.
+                            spannableStringBuilder.setSpan(foregroundColorSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             builder.setTitle(spannableStringBuilder);
                         }
                         negativeButton.setOnClickListener(new PageInputCancelClickListener(activity, editText, pageJumpCallback, dialogHelper2));

@@ -12,7 +12,7 @@ class PermissionRequestCallback(
     /**
      * Fixed request code, returned to the activity's permission result callback.
      */
-    private val requestCode = 12
+    private val requestCode = PermissionActivity.DEFAULT_VALUE
 
     override fun onConfirm() {
         ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
