@@ -11,7 +11,6 @@ import androidx.core.content.FileProvider;
 import com.qualevel.converter.activities.CameraPreviewActivity;
 import com.qualevel.converter.activities.PermissionActivity;
 import com.qualevel.helper.ImageFiles;
-import com.qualevel.helper.StorageDirs;
 
 import java.io.File;
 import java.util.Calendar;
@@ -61,8 +60,6 @@ public final class CameraResultCallback implements ActivityResultCallback<Activi
                             if (file != null && file.exists()) {
                                 BaseActivity providerContext = cameraPreviewActivity.activity;
                                 Intrinsics.checkNotNull(providerContext);
-                                StorageDirs storageDirs2 = StorageDirs.INSTANCE;
-                                StorageDirs storageDirs3 = StorageDirs.INSTANCE;
                                 File savedFile = cameraPreviewActivity.tempFile;
                                 Intrinsics.checkNotNull(savedFile);
                                 // This authority must match the app's declared FileProvider, or

@@ -61,7 +61,6 @@ public final class PdfGoToPageClickListener implements View.OnClickListener {
         PageJumpCallback pageJumpCallback = new PageJumpCallback(bottomSheetDialog, activity);
         try {
             String title = dialogParams.get("dialog_title");
-            String message = dialogParams.get("dialog_message");
             String positiveValue = dialogParams.get("positive_value");
             String negativeValue = dialogParams.get("negative_value");
             // If the title or either button label is empty, no dialog is shown and no keyboard
@@ -70,12 +69,9 @@ public final class PdfGoToPageClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(positiveValue) && !TextUtils.isEmpty(negativeValue)) {
                     View dialogView = LayoutInflater.from(activity).inflate(com.qualevel.converter.jpgtopdf.filemaker.R.layout.edit_text_dialog_goto_page_view, null);
                     if (dialogView != null) {
-                        View inputView = dialogView.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.input_edtxtv);
-                        EditText editText = (EditText) inputView;
-                        View negativeView = dialogView.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.negative_btn);
-                        Button negativeButton = (Button) negativeView;
-                        View positiveView = dialogView.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.positive_btn);
-                        Button positiveButton = (Button) positiveView;
+                        EditText editText = dialogView.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.input_edtxtv);
+                        Button negativeButton = dialogView.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.negative_btn);
+                        Button positiveButton = dialogView.findViewById(com.qualevel.converter.jpgtopdf.filemaker.R.id.positive_btn);
                         // With pageCount 12 the hint reads "Pages 1 to 12". rangeText is passed to
                         // the positive button's range check.
                         String hintText = "Pages 1 to " + pageCount;

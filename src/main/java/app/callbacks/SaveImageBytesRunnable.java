@@ -8,7 +8,6 @@ import androidx.core.content.FileProvider;
 
 import com.qualevel.converter.activities.CameraPreviewBLActivity;
 import com.qualevel.helper.ImageFiles;
-import com.qualevel.helper.StorageDirs;
 
 import java.io.File;
 import java.util.Calendar;
@@ -50,8 +49,6 @@ public final class SaveImageBytesRunnable implements Runnable {
             // declared FileProvider.
             if (savedFile != null && savedFile.exists()) {
                 BaseActivity baseActivity = activity.activity;
-                StorageDirs.StorageDirsRefresher storageDirsRefresher_2 = StorageDirs.refresher;
-                StorageDirs.StorageDirsRefresher storageDirsRefresher_1 = StorageDirs.refresher;
                 File tempFile = activity.tempFile;
                 activity.imageUri = FileProvider.getUriForFile(baseActivity, "com.qualevel.converter.jpgtopdf.filemaker.provider", tempFile);
             }

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import app.callbacks.ResultCallback;
-import com.qualevel.helper.FileHelper;
 
 public final class PostMessageTask implements Runnable {
     public final String message;
@@ -14,7 +13,6 @@ public final class PostMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        FileHelper.Companion fileOps = FileHelper.Companion;
         // Unlike the click listeners, this does not null-check listener, so it must be set.
         listener.onResult(message);
     }

@@ -61,11 +61,8 @@ public final class TextToPdfTask implements Runnable {
             } finally {
                 reader.close();
             }
-            String aBuffer = text;
 
             Document document = new Document();
-
-            File file;
 
             StringBuilder pathBuilder = new StringBuilder();
             File documentsDir = StorageDirs.documentsDir;
@@ -78,16 +75,15 @@ public final class TextToPdfTask implements Runnable {
             // The writer must be attached before document.open(). Closing the document flushes and
             // closes the output file, on an error too.
             PdfWriter.getInstance(document, new FileOutputStream(outputPath));
-            file = outputFile;
 
             try {
                 document.open();
-                document.add(new Paragraph(aBuffer));
+                document.add(new Paragraph(text));
             } finally {
                 document.close();
             }
             String message = "" + context.getString(R.string.pdf_file_created_successfully);
-            fileOps.createFileModel(context, file, file, "2");
+            fileOps.createFileModel(context, outputFile, outputFile, "2");
             handler.post(new PostMessageTask(message, listener));
         } catch (Exception e) {
             StringBuilder errorBuilder = new StringBuilder();
