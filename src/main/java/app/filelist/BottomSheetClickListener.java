@@ -13,25 +13,25 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BottomSheetClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
     public final BottomSheetDialog bottomSheetDialog;
-    public final TextView statusText;
+    public final TextView sheetNameText;
 
     public BottomSheetClickListener(FileListAdapter fileListAdapter, BottomSheetDialog bottomSheetDialog, TextView textView) {
         this.adapter = fileListAdapter;
         this.bottomSheetDialog = bottomSheetDialog;
-        this.statusText = textView;
+        this.sheetNameText = textView;
     }
 
     @Override
     public final void onClick(View v) {
         FileListAdapter adapter = this.adapter;
         BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
-        TextView textView = this.statusText;
+        TextView textView = this.sheetNameText;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
         // Stored on the adapter before show(); each click replaces the previous row's sheet and
         // status text.
         adapter.dialog = bottomSheetDialog;
-        adapter.statusText = textView;
+        adapter.sheetNameText = textView;
         bottomSheetDialog.show();
     }
 }

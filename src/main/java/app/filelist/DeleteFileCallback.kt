@@ -16,11 +16,11 @@ class DeleteFileCallback(val adapter: FileListAdapter, val item: FileModel, val 
     override fun onConfirm() {
         // Looked up before deletion because items and allItems differ while a filter is active. -1
         // means the file is not in allItems.
-        val newPosition = adapter.allItems.indexOf(item)
+        val allItemsIndex = adapter.allItems.indexOf(item)
         // The lists change only when the file was actually deleted.
         if (FileHelper.deleteItem(adapter.activity!!, item)) {
             adapter.items.removeAt(position)
-            if (newPosition != -1) adapter.allItems.removeAt(newPosition)
+            if (allItemsIndex != -1) adapter.allItems.removeAt(allItemsIndex)
             if (AppUtils.instance == null) AppUtils.instance = AppUtils()
             AppUtils.instance!!.showToast(adapter.activity!!, adapter.activity!!.getString(R.string.file_deleted_successfully))
             // Hides the open sheet and refreshes the count and the list.

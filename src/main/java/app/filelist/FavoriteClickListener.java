@@ -15,29 +15,29 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
-    public final ImageView thumbnail;
-    public final TextView subtitleText;
+    public final ImageView favoriteIcon;
+    public final TextView favoriteText;
     public final FileModel fileModel;
 
     public FavoriteClickListener(FileListAdapter fileListAdapter, ImageView imageView, TextView textView, FileModel fileModel) {
         this.adapter = fileListAdapter;
-        this.thumbnail = imageView;
-        this.subtitleText = textView;
+        this.favoriteIcon = imageView;
+        this.favoriteText = textView;
         this.fileModel = fileModel;
     }
 
     @Override
     public final void onClick(View v) {
         FileListAdapter adapter = this.adapter;
-        ImageView imageView = this.thumbnail;
-        TextView textView = this.subtitleText;
+        ImageView imageView = this.favoriteIcon;
+        TextView textView = this.favoriteText;
         FileModel fileData = this.fileModel;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(fileData, "$fileData");
         // Stored on the adapter and read back below, so the icon and text that get updated belong
         // to the clicked row.
-        adapter.thumbnail = imageView;
-        adapter.subtitleText = textView;
+        adapter.favoriteIcon = imageView;
+        adapter.favoriteText = textView;
 
         FileHelper.Companion fileHelper = FileHelper.Companion;
         Activity activity = adapter.activity;
@@ -51,24 +51,24 @@ public final class FavoriteClickListener implements View.OnClickListener {
             adapter.allItems.remove(fileData);
         }
 
-        ImageView imageView2 = adapter.thumbnail;
+        ImageView icon = adapter.favoriteIcon;
         // True shows the red icon with a remove label; false shows the grey icon with an add
         // label.
-        if (imageView2 != null) {
+        if (icon != null) {
             if (isFavorite) {
-                imageView2.setImageResource(R.drawable.ic_favorite_red);
-                TextView textView2 = adapter.subtitleText;
-                Intrinsics.checkNotNull(textView2);
+                icon.setImageResource(R.drawable.ic_favorite_red);
+                TextView label = adapter.favoriteText;
+                Intrinsics.checkNotNull(label);
                 Context context = adapter.activity;
                 Intrinsics.checkNotNull(context);
-                textView2.setText(context.getString(R.string.remove_from_favorites));
+                label.setText(context.getString(R.string.remove_from_favorites));
             } else {
-                imageView2.setImageResource(R.drawable.ic_favorite_grey);
-                TextView textView2 = adapter.subtitleText;
-                Intrinsics.checkNotNull(textView2);
+                icon.setImageResource(R.drawable.ic_favorite_grey);
+                TextView label = adapter.favoriteText;
+                Intrinsics.checkNotNull(label);
                 Context context = adapter.activity;
                 Intrinsics.checkNotNull(context);
-                textView2.setText(context.getString(R.string.add_to_favorites));
+                label.setText(context.getString(R.string.add_to_favorites));
             }
         }
 

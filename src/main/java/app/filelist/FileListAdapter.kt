@@ -38,20 +38,20 @@ class FileListAdapter(
      * and shows the message.
      */
     val listener = object : ResultCallback {
-        override fun onResult(res: String) {
+        override fun onResult(message: String) {
             callback!!.setLoading(false)
             if (AppUtils.instance == null) AppUtils.instance = AppUtils()
-            AppUtils.instance!!.showToast(activity, res)
+            AppUtils.instance!!.showToast(activity, message)
             // a finished conversion reports the newly created file
-            if (res.contains("created", true)) {
+            if (message.contains("created", true)) {
                 callback?.onCreated()
             }
         }
     }
     @JvmField var dialog: BottomSheetDialog? = null
-    @JvmField var thumbnail: ImageView? = null
-    @JvmField var subtitleText: TextView? = null
-    @JvmField var statusText: TextView? = null
+    @JvmField var favoriteIcon: ImageView? = null
+    @JvmField var favoriteText: TextView? = null
+    @JvmField var sheetNameText: TextView? = null
 
     @SuppressLint("NotifyDataSetChanged")
     fun setData(data: ArrayList<FileModel>) {
@@ -86,7 +86,7 @@ class FileListAdapter(
         // replaces the title shown in it.
         if (dialog != null && dialog!!.isShowing) {
             if (clearSelection) dialog!!.hide()
-            else if (statusText != null && !TextUtils.isEmpty(name)) statusText!!.text = name
+            else if (sheetNameText != null && !TextUtils.isEmpty(name)) sheetNameText!!.text = name
         }
         // Reports the size of allItems, not of the filtered items.
         callback?.onListCleared(allItems.size)
