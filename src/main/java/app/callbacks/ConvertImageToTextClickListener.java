@@ -1,11 +1,12 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.qualevel.converter.activities.ConvertImageToTextActivity;
 
 /**
- * Calls saveAndFinish(0, false) on the activity for any click. The clicked view is ignored.
+ * Calls saveAndFinish(RESULT_CANCELED, false) on the activity for any click, whatever the view.
  */
 public final class ConvertImageToTextClickListener implements View.OnClickListener {
     public final ConvertImageToTextActivity activity;
@@ -19,6 +20,6 @@ public final class ConvertImageToTextClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         ConvertImageToTextActivity activity = this.activity;
-        activity.saveAndFinish(0, false);
+        activity.saveAndFinish(Activity.RESULT_CANCELED, false);
     }
 }
