@@ -13,7 +13,7 @@ class CameraBlTextResultHandler(private val activity: CameraPreviewBLActivity) :
             binding.progressBinding.rootLayout.visibility = View.GONE
             // Trimming every char at or below space strips blanks and control characters, so
             // whitespace-only text becomes empty.
-            pendingAction = visionText.text.trim { it <= ' ' }.replace("\n", "\n")
+            pendingAction = visionText.text.trim { it <= ' ' }
             // The newline is prefixed only to non-empty text, so the check below still sees empty
             // results.
             if (pendingAction.isNotEmpty()) {

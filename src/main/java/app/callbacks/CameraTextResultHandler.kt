@@ -13,7 +13,7 @@ class CameraTextResultHandler(private val activity: CameraPreviewActivity) : (Re
             binding.progressScreen.rootLayout.visibility = View.GONE
             // Trimming every char at or below space strips blanks and control characters at both
             // ends, so whitespace-only text ends up empty.
-            pendingSource = visionText.text.trim { it <= ' ' }.replace("\n", "\n")
+            pendingSource = visionText.text.trim { it <= ' ' }
             // The newline is prefixed only to non-empty text, so the check below still detects an
             // empty result.
             if (pendingSource.isNotEmpty()) {
