@@ -34,8 +34,8 @@ class FavoriteLoadTask(activity: FavoriteActivity) {
             // On an empty result, moveToFirst is false and the list stays empty.
             if (cursor.moveToFirst()) {
                 do {
-                    val f = FileModel(cursor)
-                    list.add(f)
+                    val fileModel = FileModel(cursor)
+                    list.add(fileModel)
                 } while (cursor.moveToNext())
             }
             cursor.close()
