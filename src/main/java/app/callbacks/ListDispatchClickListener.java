@@ -14,9 +14,9 @@ public final class ListDispatchClickListener implements View.OnClickListener {
     /**
      * The activity must match switchId's branch, or the click throws ClassCastException.
      */
-    public ListDispatchClickListener(BaseActivity baseActivity, int i) {
-        this.switchId = i;
-        this.activity = baseActivity;
+    public ListDispatchClickListener(BaseActivity activity, int switchId) {
+        this.switchId = switchId;
+        this.activity = activity;
     }
 
     @Override
@@ -26,13 +26,11 @@ public final class ListDispatchClickListener implements View.OnClickListener {
         switch (this.switchId) {
             case 0:
                 AllPdfListActivity allPdfListActivity = (AllPdfListActivity) this.activity;
-                int i = AllPdfListActivity.ZERO;
                 Intrinsics.checkNotNullParameter(allPdfListActivity, "this$0");
                 allPdfListActivity.finish();
                 return;
             default:
                 ImageToPdfListActivity imageToPdfListActivity = (ImageToPdfListActivity) this.activity;
-                int i2 = ImageToPdfListActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(imageToPdfListActivity, "this$0");
                 // Emptied first so clearSearchIfEmpty sees an empty query.
                 imageToPdfListActivity.searchQuery = "";

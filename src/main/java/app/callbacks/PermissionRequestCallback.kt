@@ -12,7 +12,7 @@ class PermissionRequestCallback(
     /**
      * Fixed request code, returned to the activity's permission result callback.
      */
-    private val requestCode = 12
+    private val requestCode = PermissionActivity.STORAGE_PERMISSION_REQUEST_CODE
 
     override fun onConfirm() {
         ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)

@@ -13,25 +13,25 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BottomSheetClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
     public final BottomSheetDialog bottomSheetDialog;
-    public final TextView statusText;
+    public final TextView sheetNameText;
 
     public BottomSheetClickListener(FileListAdapter fileListAdapter, BottomSheetDialog bottomSheetDialog, TextView textView) {
         this.adapter = fileListAdapter;
         this.bottomSheetDialog = bottomSheetDialog;
-        this.statusText = textView;
+        this.sheetNameText = textView;
     }
 
     @Override
     public final void onClick(View v) {
-        FileListAdapter this$0 = this.adapter;
+        FileListAdapter adapter = this.adapter;
         BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
-        TextView textView = this.statusText;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        TextView textView = this.sheetNameText;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
         // Stored on the adapter before show(); each click replaces the previous row's sheet and
         // status text.
-        this$0.dialog = bottomSheetDialog;
-        this$0.statusText = textView;
+        adapter.dialog = bottomSheetDialog;
+        adapter.sheetNameText = textView;
         bottomSheetDialog.show();
     }
 }

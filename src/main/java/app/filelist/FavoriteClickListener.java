@@ -15,73 +15,73 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
-    public final ImageView thumbnail;
-    public final TextView subtitleText;
+    public final ImageView favoriteIcon;
+    public final TextView favoriteText;
     public final FileModel fileModel;
 
     public FavoriteClickListener(FileListAdapter fileListAdapter, ImageView imageView, TextView textView, FileModel fileModel) {
         this.adapter = fileListAdapter;
-        this.thumbnail = imageView;
-        this.subtitleText = textView;
+        this.favoriteIcon = imageView;
+        this.favoriteText = textView;
         this.fileModel = fileModel;
     }
 
     @Override
     public final void onClick(View v) {
-        FileListAdapter this$0 = this.adapter;
-        ImageView imageView = this.thumbnail;
-        TextView textView = this.subtitleText;
+        FileListAdapter adapter = this.adapter;
+        ImageView imageView = this.favoriteIcon;
+        TextView textView = this.favoriteText;
         FileModel fileData = this.fileModel;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(fileData, "$fileData");
         // Stored on the adapter and read back below, so the icon and text that get updated belong
         // to the clicked row.
-        this$0.thumbnail = imageView;
-        this$0.subtitleText = textView;
+        adapter.favoriteIcon = imageView;
+        adapter.favoriteText = textView;
 
         FileHelper.Companion fileHelper = FileHelper.Companion;
-        Activity activity = this$0.activity;
+        Activity activity = adapter.activity;
         Intrinsics.checkNotNull(activity);
         // The result is the new state: true when the file is now a favorite.
         boolean isFavorite = fileHelper.toggleFavorite(activity, fileData);
         // In the favorites list an unfavorited file no longer belongs, so it leaves both the shown
         // list and the full list.
-        if (!isFavorite && Intrinsics.areEqual(this$0.source, "favorite")) { //remove item
-            this$0.items.remove(fileData);
-            this$0.allItems.remove(fileData);
+        if (!isFavorite && Intrinsics.areEqual(adapter.source, "favorite")) { //remove item
+            adapter.items.remove(fileData);
+            adapter.allItems.remove(fileData);
         }
 
-        ImageView imageView2 = this$0.thumbnail;
+        ImageView icon = adapter.favoriteIcon;
         // True shows the red icon with a remove label; false shows the grey icon with an add
         // label.
-        if (imageView2 != null) {
+        if (icon != null) {
             if (isFavorite) {
-                imageView2.setImageResource(R.drawable.ic_favorite_red);
-                TextView textView2 = this$0.subtitleText;
-                Intrinsics.checkNotNull(textView2);
-                Context context = this$0.activity;
+                icon.setImageResource(R.drawable.ic_favorite_red);
+                TextView label = adapter.favoriteText;
+                Intrinsics.checkNotNull(label);
+                Context context = adapter.activity;
                 Intrinsics.checkNotNull(context);
-                textView2.setText(context.getString(R.string.remove_from_favorites));
+                label.setText(context.getString(R.string.remove_from_favorites));
             } else {
-                imageView2.setImageResource(R.drawable.ic_favorite_grey);
-                TextView textView2 = this$0.subtitleText;
-                Intrinsics.checkNotNull(textView2);
-                Context context = this$0.activity;
+                icon.setImageResource(R.drawable.ic_favorite_grey);
+                TextView label = adapter.favoriteText;
+                Intrinsics.checkNotNull(label);
+                Context context = adapter.activity;
                 Intrinsics.checkNotNull(context);
-                textView2.setText(context.getString(R.string.add_to_favorites));
+                label.setText(context.getString(R.string.add_to_favorites));
             }
         }
 
         // The favorites view refreshes through updateStatus. Other views report the new size of
         // allItems and redraw every row.
-        if (Intrinsics.areEqual(this$0.source, "favorite")) {
-            this$0.updateStatus(true, "");
+        if (Intrinsics.areEqual(adapter.source, "favorite")) {
+            adapter.updateStatus(true, "");
         } else {
-            FileItemListener mCallback = this$0.callback;
-            if (mCallback != null) {
-                mCallback.onItemCountChanged(this$0.allItems.size());
+            FileItemListener callback = adapter.callback;
+            if (callback != null) {
+                callback.onItemCountChanged(adapter.allItems.size());
             }
-            this$0.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

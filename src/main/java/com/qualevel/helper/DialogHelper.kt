@@ -25,11 +25,11 @@ import app.callbacks.BackOrDismissClickListener
 import app.listeners.CancelDialogClickListener
 import app.listeners.CustomOptionClickListener
 import app.listeners.FileNameClickListener
-import app.listeners.ListenerClickListener
+import app.listeners.OptionsCancelClickListener
 import app.listeners.NegativeClickListener
-import app.listeners.OptionsCancelListener
+import app.listeners.OptionSelectListener
 import app.listeners.PositiveClickListener
-import app.listeners.SaveEditTextClickListener
+import app.listeners.NameInputCancelClickListener
 
 /**
  * A single instance is shared through getInstance(). Each show method overwrites dialog, so
@@ -335,7 +335,7 @@ class DialogHelper {
                 builder.setTitle(spanText)
             }
 
-            negativeButton.setOnClickListener(SaveEditTextClickListener(context, editText, listener, this))
+            negativeButton.setOnClickListener(NameInputCancelClickListener(context, editText, listener, this))
 
             positiveButton.setOnClickListener(FileNameClickListener(editText, context, textSplit, listener, this))
 
@@ -416,11 +416,11 @@ class DialogHelper {
 
                 builder.setPositiveButton(android.R.string.ok, CustomOptionClickListener(this@DialogHelper, itemsAdapter, listener))
 
-                builder.setNegativeButton(android.R.string.cancel, ListenerClickListener(listener))
+                builder.setNegativeButton(android.R.string.cancel, OptionsCancelClickListener(listener))
 
             } else {
 
-                itemsAdapter.listener = OptionsCancelListener(listener, this@DialogHelper)
+                itemsAdapter.listener = OptionSelectListener(listener, this@DialogHelper)
             }
 
             builder.setView(dialogView)

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import app.callbacks.OptionsCallback;
 
-public final class ListenerClickListener implements DialogInterface.OnClickListener {
+public final class OptionsCancelClickListener implements DialogInterface.OnClickListener {
     public final OptionsCallback listener;
 
-    public ListenerClickListener(OptionsCallback listener) {
+    public OptionsCancelClickListener(OptionsCallback listener) {
         this.listener = listener;
     }
 
@@ -15,7 +15,7 @@ public final class ListenerClickListener implements DialogInterface.OnClickListe
      * Every click reports onCancel, whatever the button index. A null listener makes it a no-op.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (listener != null) {
             listener.onCancel();
         }
