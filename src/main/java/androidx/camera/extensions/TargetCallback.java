@@ -54,29 +54,29 @@ import rc.k_2;
 import z3.d_2;
 
 /**
- * Each callback casts r to its own type, so an instance works only for the callback that matches
+ * Each callback casts target to its own type, so an instance works only for the callback that matches
  * the object it was built with; any other callback throws ClassCastException.
  */
-public final class c implements CallbackToFutureAdapter.Resolver, ActivityResultCallback, i_2, FeatureManager.Callback, Deferred.DeferredHandler, d_2 {
-    public final Object r;
+public final class TargetCallback implements CallbackToFutureAdapter.Resolver, ActivityResultCallback, i_2, FeatureManager.Callback, Deferred.DeferredHandler, d_2 {
+    public final Object target;
 
-    public c(Object obj) {
-        this.r = obj;
+    public TargetCallback(Object target) {
+        this.target = target;
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return ExtensionsManager.b((ExtensionsManager) this.r, completer);
+        return ExtensionsManager.b((ExtensionsManager) this.target, completer);
     }
 
     @Override // com.facebook.internal.FeatureManager.Callback
     public final void onCompleted(boolean enabled) {
-        FacebookException.a((String) this.r, enabled);
+        FacebookException.a((String) this.target, enabled);
     }
 
     @Override // com.google.firebase.inject.Deferred.DeferredHandler
     public final void a(Provider provider) {
-        AnalyticsDeferredProxy analyticsDeferredProxy = (AnalyticsDeferredProxy) this.r;
+        AnalyticsDeferredProxy analyticsDeferredProxy = (AnalyticsDeferredProxy) this.target;
         analyticsDeferredProxy.getClass();
         Logger logger = Logger.b;
         logger.b("AnalyticsConnector now available.");
@@ -119,7 +119,7 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
 
     @Override // f.i_2
     public final void b(List list) {
-        BillingManager billingManager = (BillingManager) this.r;
+        BillingManager billingManager = (BillingManager) this.target;
         k_2.e(billingManager, "this$0");
         k_2.e(list, "purchasesList");
         // An empty list goes to onNoPurchasesFound; otherwise every purchase is handled as
@@ -136,8 +136,8 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
         billingManager.isQueryingPurchases = false;
     }
 
-    public final Object c(Object obj) throws IOException {
-        c1.c backend = (c1.c) this.r;
+    public final Object postRequest(Object obj) throws IOException {
+        c1.c backend = (c1.c) this.target;
         c1.c.a_2 request = (c1.c.a_2) obj;
         backend.getClass();
         i1.a_2.e("Making request to: %s", request.a);
@@ -196,7 +196,7 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
 
     @Override // z3.d_2
     public final void f(z3.h task) {
-        AdConfig adConfig = (AdConfig) this.r;
+        AdConfig adConfig = (AdConfig) this.target;
         k_2.e(adConfig, "this$0");
         k_2.e(task, "task");
         // A failed fetch applies nothing and skips the listener, but isFetching is still cleared
@@ -216,7 +216,7 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        MainActivity mainActivity = (MainActivity) this.r;
+        MainActivity mainActivity = (MainActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
         int versionCode = MainActivity.VERSION_CODE;
         k_2.e(mainActivity, "this$0");
