@@ -30,7 +30,7 @@ import d1.n_2;
 
 import f.i_2;
 
-import crashlytics.a_2;
+import crashlytics.AnalyticsListener;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -82,7 +82,7 @@ public final class TargetCallback implements CallbackToFutureAdapter.Resolver, A
         logger.b("AnalyticsConnector now available.");
         AnalyticsConnector analyticsConnector = (AnalyticsConnector) provider.get();
         CrashlyticsOriginAnalyticsEventLogger crashlyticsOriginAnalyticsEventLogger = new CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
-        final a_2 analyticsListener = new a_2();
+        final AnalyticsListener analyticsListener = new AnalyticsListener();
         // A null handle means a listener is already registered for that origin, so "crash" is
         // tried only after "clx" fails.
         AnalyticsConnector.AnalyticsConnectorHandle handle = analyticsConnector.h("clx", analyticsListener);
@@ -110,8 +110,8 @@ public final class TargetCallback implements CallbackToFutureAdapter.Resolver, A
             }
             // The listener gets the same receiver and logger that the proxy stores, so both paths
             // deliver to one pair.
-            analyticsListener.b = breadcrumbAnalyticsEventReceiver;
-            analyticsListener.a = blockingAnalyticsEventLogger;
+            analyticsListener.defaultReceiver = breadcrumbAnalyticsEventReceiver;
+            analyticsListener.clxReceiver = blockingAnalyticsEventLogger;
             analyticsDeferredProxy.c = breadcrumbAnalyticsEventReceiver;
             analyticsDeferredProxy.b = blockingAnalyticsEventLogger;
         }
