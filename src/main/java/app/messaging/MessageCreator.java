@@ -15,7 +15,7 @@ public final class MessageCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops; fields are read until the parcel position
         // reaches it.
-        int end = SafeParcelReader.s(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults, null or false.
         String str = null;
         String str2 = null;
@@ -64,11 +64,11 @@ public final class MessageCreator implements Parcelable.Creator {
                     break;
                 // Any other field id, including 1, assigns nothing to the fields here.
                 default:
-                    SafeParcelReader.r(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order follows field ids 2 through 11. Reordering either side mixes up the
         // values.
         return new ActivityTracker(str, str2, str3, str4, str5, str6, str7, intent, iBinder, flag);
