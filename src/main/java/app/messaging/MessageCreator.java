@@ -28,43 +28,43 @@ public final class MessageCreator implements Parcelable.Creator {
         IBinder iBinder = null;
         boolean flag = false;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The cast to char keeps the low 16 bits of the header, which is the field id compared
             // below.
-            switch ((char) readInt) {
+            switch ((char) header) {
                 case 2:
-                    str = SafeParcelReader.createString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    str2 = SafeParcelReader.createString(parcel, readInt);
+                    str2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    str3 = SafeParcelReader.createString(parcel, readInt);
+                    str3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    str4 = SafeParcelReader.createString(parcel, readInt);
+                    str4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    str5 = SafeParcelReader.createString(parcel, readInt);
+                    str5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    str6 = SafeParcelReader.createString(parcel, readInt);
+                    str6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    str7 = SafeParcelReader.createString(parcel, readInt);
+                    str7 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    intent = SafeParcelReader.createParcelable(parcel, readInt, Intent.CREATOR);
+                    intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     break;
                 case 10:
-                    iBinder = SafeParcelReader.readIBinder(parcel, readInt);
+                    iBinder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 11:
-                    flag = SafeParcelReader.readBoolean(parcel, readInt);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // Any other field id, including 1, assigns nothing to the fields here.
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
@@ -78,7 +78,7 @@ public final class MessageCreator implements Parcelable.Creator {
      * Lets Parcel build typed arrays of ActivityTracker; the slots start out null.
      */
     @Override
-    public final Object[] newArray(int i) {
-        return new ActivityTracker[i];
+    public final Object[] newArray(int size) {
+        return new ActivityTracker[size];
     }
 }
