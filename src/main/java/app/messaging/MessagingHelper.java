@@ -206,11 +206,11 @@ public final class MessagingHelper implements SettingsProvider, LoggerProvider, 
      * padding is unknown.
      */
     @Override
-    public Object getCipher(String str, java.security.Provider provider) throws java.security.NoSuchAlgorithmException, javax.crypto.NoSuchPaddingException {
+    public Object getCipher(String transformation, java.security.Provider provider) throws java.security.NoSuchAlgorithmException, javax.crypto.NoSuchPaddingException {
         if (provider == null) {
-            return javax.crypto.Cipher.getInstance(str);
+            return javax.crypto.Cipher.getInstance(transformation);
         } else {
-            return javax.crypto.Cipher.getInstance(str, provider);
+            return javax.crypto.Cipher.getInstance(transformation, provider);
         }
     }
     /**
@@ -263,8 +263,8 @@ public final class MessagingHelper implements SettingsProvider, LoggerProvider, 
             if (toLowerAscii(str.charAt(i)) != str.charAt(i)) {
                 char[] charArray = str.toCharArray();
                 // Characters before i are already lower case, so conversion starts at i.
-                for (int i2 = i; i2 < length; i2++) {
-                    charArray[i2] = toLowerAscii(charArray[i2]);
+                for (int j = i; j < length; j++) {
+                    charArray[j] = toLowerAscii(charArray[j]);
                 }
                 return String.valueOf(charArray);
             }
@@ -288,8 +288,8 @@ public final class MessagingHelper implements SettingsProvider, LoggerProvider, 
         for (int i = 0; i < length; i++) {
             if (toUpperAscii(str.charAt(i)) != str.charAt(i)) {
                 char[] charArray = str.toCharArray();
-                for (int i2 = i; i2 < length; i2++) {
-                    charArray[i2] = toUpperAscii(charArray[i2]);
+                for (int j = i; j < length; j++) {
+                    charArray[j] = toUpperAscii(charArray[j]);
                 }
                 return String.valueOf(charArray);
             }
@@ -311,16 +311,16 @@ public final class MessagingHelper implements SettingsProvider, LoggerProvider, 
             return false;
         }
         for (int i = 0; i < length; i++) {
-            char charAt = charSequence.charAt(i);
-            char charAt2 = other.charAt(i);
-            if (charAt == charAt2) {
+            char first = charSequence.charAt(i);
+            char second = other.charAt(i);
+            if (first == second) {
                 continue;
             } else {
                 // Offset from 'a' after folding to lower case; below 26 only for ASCII letters
-                char letter = (char) ((charAt | ' ') - 'a');
+                char letter = (char) ((first | ' ') - 'a');
                 // Characters that only become equal after OR-ing with 32, such as '@' and '`', do
                 // not match because their offset is not below 26.
-                if (letter < 26 && (char) ((charAt2 | ' ') - 'a') == letter) {
+                if (letter < 26 && (char) ((second | ' ') - 'a') == letter) {
                     continue;
                 } else {
                     return false;
@@ -336,26 +336,26 @@ public final class MessagingHelper implements SettingsProvider, LoggerProvider, 
         // 9, the last of 0, 3, 6, 9.
         if (step > 0) {
             if (from >= to) return to;
-            int r1 = to % step;
+            int toRem = to % step;
             // Java's % keeps the sign of the dividend, so negative remainders are moved into
             // 0..step-1.
-            int m1 = (r1 < 0) ? (r1 + step) : r1;
-            int r2 = from % step;
-            int mod = m1 - ((r2 < 0) ? (r2 + step) : r2);
-            int adj1 = mod % step;
-            if (adj1 >= 0) return to - adj1;
+            int toMod = (toRem < 0) ? (toRem + step) : toRem;
+            int fromRem = from % step;
+            int diff = toMod - ((fromRem < 0) ? (fromRem + step) : fromRem);
+            int adj = diff % step;
+            if (adj >= 0) return to - adj;
             // A negative offset means to's residue is below from's. Example: from 2, to 10, step 3
             // gives -1, so 10 + 1 - 3 = 8.
-            return (to - adj1) - step;
+            return (to - adj) - step;
         } else if (step < 0) {
             // A descending step with from already at or below to has no room to move, so to is
             // returned. The ascending case does the same when from >= to.
             if (from <= to) return to;
             int absStep = -step;
-            int r1 = from % absStep;
-            int fromMod = (r1 < 0) ? (r1 + absStep) : r1;
-            int r2 = to % absStep;
-            int diff = fromMod - ((r2 < 0) ? (r2 + absStep) : r2);
+            int fromRem = from % absStep;
+            int fromMod = (fromRem < 0) ? (fromRem + absStep) : fromRem;
+            int toRem = to % absStep;
+            int diff = fromMod - ((toRem < 0) ? (toRem + absStep) : toRem);
             int adj = diff % absStep;
             if (adj < 0) adj += absStep;
             // Example with step -3 from 10 to 0: residues 1 and 0 give 0 + 1 = 1, the last of 10,
@@ -433,26 +433,26 @@ public final class MessagingHelper implements SettingsProvider, LoggerProvider, 
      * The flag is read on every call, so a change applies to the next message. A null flag value
      * throws when unboxed.
      */
-    public static void logIfDebug(String str) {
+    public static void logIfDebug(String message) {
         if (((Boolean) DebugFlags.debug.get()).booleanValue()) {
-            Logs.print(str);
+            Logs.print(message);
         }
     }
 
     /**
      * The string is wrapped as the payload and always sent with the default send configuration.
      */
-    public static void sendEvent(EventSink eventSink, String str) {
-        EventSender.send(eventSink, new EventPayload(str), SendConfig.defaultConfig);
+    public static void sendEvent(EventSink eventSink, String message) {
+        EventSender.send(eventSink, new EventPayload(message), SendConfig.defaultConfig);
     }
 
     // Bit 1 selects a plain integer over raw high bits of a double; bit 0 divides the result by 100
-    public static double decodeDouble(int i) {
-        double d;
+    public static double decodeDouble(int encoded) {
+        double value;
         // The arithmetic shift keeps the sign of the integer form. In the other form the remaining
         // 30 bits become bits 34..63 of the double, and the low mantissa bits are zero.
-        d = (i & 2) == 2 ? (double) (i >> 2) : Double.longBitsToDouble((long) (i >> 2) << 34);
+        value = (encoded & 2) == 2 ? (double) (encoded >> 2) : Double.longBitsToDouble((long) (encoded >> 2) << 34);
         // Example: 603 has bits 1 and 0 set, so 603 >> 2 = 150 and the result is 1.5.
-        return (i & 1) != 1 ? d : d / 100.0d;
+        return (encoded & 1) != 1 ? value : value / 100.0d;
     }
 }
