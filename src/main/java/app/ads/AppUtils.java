@@ -232,7 +232,7 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
    * with aOverwriteXmp the existing child is replaced. Otherwise structs merge field by field,
    * alt-text adds only languages not yet present, and arrays add only items with no equivalent.
    */
-  public static void mergeXmpNode(xmpmodel.XmpDocument document, xmpmodel.MetadataNode source, xmpmodel.MetadataNode dest, boolean aOverwriteXmp) throws XMPException {
+  public static void mergeXmpNode(xmpmodel.XmpDocument document, xmpmodel.MetadataNode source, xmpmodel.MetadataNode dest, boolean overwrite) throws XMPException {
     xmpmodel.MetadataNode match = XmpNodeUtils.findChildNode(dest, source.name, false);
     if (match == null) {
       xmpmodel.MetadataNode clonedNode = (xmpmodel.MetadataNode) source.clone();
@@ -240,7 +240,7 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
       return;
     }
 
-    if (aOverwriteXmp) {
+    if (overwrite) {
       document.updateNode(match, source.value, source.getOptions(), true);
       dest.removeChild(match);
       dest.addChild((xmpmodel.MetadataNode) source.clone());
@@ -256,7 +256,7 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
       Iterator it = source.iterateChildren();
       while (it.hasNext()) {
         xmpmodel.MetadataNode child = (xmpmodel.MetadataNode) it.next();
-        mergeXmpNode(document, child, match, aOverwriteXmp);
+        mergeXmpNode(document, child, match, overwrite);
       }
     } else if (sourceOptions.isAltText()) {
       Iterator it = source.iterateChildren();
@@ -265,13 +265,13 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
         // Only items whose first qualifier is xml:lang are merged; items without qualifiers are
         // skipped.
         if (item.hasQualifiers()) {
-          xmpmodel.MetadataNode q = item.getQualifier(1);
-          if ("xml:lang".equals(q.name)) {
-            int idx = XmpNodeUtils.indexOfLanguageItem(match, q.value);
+          xmpmodel.MetadataNode qualifier = item.getQualifier(1);
+          if ("xml:lang".equals(qualifier.name)) {
+            int idx = XmpNodeUtils.indexOfLanguageItem(match, qualifier.value);
             if (idx == -1) {
               // An x-default item goes in at position 1 of a non-empty target, ahead of existing
               // items; otherwise the item's subtree is cloned into the target.
-              if ("x-default".equals(q.value) && match.hasChildren()) {
+              if ("x-default".equals(qualifier.value) && match.hasChildren()) {
                 xmpmodel.MetadataNode cloned = new xmpmodel.MetadataNode(item.name, item.value, item.getOptions());
                 item.cloneSubtreeInto(cloned);
                 match.insertChild(1, cloned);
@@ -310,132 +310,132 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
    * Returns null when no shape applies.
    */
   public static shapes.ShapeNode createParsedNode(
-    drawing.DrawingReader wmfParser,
+    drawing.DrawingReader reader,
     Map map,
-    records.RecordContainer currentSP,
+    records.RecordContainer container,
     shapes.ShapeNode parentNode) {
     shapes.ShapeNode node = null;
-    shapes.Anchor parsedMP = null;
-    if (currentSP.recordId == -4093) {
-      ArrayList childH = (ArrayList) currentSP.getChildRecords();
-      if (childH.size() > 0) {
-        records.RecordContainer bfSP = (records.RecordContainer) childH.get(0);
+    shapes.Anchor anchor = null;
+    if (container.recordId == -4093) {
+      ArrayList children = (ArrayList) container.getChildRecords();
+      if (children.size() > 0) {
+        records.RecordContainer groupContainer = (records.RecordContainer) children.get(0);
         // Top-level shapes take their position from record -4080, used only if column <= 255 and
         // row <= 65535. Nested shapes use the -4081 child anchor instead.
         if (parentNode == null) {
-          records.ClientAnchorRecord ibp = (records.ClientAnchorRecord) recordutil.RecordFinder.findChild(bfSP, -4080);
-          if (ibp != null && ibp.column <= 255 && ibp.row <= 65535) {
-            parsedMP = shapes.ShapeNode.anchorFrom(ibp);
+          records.ClientAnchorRecord clientAnchor = (records.ClientAnchorRecord) recordutil.RecordFinder.findChild(groupContainer, -4080);
+          if (clientAnchor != null && clientAnchor.column <= 255 && clientAnchor.row <= 65535) {
+            anchor = shapes.ShapeNode.anchorFrom(clientAnchor);
           }
         } else {
-          records.ChildAnchorRecord obp = (records.ChildAnchorRecord) recordutil.RecordFinder.findChild(bfSP, -4081);
-          if (obp != null) {
-            parsedMP = new shapes.ChildAnchor(obp.left, obp.top, obp.right, obp.bottom);
+          records.ChildAnchorRecord childAnchor = (records.ChildAnchorRecord) recordutil.RecordFinder.findChild(groupContainer, -4081);
+          if (childAnchor != null) {
+            anchor = new shapes.ChildAnchor(childAnchor.left, childAnchor.top, childAnchor.right, childAnchor.bottom);
           }
         }
         // Groups always get an anchor; single shapes below may be left with a null one.
-        if (parsedMP == null) {
-          parsedMP = new shapes.EmptyAnchor();
+        if (anchor == null) {
+          anchor = new shapes.EmptyAnchor();
         }
-        records.DrawingRecord wnP = recordutil.RecordFinder.findChild(bfSP, -3806);
+        records.DrawingRecord propertyRecord = recordutil.RecordFinder.findChild(groupContainer, -3806);
         boolean isEmptyGroup = false;
-        if (wnP != null) {
-          props.PropertyParser wnPropP = new props.PropertyParser();
+        if (propertyRecord != null) {
+          props.PropertyParser propertyParser = new props.PropertyParser();
           // Properties start after the 8-byte record header.
-          ArrayList wnPropList = (ArrayList) wnPropP.parse(wnP.toBytes(), 8, (short) (wnP.options >> 4));
-          records.SimpleProperty gsP = (records.SimpleProperty) wnPropList.get(0);
+          ArrayList properties = (ArrayList) propertyParser.parse(propertyRecord.toBytes(), 8, (short) (propertyRecord.options >> 4));
+          records.SimpleProperty firstProperty = (records.SimpleProperty) properties.get(0);
           // The mask keeps the low 14 bits of the id. For example, 0x439F & 0x3fff = 0x039F = 927.
-          short gspid = (short) (gsP.propertyId & 0x3fff);
-          if (gspid == 927 && gsP.value == 1) {
+          short propertyId = (short) (firstProperty.propertyId & 0x3fff);
+          if (propertyId == 927 && firstProperty.value == 1) {
             isEmptyGroup = true;
           }
         }
-        shapes.GroupShape gshape = null;
+        shapes.GroupShape groupShape = null;
         // A group flagged by property 927 with value 1 gets no GroupShape, and node stays null, so
         // its bounds and children are skipped.
         if (!isEmptyGroup) {
-          gshape = new shapes.GroupShape(
-            bfSP,
+          groupShape = new shapes.GroupShape(
+            groupContainer,
             parentNode,
-            parsedMP);
-          node = gshape;
+            anchor);
+          node = groupShape;
         }
-        records.GroupBoundsRecord shapeIdAtom = (records.GroupBoundsRecord) recordutil.RecordFinder.findChild(bfSP, -4087);
-        if (shapeIdAtom != null && gshape != null) {
-          int left = shapeIdAtom.left;
-          int top = shapeIdAtom.top;
-          int right = shapeIdAtom.right;
-          int bottom = shapeIdAtom.bottom;
-          gshape.left = left;
-          gshape.top = top;
-          gshape.right = right;
-          gshape.bottom = bottom;
+        records.GroupBoundsRecord bounds = (records.GroupBoundsRecord) recordutil.RecordFinder.findChild(groupContainer, -4087);
+        if (bounds != null && groupShape != null) {
+          int left = bounds.left;
+          int top = bounds.top;
+          int right = bounds.right;
+          int bottom = bounds.bottom;
+          groupShape.left = left;
+          groupShape.top = top;
+          groupShape.right = right;
+          groupShape.bottom = bottom;
         }
 
-        for (int i = 1; gshape != null && i < childH.size(); i++) {
-          records.RecordContainer childSP = (records.RecordContainer) childH.get(i);
-          shapes.ShapeNode m = createParsedNode(
-            wmfParser,
+        for (int i = 1; groupShape != null && i < children.size(); i++) {
+          records.RecordContainer childContainer = (records.RecordContainer) children.get(i);
+          shapes.ShapeNode child = createParsedNode(
+            reader,
             map,
-            childSP,
+            childContainer,
             node);
-          gshape.children.add(m);
+          groupShape.children.add(child);
         }
       }
     } else {
       if (parentNode == null) {
-        records.ClientAnchorRecord ibp = (records.ClientAnchorRecord) recordutil.RecordFinder.findChild(currentSP, -4080);
-        if (ibp != null && ibp.column <= 255 && ibp.row <= 65535) {
-          parsedMP = shapes.ShapeNode.anchorFrom(ibp);
+        records.ClientAnchorRecord clientAnchor = (records.ClientAnchorRecord) recordutil.RecordFinder.findChild(container, -4080);
+        if (clientAnchor != null && clientAnchor.column <= 255 && clientAnchor.row <= 65535) {
+          anchor = shapes.ShapeNode.anchorFrom(clientAnchor);
         }
       } else {
-        records.ChildAnchorRecord obp = (records.ChildAnchorRecord) recordutil.RecordFinder.findChild(currentSP, -4081);
-        if (obp != null) {
-          parsedMP = new shapes.ChildAnchor(obp.left, obp.top, obp.right, obp.bottom);
+        records.ChildAnchorRecord childAnchor = (records.ChildAnchorRecord) recordutil.RecordFinder.findChild(container, -4081);
+        if (childAnchor != null) {
+          anchor = new shapes.ChildAnchor(childAnchor.left, childAnchor.top, childAnchor.right, childAnchor.bottom);
         }
       }
 
-      records.ShapeRecord clientTA = (records.ShapeRecord) currentSP.getChildById(
+      records.ShapeRecord shapeRecord = (records.ShapeRecord) container.getChildById(
         (short) -4086);
-      if (clientTA != null) {
+      if (shapeRecord != null) {
         // The shape type is the upper 12 bits of options. For example, 0x0CA2 >> 4 = 0xCA = 202.
-        switch (clientTA.options >> 4) {
+        switch (shapeRecord.options >> 4) {
           case 0:
           case 100:
             node = new shapes.FreeformShape(
-              wmfParser,
-              currentSP,
+              reader,
+              container,
               parentNode,
-              parsedMP,
-              clientTA.options >> 4);
+              anchor,
+              shapeRecord.options >> 4);
             break;
           case 32:
           case 33:
           case 34:
             node = new shapes.LineShape(
-              wmfParser,
-              currentSP,
+              reader,
+              container,
               parentNode,
-              parsedMP,
-              clientTA.options >> 4);
+              anchor,
+              shapeRecord.options >> 4);
             break;
           case 202:
             // With an object map, node stays null unless the client-data entry is an ObjectRecord
             // whose first subrecord has an objectType other than 25.
             if (map != null && map.size() > 0) {
-              records.ClientDataRecord dataIdBp = (records.ClientDataRecord) recordutil.RecordFinder.findChild(currentSP, -4079);
-              SheetRecord po = (SheetRecord) map.get(dataIdBp);
-              if (po instanceof ObjectRecord) {
-                ObjectRecord group = (ObjectRecord) po;
-                if (group.subrecords.get(0) instanceof objects.CommonObjectData) {
-                  int type = ((objects.CommonObjectData) group.subrecords.get(0)).objectType;
+              records.ClientDataRecord clientData = (records.ClientDataRecord) recordutil.RecordFinder.findChild(container, -4079);
+              SheetRecord record = (SheetRecord) map.get(clientData);
+              if (record instanceof ObjectRecord) {
+                ObjectRecord objectRecord = (ObjectRecord) record;
+                if (objectRecord.subrecords.get(0) instanceof objects.CommonObjectData) {
+                  int type = ((objects.CommonObjectData) objectRecord.subrecords.get(0)).objectType;
                   if (type != 25) {
                     node = new shapes.AutoShape(
-                      wmfParser,
-                      currentSP,
+                      reader,
+                      container,
                       parentNode,
-                      parsedMP,
-                      clientTA.options >> 4);
+                      anchor,
+                      shapeRecord.options >> 4);
                   }
                 }
               }
@@ -443,42 +443,42 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
             }
             // Without an object map the shape is read like a picture frame.
           case 75:
-            records.OptionsRecord rcontainer = (records.OptionsRecord) recordutil.RecordFinder.findChild(currentSP, -4085);
-            records.SimpleProperty mainPropSet = (records.SimpleProperty) rcontainer.lookup(260);
-            shapes.PictureShape wpage = new shapes.PictureShape(
-              wmfParser,
-              currentSP,
+            records.OptionsRecord optionsRecord = (records.OptionsRecord) recordutil.RecordFinder.findChild(container, -4085);
+            records.SimpleProperty pictureProperty = (records.SimpleProperty) optionsRecord.lookup(260);
+            shapes.PictureShape picture = new shapes.PictureShape(
+              reader,
+              container,
               parentNode,
-              parsedMP,
-              rcontainer);
-            node = wpage;
-            if (mainPropSet != null) {
-              wpage.pictureIndex = mainPropSet.value;
+              anchor,
+              optionsRecord);
+            node = picture;
+            if (pictureProperty != null) {
+              picture.pictureIndex = pictureProperty.value;
             }
             break;
           case 20:
           case 38:
             node = new shapes.LineShape(
-              wmfParser,
-              currentSP,
+              reader,
+              container,
               parentNode,
-              parsedMP,
-              clientTA.options >> 4);
+              anchor,
+              shapeRecord.options >> 4);
             break;
           case 201:
             node = new shapes.ControlShape(
-              wmfParser,
-              currentSP,
+              reader,
+              container,
               parentNode,
-              parsedMP);
+              anchor);
             break;
           default:
             shapes.AutoShape shape = new shapes.AutoShape(
-              wmfParser, currentSP, parentNode,
-              parsedMP, clientTA.options >> 4);
+              reader, container, parentNode,
+              anchor, shapeRecord.options >> 4);
             node = shape;
             // Only shapes built by the default branch get client data attached.
-            shape.clientData = recordutil.RecordFinder.readClientData(currentSP);
+            shape.clientData = recordutil.RecordFinder.readClientData(container);
             break;
         }
       }
