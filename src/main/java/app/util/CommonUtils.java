@@ -52,14 +52,14 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
             // Walk back over the validation records until the record they have to follow
             while (index > 0) {
                 index--;
-                records.Record r = (records.Record) list.get(index);
+                records.Record record = (records.Record) list.get(index);
                 boolean isAnchor;
-                if (r instanceof blocks.SettingsBlock || r instanceof blocks.FormattingBlock) {
+                if (record instanceof blocks.SettingsBlock || record instanceof blocks.FormattingBlock) {
                     isAnchor = true;
                 } else {
                     // Records that are not blocks are cast to TypedRecord here, so any other
                     // Record type raises ClassCastException.
-                    short sid = ((records.TypedRecord) r).getTypeCode();
+                    short sid = ((records.TypedRecord) record).getTypeCode();
                     isAnchor = sid == 29 || sid == 65 || sid == 153 || sid == 160 || sid == 239 || sid == 351
                             || sid == 440 || sid == 442 || sid == 574 || sid == 2048;
                 }
@@ -72,18 +72,18 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
                     if (nextSid != 10 && nextSid != 2146 && nextSid != 2151 && nextSid != 2152) {
                         throw new IllegalStateException(android.support.v4.media.e_2.a("Unexpected (")
                                 .append(nextRec.getClass().getName()).append(") found after (")
-                                .append(r.getClass().getName()).append(")").toString());
+                                .append(record.getClass().getName()).append(")").toString());
                     }
                     list.add(index, insertRecord);
                     return;
                 }
-                records.TypedRecord rb = (records.TypedRecord) r;
-                short sid = rb.getTypeCode();
+                records.TypedRecord typedRecord = (records.TypedRecord) record;
+                short sid = typedRecord.getTypeCode();
                 // Between the anchor and the end of the sheet, only the same four trailing types
                 // may appear; anything else aborts the search.
                 if (sid != 10 && sid != 2146 && sid != 2151 && sid != 2152) {
                     throw new IllegalStateException(android.support.v4.media.e_2.a("Unexpected (")
-                            .append(rb.getClass().getName()).append(") while looking for DV Table insert pos")
+                            .append(typedRecord.getClass().getName()).append(") while looking for DV Table insert pos")
                             .toString());
                 }
             }
@@ -136,9 +136,9 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
                             throw new RuntimeException("Did not find insert point for GUTS");
                         }
                         index--;
-                        records.Record rb = (records.Record) list.get(index);
-                        if (rb instanceof records.TypedRecord) {
-                            short sid = ((records.TypedRecord) rb).getTypeCode();
+                        records.Record record = (records.Record) list.get(index);
+                        if (record instanceof records.TypedRecord) {
+                            short sid = ((records.TypedRecord) record).getTypeCode();
                             if (sid == 34 || sid == 130 || sid == 523 || sid == 2057 || sid == 42 || sid == 43
                                     || sid == 94 || sid == 95 || (sid >= 12 && sid <= 17)) {
                                 break;
@@ -268,21 +268,21 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
      */
     public static shapes.LineStyle buildLineProperties(document.DocumentSession context, drawing.ThemeData theme, drawing.MediaData mediaDrawable, xml.XmlNode lineNode, Map resourceMap) {
         if (lineNode != null) {
-            boolean dashPatternIsSolid;
+            boolean dashed;
             // A "w" that is not an integer throws NumberFormatException.
             int width = lineNode.getAttribute("w") != null ? Math.round(Integer.parseInt(lineNode.getAttribute("w")) * 96.0f / 914400.0f) : 1;
             xml.XmlNode dashNode = lineNode.getChild("prstDash");
-            dashPatternIsSolid = true;
+            dashed = true;
             if (dashNode == null || ("solid".equalsIgnoreCase(dashNode.getAttribute("val")))) {
-                dashPatternIsSolid = false;
+                dashed = false;
             }
             if (lineNode.getChild("noFill") == null) {
-                fills.FillSpec lineColor = common.Helpers.resolveLineFill(context, theme, mediaDrawable, lineNode, resourceMap);
-                if (lineColor != null) {
+                fills.FillSpec lineFill = common.Helpers.resolveLineFill(context, theme, mediaDrawable, lineNode, resourceMap);
+                if (lineFill != null) {
                     shapes.LineStyle lineProperties = new shapes.LineStyle();
-                    lineProperties.fill = lineColor;
+                    lineProperties.fill = lineFill;
                     lineProperties.width = width;
-                    lineProperties.dashed = dashPatternIsSolid;
+                    lineProperties.dashed = dashed;
                     return lineProperties;
                 }
                 return null;
@@ -290,10 +290,10 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
             return null;
         }
         shapes.LineStyle lineProperties = new shapes.LineStyle();
-        fills.FillSpec lineColor = new fills.FillSpec();
-        lineColor.type = 0;
-        lineColor.color = -9145228;
-        lineProperties.fill = lineColor;
+        fills.FillSpec lineFill = new fills.FillSpec();
+        lineFill.type = 0;
+        lineFill.color = -9145228;
+        lineProperties.fill = lineFill;
         lineProperties.width = 1;
         return lineProperties;
     }
@@ -303,21 +303,21 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
      */
     public static shapes.LineStyle buildLineFromNode(document.DocumentSession context, drawing.ThemeData theme, drawing.MediaData mediaDrawable, xml.XmlNode lineNode, Map resourceMap) {
         int width = 1;
-        boolean dashPatternIsSolid = false;
-        fills.FillSpec lineColor = null;
+        boolean dashed = false;
+        fills.FillSpec lineFill = null;
         if (lineNode != null) {
             width = lineNode.getAttribute("w") != null ? Math.round(Integer.parseInt(lineNode.getAttribute("w")) * 96.0f / 914400.0f) : 1;
             xml.XmlNode dashNode = lineNode.getChild("prstDash");
-            dashPatternIsSolid = (dashNode != null) && (!"solid".equalsIgnoreCase(dashNode.getAttribute("val")));
+            dashed = (dashNode != null) && (!"solid".equalsIgnoreCase(dashNode.getAttribute("val")));
             if (lineNode.getChild("noFill") == null) {
-                lineColor = common.Helpers.resolveLineFill(context, theme, mediaDrawable, lineNode, resourceMap);
+                lineFill = common.Helpers.resolveLineFill(context, theme, mediaDrawable, lineNode, resourceMap);
             }
         }
-        if (lineColor != null) {
+        if (lineFill != null) {
             shapes.LineStyle lineProperties = new shapes.LineStyle();
-            lineProperties.fill = lineColor;
+            lineProperties.fill = lineFill;
             lineProperties.width = width;
-            lineProperties.dashed = dashPatternIsSolid;
+            lineProperties.dashed = dashed;
             return lineProperties;
         }
         return null;
@@ -328,20 +328,20 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
         xml.XmlNode lineNode = shapeNode.getChild("spPr").getChild("ln");
         xml.XmlNode styleNode = shapeNode.getChild("style");
         int width = 1;
-        boolean dashPatternIsSolid = false;
-        fills.FillSpec lineColor = null;
+        boolean dashed = false;
+        fills.FillSpec lineFill = null;
         if (lineNode != null) {
             if (lineNode.getChild("noFill") == null) {
                 width = lineNode.getAttribute("w") != null ? Math.round(Integer.parseInt(lineNode.getAttribute("w")) * 96.0f / 914400.0f) : 1;
                 xml.XmlNode dashNode = lineNode.getChild("prstDash");
-                dashPatternIsSolid = (dashNode != null) && (!"solid".equalsIgnoreCase(dashNode.getAttribute("val")));
-                lineColor = painting.FillReader.readLineFill(context, theme, mediaDrawable, themeColors, lineNode);
+                dashed = (dashNode != null) && (!"solid".equalsIgnoreCase(dashNode.getAttribute("val")));
+                lineFill = painting.FillReader.readLineFill(context, theme, mediaDrawable, themeColors, lineNode);
                 // For an explicit line whose fill resolves to nothing, the lnRef color is used
                 // whatever its value.
-                if (lineColor == null && styleNode != null && styleNode.getChild("lnRef") != null) {
-                    lineColor = new fills.FillSpec();
-                    lineColor.type = 0;
-                    lineColor.color = StyleColors.resolveColor(themeColors, styleNode.getChild("lnRef"), false);
+                if (lineFill == null && styleNode != null && styleNode.getChild("lnRef") != null) {
+                    lineFill = new fills.FillSpec();
+                    lineFill.type = 0;
+                    lineFill.color = StyleColors.resolveColor(themeColors, styleNode.getChild("lnRef"), false);
                 }
             }
         } else if (styleNode != null && styleNode.getChild("lnRef") != null) {
@@ -349,16 +349,16 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
             // Without a line node, the lnRef color makes a line only when its low 24 bits are not
             // all zero.
             if ((color & 0xFFFFFF) != 0) {
-                lineColor = new fills.FillSpec();
-                lineColor.type = 0;
-                lineColor.color = color;
+                lineFill = new fills.FillSpec();
+                lineFill.type = 0;
+                lineFill.color = color;
             }
         }
-        if (lineColor != null) {
+        if (lineFill != null) {
             shapes.LineStyle lineProperties = new shapes.LineStyle();
-            lineProperties.fill = lineColor;
+            lineProperties.fill = lineFill;
             lineProperties.width = width;
-            lineProperties.dashed = dashPatternIsSolid;
+            lineProperties.dashed = dashed;
             return lineProperties;
         }
         return null;
@@ -385,15 +385,15 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
             case 7: {
                 // Integer.MIN_VALUE is the not-set marker for property lookups.
                 if (noFmt.properties.get((short) 13, true) != Integer.MIN_VALUE) {
-                    numformats.FormatTable fct = context.getWorkbook().getFormatTable();
-                    int ix = noFmt.properties.get((short) 13, true);
-                    if (ix == Integer.MIN_VALUE) ix = -1;
-                    Objects.requireNonNull(fct);
+                    numformats.FormatTable formatTable = context.getWorkbook().getFormatTable();
+                    int formatIndex = noFmt.properties.get((short) 13, true);
+                    if (formatIndex == Integer.MIN_VALUE) formatIndex = -1;
+                    Objects.requireNonNull(formatTable);
                     formatdefs.FormatDefinition definition;
                     // An index out of range gives no definition, which falls back to a
                     // PatternFormatter with a null definition.
-                    if (ix >= 0 && ix < ((Map) fct.formats).size()) {
-                        definition = (formatdefs.FormatDefinition) ((Map) fct.formats).get(ix);
+                    if (formatIndex >= 0 && formatIndex < ((Map) formatTable.formats).size()) {
+                        definition = (formatdefs.FormatDefinition) ((Map) formatTable.formats).get(formatIndex);
                     } else {
                         definition = null;
                     }
@@ -461,63 +461,63 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
             return target;
         }
         Iterator<String> iterator = dest.keys();
-        JSONObject jsonObject = (target != null) ? target : new JSONObject();
+        JSONObject result = (target != null) ? target : new JSONObject();
         while (iterator.hasNext()) {
             try {
-                String next = iterator.next();
-                Object obj = dest.get(next);
-                if (source.has(next)) {
-                    if (obj instanceof JSONObject) {
+                String key = iterator.next();
+                Object value = dest.get(key);
+                if (source.has(key)) {
+                    if (value instanceof JSONObject) {
                         // If source holds something other than an object under this key,
                         // getJSONObject throws. The catch below then skips the key.
-                        JSONObject oldObj = source.getJSONObject(next);
-                        JSONObject newObj = (JSONObject) obj;
-                        JSONObject diffJsonObject = (target == null || !target.has(next)) ? null : target.getJSONObject(next);
+                        JSONObject oldObj = source.getJSONObject(key);
+                        JSONObject newObj = (JSONObject) value;
+                        JSONObject diffJsonObject = (target == null || !target.has(key)) ? null : target.getJSONObject(key);
                         // The nested target object under the same key is reused when present.
                         // Nested diffs that come back empty are left out.
-                        String retObj = mergeJson(oldObj, newObj, diffJsonObject, keepNewProps).toString();
-                        if (!retObj.equals("{}")) {
-                            JSONObject obj2 = new JSONObject(retObj);
-                            jsonObject.put(next, obj2);
+                        String diff = mergeJson(oldObj, newObj, diffJsonObject, keepNewProps).toString();
+                        if (!diff.equals("{}")) {
+                            JSONObject diffObject = new JSONObject(diff);
+                            result.put(key, diffObject);
                         }
-                    } else if (obj instanceof JSONArray) {
-                        JSONArray newObj2 = (JSONArray) obj;
-                        JSONArray oldObj2 = source.getJSONArray(next);
-                        putArrayDiff(next, newObj2, oldObj2, jsonObject);
-                    } else if (keepNewProps != null && keepNewProps.contains(next)) {
-                        jsonObject.put(next, obj);
+                    } else if (value instanceof JSONArray) {
+                        JSONArray newArray = (JSONArray) value;
+                        JSONArray oldArray = source.getJSONArray(key);
+                        putArrayDiff(key, newArray, oldArray, result);
+                    } else if (keepNewProps != null && keepNewProps.contains(key)) {
+                        result.put(key, value);
                     }
                     else {
-                        Object obj3 = source.get(next);
-                        if (!obj.equals(obj3)) {
+                        Object oldValue = source.get(key);
+                        if (!value.equals(oldValue)) {
                             // Numbers compare by double value, so 1 and 1.0 count as equal.
-                            if ((obj3 instanceof Number) && (obj instanceof Number)) {
-                                double d = ((Number) obj3).doubleValue();
-                                double d2 = ((Number) obj).doubleValue();
-                                if (d != d2) {
-                                    jsonObject.put(next, obj);
+                            if ((oldValue instanceof Number) && (value instanceof Number)) {
+                                double oldNumber = ((Number) oldValue).doubleValue();
+                                double newNumber = ((Number) value).doubleValue();
+                                if (oldNumber != newNumber) {
+                                    result.put(key, value);
                                 }
                             }
                             else
-                                jsonObject.put(next, obj);
+                                result.put(key, value);
                         }
                     }
-                } else if (obj instanceof JSONObject) {
+                } else if (value instanceof JSONObject) {
                     // The string round trip copies the object, so later edits to dest do not reach
                     // the result.
-                    JSONObject jsonObject2 = new JSONObject(obj.toString());
-                    jsonObject.put(next, jsonObject2);
-                } else if (obj instanceof JSONArray) {
-                    putArrayDiff(next, (JSONArray) obj, null, jsonObject);
+                    JSONObject copy = new JSONObject(value.toString());
+                    result.put(key, copy);
+                } else if (value instanceof JSONArray) {
+                    putArrayDiff(key, (JSONArray) value, null, result);
                 } else {
-                    jsonObject.put(next, obj);
+                    result.put(key, value);
                 }
             } catch (JSONException ex) {
                 // A JSONException drops only the current key; the merge continues with the rest.
                 ex.printStackTrace();
             }
         }
-        return jsonObject;
+        return result;
     }
 
     /**
@@ -539,32 +539,32 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
      * search for the quoted value. Example: old ["x","y"] and new ["y","z"] give key_a ["z"] and
      * key_d ["x"].
      */
-    public static void putArrayDiff(String str, JSONArray newObj, JSONArray old, JSONObject jsonObject) throws JSONException {
-        if (!str.endsWith("_a") && !str.endsWith("_d")) {
-            String newArrStr = joinJsonArray(newObj);
-            JSONArray addedFiles = new JSONArray();
-            JSONArray delFiles = new JSONArray();
-            String oldArrStr = old == null ? null : joinJsonArray(old);
-            for (int i = 0; i < newObj.length(); i++) {
+    public static void putArrayDiff(String key, JSONArray newArray, JSONArray oldArray, JSONObject target) throws JSONException {
+        if (!key.endsWith("_a") && !key.endsWith("_d")) {
+            String newArrStr = joinJsonArray(newArray);
+            JSONArray added = new JSONArray();
+            JSONArray removed = new JSONArray();
+            String oldArrStr = oldArray == null ? null : joinJsonArray(oldArray);
+            for (int i = 0; i < newArray.length(); i++) {
                 // Elements that are not strings are read in their string form, as the old array is.
-                String tmp = newObj.getString(i);
-                if ((old == null) || (!oldArrStr.contains("\"" + tmp + "\"")))
-                    addedFiles.put(tmp);
+                String value = newArray.getString(i);
+                if ((oldArray == null) || (!oldArrStr.contains("\"" + value + "\"")))
+                    added.put(value);
             }
-            if (old != null) {
-                for (int i = 0; i < old.length(); i++) {
-                    String tmp = old.getString(i);
-                    if (!newArrStr.contains("\"" + tmp + "\"")) {
-                        delFiles.put(tmp);
+            if (oldArray != null) {
+                for (int i = 0; i < oldArray.length(); i++) {
+                    String value = oldArray.getString(i);
+                    if (!newArrStr.contains("\"" + value + "\"")) {
+                        removed.put(value);
                     }
                 }
             }
-            if (!addedFiles.toString().equals("[]"))
-                jsonObject.put(str + "_a", addedFiles);
-            if (!delFiles.toString().equals("[]"))
-                jsonObject.put(str + "_d", delFiles);
+            if (!added.toString().equals("[]"))
+                target.put(key + "_a", added);
+            if (!removed.toString().equals("[]"))
+                target.put(key + "_d", removed);
         } else {
-            jsonObject.put(str, newObj);
+            target.put(key, newArray);
         }
     }
 
@@ -622,9 +622,9 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
         for (int n = reader.read(chars); n >= 0; n = reader.read(chars)) {
             buffer.write(chars, 0, n);
         }
-        String _buffer = buffer.toString();
-        runtime.NullChecks.checkValue(_buffer, "buffer.toString()");
-        return _buffer;
+        String text = buffer.toString();
+        runtime.NullChecks.checkValue(text, "buffer.toString()");
+        return text;
     }
 
     /**
