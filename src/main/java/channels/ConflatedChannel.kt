@@ -35,13 +35,13 @@ class ConflatedChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : AbstractChanne
             // Waiting receivers are looked for only while nothing is stored.
             if (state === EMPTY) {
                 while (true) {
-                    val r = takeFirstReceiveOrPeekClosed() ?: break
-                    if (r is ClosedSend<*>) return r
-                    val token = r.tryResume(element)
+                    val waiter = takeFirstReceiveOrPeekClosed() ?: break
+                    if (waiter is ClosedSend<*>) return waiter
+                    val token = waiter.tryResume(element)
                     // A null token means this receiver could not be resumed, so the next one is
                     // tried.
                     if (token != null) {
-                        receive = r
+                        receive = waiter
                         break
                     }
                 }

@@ -5,9 +5,9 @@ import zc.a0_2
 
 class UndeliveredSend<E>(
     element: E,
-    c: zc.h<Unit>,
+    continuation: zc.h<Unit>,
     val onUndeliveredElement: (E) -> Unit
-) : ValueSend<E>(element, c) {
+) : ValueSend<E>(element, continuation) {
     // a send removed from the queue never delivered its element
     override fun q(): Boolean {
         // The element is reported only when the removal succeeds.

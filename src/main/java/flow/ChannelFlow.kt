@@ -39,11 +39,11 @@ abstract class ChannelFlow<T>(
 
     final override suspend fun collect(collector: FlowCollector<T>) {
         coroutineScope {
-            var c = capacity
-            if (c == -3) c = Channel.BUFFERED // the default capacity is created as a buffered channel
+            var channelCapacity = capacity
+            if (channelCapacity == -3) channelCapacity = Channel.BUFFERED // the default capacity is created as a buffered channel
 
             val onBufferOverflow = onBufferOverflow
-            val channel: Channel<T> = when (c) {
+            val channel: Channel<T> = when (channelCapacity) {
                 Channel.BUFFERED -> {
                     // A dropping overflow policy needs just one buffered slot; SUSPEND gets the
                     // library default capacity.
@@ -69,10 +69,10 @@ abstract class ChannelFlow<T>(
                 else -> {
                     // One slot that drops the oldest value behaves as conflated, so the conflated
                     // channel is used.
-                    if (c == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST)
+                    if (channelCapacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST)
                         ConflatedChannel(null)
                     else
-                        ArrayChannel(c, onBufferOverflow, null)
+                        ArrayChannel(channelCapacity, onBufferOverflow, null)
                 }
             }
             // Combines this flow's context with the collecting scope's context.

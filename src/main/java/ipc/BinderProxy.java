@@ -21,27 +21,27 @@ public class BinderProxy implements IInterface {
   }
 
   public final Parcel obtainParcel() {
-    Parcel obtain = Parcel.obtain();
+    Parcel data = Parcel.obtain();
     // The token lets the receiving stub's interface check accept this parcel.
-    obtain.writeInterfaceToken(descriptor);
+    data.writeInterfaceToken(descriptor);
 
-    return obtain;
+    return data;
   }
 
   /**
    * Consumes the request parcel: it is recycled afterwards, even on failure, so callers must not
    * reuse it.
    */
-  public final void transact(int i, Parcel parcel) {
+  public final void transact(int code, Parcel data) {
     try {
-      Parcel obtain = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
       try {
-        binder.transact(i, parcel, obtain, 0);
+        binder.transact(code, data, reply, 0);
         // Turns an exception written by the remote side into a local throw.
-        obtain.readException();
+        reply.readException();
       } finally {
-        parcel.recycle();
-        obtain.recycle();
+        data.recycle();
+        reply.recycle();
       }
     } catch (Throwable th) {
       throw rethrow(th);

@@ -72,9 +72,9 @@ public final class TaskRunnable implements Runnable {
         ((ResultSink) this.payload).accept((ResultData) this.target);
         break;
       case 2:
-        ListenerHost container = (ListenerHost) this.payload;
-        EventItem eventDrivenItem = (EventItem) this.target;
-        container.registry.listeners.add(eventDrivenItem);
+        ListenerHost host = (ListenerHost) this.payload;
+        EventItem item = (EventItem) this.target;
+        host.registry.listeners.add(item);
         break;
       case 3:
         ((ServiceHolder) this.target).service.ensureReady();

@@ -3,11 +3,11 @@ package app.outcome
 /**
  * Both bodies are nullable and mutable, and toString prints "null" for a missing one.
  */
-public class OutcomeSource(dir: OutcomeBody?, indir: OutcomeBody?) {
+public class OutcomeSource(directBody: OutcomeBody?, indirectBody: OutcomeBody?) {
 
-    public var directBody: OutcomeBody? = dir
+    public var directBody: OutcomeBody? = directBody
 
-    public var indirectBody: OutcomeBody? = indir
+    public var indirectBody: OutcomeBody? = indirectBody
 
     override fun toString(): String = "OSOutcomeSource{directBody=$directBody, indirectBody=$indirectBody}"
 

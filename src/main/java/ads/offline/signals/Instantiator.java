@@ -35,37 +35,37 @@ public abstract class Instantiator
 
     public abstract <T> T allocate(Class<T> type)  throws IllegalAccessException, InvocationTargetException;
 
-    // Adds the style entries to code and returns how many were added.
-    public int emitPrologue(f9.s_2 registry, c8.q_2 code) {
-        code.i(new c8.h((short) 191, 524288));
-        if (registry.j) {
-            code.i(new c8.h((short) 447, 1114112));
+    // Adds the style entries to properties and returns how many were added.
+    public int addStyleEntries(f9.s_2 style, c8.q_2 properties) {
+        properties.i(new c8.h((short) 191, 524288));
+        if (style.j) {
+            properties.i(new c8.h((short) 447, 1114112));
         } else {
-            code.i(new c8.h((short) 447, 65536));
+            properties.i(new c8.h((short) 447, 65536));
         }
-        code.i(new c8.u_2((short) 385, registry.l));
-        code.i(new c8.h((short) 959, 524288));
-        code.i(new c8.u_2((short) 448, registry.g));
+        properties.i(new c8.u_2((short) 385, style.l));
+        properties.i(new c8.h((short) 959, 524288));
+        properties.i(new c8.u_2((short) 448, style.g));
         // Five entries are always added above. Each optional entry below raises this count.
-        int newLocalCount = 5;
+        int added = 5;
         // Adds one entry when h differs from 9525.
-        if (registry.h != 9525) {
-            code.i(new z_2((short) 459, registry.h));
-            ++newLocalCount;
+        if (style.h != 9525) {
+            properties.i(new z_2((short) 459, style.h));
+            ++added;
         }
         // A nonzero i adds three entries. With both options taken the result is 5 + 1 + 3 = 9.
-        if (registry.i != 0) {
-            code.i(new z_2((short) 462, registry.i));
-            code.i(new z_2((short) 471, 0));
-            if (registry.i == -1) {
-                code.i(new c8.h((short) 511, 524288));
+        if (style.i != 0) {
+            properties.i(new z_2((short) 462, style.i));
+            properties.i(new z_2((short) 471, 0));
+            if (style.i == -1) {
+                properties.i(new c8.h((short) 511, 524288));
             } else {
-                code.i(new c8.h((short) 511, 524296));
+                properties.i(new c8.h((short) 511, 524296));
             }
-            newLocalCount += 3;
+            added += 3;
         }
-        code.l();
-        return newLocalCount;
+        properties.l();
+        return added;
     }
 
     /**
