@@ -40,7 +40,7 @@ abstract class ChannelFlow<T>(
     final override suspend fun collect(collector: FlowCollector<T>) {
         coroutineScope {
             var channelCapacity = capacity
-            if (channelCapacity == -3) channelCapacity = Channel.BUFFERED // the default capacity is created as a buffered channel
+            if (channelCapacity == Channel.OPTIONAL_CHANNEL) channelCapacity = Channel.BUFFERED // the default capacity is created as a buffered channel
 
             val onBufferOverflow = onBufferOverflow
             val channel: Channel<T> = when (channelCapacity) {
@@ -89,7 +89,7 @@ abstract class ChannelFlow<T>(
         val props = ArrayList<String>(4)
         if (context !== EmptyCoroutineContext) props.add("context=$context")
         // Default values are left out, e.g. only capacity=8 is shown when the rest are defaults.
-        if (capacity != -3) props.add("capacity=$capacity")
+        if (capacity != Channel.OPTIONAL_CHANNEL) props.add("capacity=$capacity")
         if (onBufferOverflow != BufferOverflow.SUSPEND) props.add("onBufferOverflow=$onBufferOverflow")
         return "${javaClass.simpleName}[${props.joinToString(", ")}]"
     }

@@ -37,7 +37,7 @@ public class BinderStub
         throws RemoteException
     {
         // Codes above the last user transaction go to the system handler first
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }

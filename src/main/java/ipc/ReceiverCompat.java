@@ -28,10 +28,9 @@ public final class ReceiverCompat
         Intent intent;
         // Where flags are not supported, the two-argument overload is used instead.
         if (VersionCheck.supportsReceiverFlags()) {
-            // 2 marks the receiver as exported
             int flags =
                 VersionCheck.supportsReceiverFlags() ?
-                    2 :
+                    Context.RECEIVER_EXPORTED :
                     0;
             intent =
                 ctx.registerReceiver(

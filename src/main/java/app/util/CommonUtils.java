@@ -569,15 +569,14 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
     }
 
     public static void logVerbose(String msg) {
-        // 2 is Log.VERBOSE; nothing is written unless that level is enabled for the tag.
-        if (!Log.isLoggable("InstallReferrerClient", 2))
+        // Nothing is written unless that level is enabled for the tag.
+        if (!Log.isLoggable("InstallReferrerClient", Log.VERBOSE))
             return;
         Log.v("InstallReferrerClient", msg);
     }
 
     public static void logWarning(String msg) {
-        // 5 is Log.WARN.
-        if (!Log.isLoggable("InstallReferrerClient", 5))
+        if (!Log.isLoggable("InstallReferrerClient", Log.WARN))
             return;
         Log.w("InstallReferrerClient", msg);
     }

@@ -347,9 +347,9 @@ public class OfflineSignalUtils implements p_2, Configurator, ComponentFactory, 
     public static final void checkDecimalRadix() {
         // The range 2..36 is the radix range Character digit conversion accepts. The error message
         // is built only when 10 falls outside it.
-        if (!new vc.g_2(2, 36).e(10)) {
+        if (!new vc.g_2(Character.MIN_RADIX, Character.MAX_RADIX).e(10)) {
             throw new IllegalArgumentException(android.support.v4.media.a_2.a("radix ", 10, " was not in valid range ")
-                    .append(new vc.g_2(2, 36)).toString());
+                    .append(new vc.g_2(Character.MIN_RADIX, Character.MAX_RADIX)).toString());
         }
     }
 
@@ -1100,10 +1100,10 @@ public class OfflineSignalUtils implements p_2, Configurator, ComponentFactory, 
     public static int saturatedCast(long value) {
         // Out-of-range values are clamped instead of wrapped. For example 3000000000 gives
         // Integer.MAX_VALUE.
-        if (value > 2147483647L) {
+        if (value > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
-        if (value < -2147483648L) {
+        if (value < Integer.MIN_VALUE) {
             return Integer.MIN_VALUE;
         }
         return (int) value;
