@@ -33,11 +33,9 @@ public final class CrashlyticsSettingsTask
     @Override
     public final Object call() {
         if (this.enabled) {
-            CrashlyticsCore core = this.crashlyticsCore;
-            SettingsController controller = this.settingsController;
             // The job runs on the core's executor, not on the thread calling this.
-            Executor executor = core.l;
-            CoreSettingsJob job = new CoreSettingsJob(core, controller);
+            Executor executor = crashlyticsCore.l;
+            CoreSettingsJob job = new CoreSettingsJob(crashlyticsCore, settingsController);
             ExecutorService executorService = Utils.a;
             // Each call pairs the job with its own new ResultSource.
             ResultSource source = new ResultSource<>();

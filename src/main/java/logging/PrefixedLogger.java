@@ -7,8 +7,6 @@ public abstract class PrefixedLogger extends LoggerBase implements LineWriter {
     @Override
     public final void logWithPrefix(String log) {
         // The prefix is read on each call and joined with no separator.
-        String prefix = getPrefix();
-        String line = prefix + log;
-        log(line);
+        log(getPrefix() + log);
     }
 }

@@ -7,8 +7,6 @@ import util.SetProvider;
 import util.SetWrapper;
 import util.SourceProvider;
 
-import java.util.Set;
-
 /**
  * Builds a new wrapper around what the source supplies on every get; kind chooses the wrapper
  * type.
@@ -28,17 +26,11 @@ public final class DelegatingProvider implements Provider {
         // itself to be a SetProvider, or the cast throws.
         switch(this.kind) {
         case 0:
-            Object sender = ((RequestSender)this.source.get());
-            sender = new SenderWrapper((RequestSender)sender);
-            return sender;
+            return new SenderWrapper((RequestSender) this.source.get());
         case 1:
-            Set set = ((SetProvider)this.source).get();
-            Object wrapper = new SetWrapper(set);
-            return wrapper;
+            return new SetWrapper(((SetProvider) this.source).get());
         default:
-            Set set2 = ((SetProvider)this.source).get();
-            Object holder = new SetHolder(set2);
-            return holder;
+            return new SetHolder(((SetProvider) this.source).get());
         }
     }
 }

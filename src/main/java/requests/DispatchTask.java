@@ -22,10 +22,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        LoadFilesCoroutine owner = this.owner;
-        String eventName = this.eventName;
-        String eventValue = this.eventValue;
-        RequestParams eventParams = this.eventParams;
         owner.dispatcher.dispatch(eventName, eventValue, eventParams);
     }
 }

@@ -30,9 +30,6 @@ public final class ParamsPostTask implements Runnable {
     @Override
     public final void run() {
         final BaseRequestSender sender = this.sender;
-        final RequestParams params = this.params;
-        final String action = this.action;
-        final Pair[] pairs = this.pairs;
 
         final Map map;
         // Without params, a copy of the sender's base parameters is filled, so the shared map is

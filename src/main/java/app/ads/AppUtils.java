@@ -362,14 +362,10 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
         }
         records.GroupBoundsRecord bounds = (records.GroupBoundsRecord) recordutil.RecordFinder.findChild(groupContainer, -4087);
         if (bounds != null && groupShape != null) {
-          int left = bounds.left;
-          int top = bounds.top;
-          int right = bounds.right;
-          int bottom = bounds.bottom;
-          groupShape.left = left;
-          groupShape.top = top;
-          groupShape.right = right;
-          groupShape.bottom = bottom;
+          groupShape.left = bounds.left;
+          groupShape.top = bounds.top;
+          groupShape.right = bounds.right;
+          groupShape.bottom = bounds.bottom;
         }
 
         for (int i = 1; groupShape != null && i < children.size(); i++) {
@@ -669,7 +665,7 @@ public final class AppUtils implements LoggerProvider, ResourceReleaser, Version
   public void releaseResource(Object bean) {
     // Each holder is released at most once. The flag is set only after release returns, so a
     // throwing releaser leaves the holder unreleased.
-    ReleaseHolder holder  = ((ReleaseHolder)bean);
+    ReleaseHolder holder = (ReleaseHolder) bean;
     if (!holder.released) {
       holder.releaser.release(holder.resource);
       holder.released = true;

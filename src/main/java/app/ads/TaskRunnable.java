@@ -115,9 +115,7 @@ public final class TaskRunnable implements Runnable {
 
         // A continuation must return a task; null fails the chain instead of leaving it pending.
         if (next == null) {
-          ChainedContinuation chained = (ChainedContinuation) this.target;
-          NullPointerException missing = new NullPointerException("Continuation returned null");
-          chained.result.fail(missing);
+          ((ChainedContinuation) this.target).result.fail(new NullPointerException("Continuation returned null"));
           return;
         }
 

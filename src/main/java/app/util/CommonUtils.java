@@ -230,7 +230,6 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
      * unchanged and may be null.
      */
     public static final UndeliveredElementException handleUndeliveredElement(functions.UnaryCallback onUndeliveredElement, Object element, UndeliveredElementException prevException) {
-        UndeliveredElementException ex = prevException;
         try {
             onUndeliveredElement.invoke(element);
         } catch (Throwable th) {
@@ -240,7 +239,7 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
                 common.Helpers.addSuppressedTo(prevException, th);
             }
         }
-        return ex;
+        return prevException;
     }
     public static boolean hasBroadcastReceivers(Context context, Intent intent) {
         // Only receivers matching the intent count. A null list is treated the same as an empty
@@ -477,8 +476,7 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
                         // Nested diffs that come back empty are left out.
                         String diff = mergeJson(oldObj, newObj, diffJsonObject, keepNewProps).toString();
                         if (!diff.equals("{}")) {
-                            JSONObject diffObject = new JSONObject(diff);
-                            result.put(key, diffObject);
+                            result.put(key, new JSONObject(diff));
                         }
                     } else if (value instanceof JSONArray) {
                         JSONArray newArray = (JSONArray) value;
@@ -505,8 +503,7 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
                 } else if (value instanceof JSONObject) {
                     // The string round trip copies the object, so later edits to dest do not reach
                     // the result.
-                    JSONObject copy = new JSONObject(value.toString());
-                    result.put(key, copy);
+                    result.put(key, new JSONObject(value.toString()));
                 } else if (value instanceof JSONArray) {
                     putArrayDiff(key, (JSONArray) value, null, result);
                 } else {

@@ -17,8 +17,8 @@ public final class LazyStreamSource implements SignalSource {
 
     @Override
     public final PendingResult fetch() {
-		// The source is read on every fetch, not at construction, and the returned result is
-		// already completed.
-		return Results.completed(new StreamSignal(provider , ( ((source.current())) ) ));
+        // The source is read on every fetch, not at construction, and the returned result is
+        // already completed.
+        return Results.completed(new StreamSignal(provider, source.current()));
     }
 }

@@ -218,7 +218,6 @@ public final class TargetCallback implements CallbackToFutureAdapter.Resolver, A
     public final void onActivityResult(Object obj) {
         MainActivity mainActivity = (MainActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        int versionCode = MainActivity.VERSION_CODE;
         k_2.e(mainActivity, "this$0");
         k_2.e(activityResult, "result");
         try {
