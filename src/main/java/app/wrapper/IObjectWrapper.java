@@ -11,17 +11,17 @@ public interface IObjectWrapper extends IInterface {
 
     abstract class Stub extends BaseStub implements IObjectWrapper {
         @NonNull
-        public static IObjectWrapper asInterface(@NonNull IBinder iBinder) {
-            if (iBinder == null) {
+        public static IObjectWrapper asInterface(@NonNull IBinder binder) {
+            if (binder == null) {
                 return null;
             }
             // A binder from the same process returns its own object here, so only a remote binder
             // gets wrapped in a proxy.
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            if (queryLocalInterface instanceof IObjectWrapper) {
-                return (IObjectWrapper) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            if (local instanceof IObjectWrapper) {
+                return (IObjectWrapper) local;
             }
-            return new ObjectWrapperProxy(iBinder);
+            return new ObjectWrapperProxy(binder);
         }
 
         public Stub() {

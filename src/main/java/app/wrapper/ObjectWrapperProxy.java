@@ -5,8 +5,8 @@ import android.os.IBinder;
 import binder.BaseProxy;
 
 public final class ObjectWrapperProxy extends BaseProxy implements IObjectWrapper {
-    public ObjectWrapperProxy(IBinder iBinder) {
+    public ObjectWrapperProxy(IBinder binder) {
         // Same descriptor string as Stub; the two must stay identical.
-        super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+        super(binder, "com.google.android.gms.dynamic.IObjectWrapper");
     }
 }
