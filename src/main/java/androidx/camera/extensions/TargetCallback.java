@@ -45,7 +45,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -99,7 +98,6 @@ public final class TargetCallback implements CallbackToFutureAdapter.Resolver, A
         }
         logger.b("Registered Firebase Analytics listener.");
         BreadcrumbAnalyticsEventReceiver breadcrumbAnalyticsEventReceiver = new BreadcrumbAnalyticsEventReceiver();
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         BlockingAnalyticsEventLogger blockingAnalyticsEventLogger = new BlockingAnalyticsEventLogger(crashlyticsOriginAnalyticsEventLogger);
         // Copying the stored handlers into the receiver and replacing the proxy's fields happen in
         // one block guarded by the proxy's monitor.
