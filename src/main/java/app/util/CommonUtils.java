@@ -96,9 +96,9 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
                 if (cls == blocks.SettingsBlock.class) {
                     // Starting at size - 2 means the final record is never a candidate anchor.
                     for (index = list.size() - 2; index >= 0; index--) {
-                        Object obj = list.get(index);
-                        if (obj instanceof records.TypedRecord) {
-                            short sid = ((records.TypedRecord) obj).getTypeCode();
+                        Object record = list.get(index);
+                        if (record instanceof records.TypedRecord) {
+                            short sid = ((records.TypedRecord) record).getTypeCode();
                             if (sid == 29 || sid == 65 || sid == 153 || sid == 160 || sid == 574) {
                                 break found;
                             }
@@ -108,16 +108,16 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
                 }
                 if (cls == blocks.FormattingBlock.class) {
                     for (index = list.size() - 2; index >= 0; index--) {
-                        Object obj = list.get(index);
+                        Object record = list.get(index);
                         // An existing SettingsBlock is also an anchor. Whichever anchor is met
                         // first going backward decides the position.
-                        if (obj instanceof blocks.SettingsBlock) {
+                        if (record instanceof blocks.SettingsBlock) {
                             break found;
                         }
                         // ValidationTable entries are stepped over without a type check. Any other
                         // record that is not typed would fail the cast.
-                        if (!(obj instanceof blocks.ValidationTable)) {
-                            short sid = ((records.TypedRecord) obj).getTypeCode();
+                        if (!(record instanceof blocks.ValidationTable)) {
+                            short sid = ((records.TypedRecord) record).getTypeCode();
                             if (sid == 29 || sid == 65 || sid == 153 || sid == 160 || sid == 239 || sid == 351
                                     || sid == 574) {
                                 break found;
@@ -154,9 +154,9 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
                             throw new RuntimeException("Did not find insert point for GUTS");
                         }
                         index--;
-                        Object obj = list.get(index);
-                        if (obj instanceof records.TypedRecord) {
-                            short sid = ((records.TypedRecord) obj).getTypeCode();
+                        Object record = list.get(index);
+                        if (record instanceof records.TypedRecord) {
+                            short sid = ((records.TypedRecord) record).getTypeCode();
                             if (sid == 34 || sid == 523 || sid == 549 || sid == 2057 || sid == 42 || sid == 43
                                     || sid == 94 || sid == 95 || sid == 129 || sid == 130
                                     || (sid >= 12 && sid <= 17)) {
@@ -175,11 +175,11 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
                             throw new IllegalStateException("did not find insert pos for protection block");
                         }
                         index--;
-                        Object obj = list.get(index);
-                        if (obj instanceof blocks.RecordBlock) {
+                        Object record = list.get(index);
+                        if (record instanceof blocks.RecordBlock) {
                             skip = true;
-                        } else if (obj instanceof records.TypedRecord) {
-                            short sid = ((records.TypedRecord) obj).getTypeCode();
+                        } else if (record instanceof records.TypedRecord) {
+                            short sid = ((records.TypedRecord) record).getTypeCode();
                             skip = sid == 85 || sid == 144;
                         } else {
                             skip = false;
@@ -756,13 +756,13 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
      * Returns true once the CAS succeeds and false as soon as the field no longer holds operand. A
      * failed CAS while the field still equals operand is retried.
      */
-    public static boolean compareAndSetUntil(AtomicReferenceFieldUpdater updater, Object obj, Object operand, Object arg) {
+    public static boolean compareAndSetUntil(AtomicReferenceFieldUpdater updater, Object holder, Object operand, Object update) {
         while (true) {
             boolean swapped;
-            if (updater.compareAndSet(obj, operand, arg)) {
+            if (updater.compareAndSet(holder, operand, update)) {
                 swapped = true;
             } else {
-                if (updater.get(obj) == operand) {
+                if (updater.get(holder) == operand) {
                     continue;
                 }
                 swapped = false;
@@ -770,7 +770,7 @@ public final class CommonUtils implements Mapper, ComponentFactory, handlers.Ite
             if (swapped) {
                 return true;
             }
-            if (updater.get(obj) != operand) {
+            if (updater.get(holder) != operand) {
                 return false;
             }
         }
