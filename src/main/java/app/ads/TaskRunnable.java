@@ -72,9 +72,9 @@ public final class TaskRunnable implements Runnable {
         ((ResultSink) this.payload).accept((ResultData) this.target);
         break;
       case 2:
-        ListenerHost container = (ListenerHost) this.payload;
-        EventItem eventDrivenItem = (EventItem) this.target;
-        container.registry.listeners.add(eventDrivenItem);
+        ListenerHost host = (ListenerHost) this.payload;
+        EventItem item = (EventItem) this.target;
+        host.registry.listeners.add(item);
         break;
       case 3:
         ((ServiceHolder) this.target).service.ensureReady();
@@ -115,9 +115,7 @@ public final class TaskRunnable implements Runnable {
 
         // A continuation must return a task; null fails the chain instead of leaving it pending.
         if (next == null) {
-          ChainedContinuation chained = (ChainedContinuation) this.target;
-          NullPointerException missing = new NullPointerException("Continuation returned null");
-          chained.result.fail(missing);
+          ((ChainedContinuation) this.target).result.fail(new NullPointerException("Continuation returned null"));
           return;
         }
 

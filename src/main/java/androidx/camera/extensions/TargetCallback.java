@@ -30,7 +30,7 @@ import d1.n_2;
 
 import f.i_2;
 
-import crashlytics.a_2;
+import crashlytics.AnalyticsListener;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -45,7 +45,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -54,35 +53,35 @@ import rc.k_2;
 import z3.d_2;
 
 /**
- * Each callback casts r to its own type, so an instance works only for the callback that matches
+ * Each callback casts target to its own type, so an instance works only for the callback that matches
  * the object it was built with; any other callback throws ClassCastException.
  */
-public final class c implements CallbackToFutureAdapter.Resolver, ActivityResultCallback, i_2, FeatureManager.Callback, Deferred.DeferredHandler, d_2 {
-    public final Object r;
+public final class TargetCallback implements CallbackToFutureAdapter.Resolver, ActivityResultCallback, i_2, FeatureManager.Callback, Deferred.DeferredHandler, d_2 {
+    public final Object target;
 
-    public c(Object obj) {
-        this.r = obj;
+    public TargetCallback(Object target) {
+        this.target = target;
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return ExtensionsManager.b((ExtensionsManager) this.r, completer);
+        return ExtensionsManager.b((ExtensionsManager) this.target, completer);
     }
 
     @Override // com.facebook.internal.FeatureManager.Callback
     public final void onCompleted(boolean enabled) {
-        FacebookException.a((String) this.r, enabled);
+        FacebookException.a((String) this.target, enabled);
     }
 
     @Override // com.google.firebase.inject.Deferred.DeferredHandler
     public final void a(Provider provider) {
-        AnalyticsDeferredProxy analyticsDeferredProxy = (AnalyticsDeferredProxy) this.r;
+        AnalyticsDeferredProxy analyticsDeferredProxy = (AnalyticsDeferredProxy) this.target;
         analyticsDeferredProxy.getClass();
         Logger logger = Logger.b;
         logger.b("AnalyticsConnector now available.");
         AnalyticsConnector analyticsConnector = (AnalyticsConnector) provider.get();
         CrashlyticsOriginAnalyticsEventLogger crashlyticsOriginAnalyticsEventLogger = new CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
-        final a_2 analyticsListener = new a_2();
+        final AnalyticsListener analyticsListener = new AnalyticsListener();
         // A null handle means a listener is already registered for that origin, so "crash" is
         // tried only after "clx" fails.
         AnalyticsConnector.AnalyticsConnectorHandle handle = analyticsConnector.h("clx", analyticsListener);
@@ -99,7 +98,6 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
         }
         logger.b("Registered Firebase Analytics listener.");
         BreadcrumbAnalyticsEventReceiver breadcrumbAnalyticsEventReceiver = new BreadcrumbAnalyticsEventReceiver();
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         BlockingAnalyticsEventLogger blockingAnalyticsEventLogger = new BlockingAnalyticsEventLogger(crashlyticsOriginAnalyticsEventLogger);
         // Copying the stored handlers into the receiver and replacing the proxy's fields happen in
         // one block guarded by the proxy's monitor.
@@ -110,8 +108,8 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
             }
             // The listener gets the same receiver and logger that the proxy stores, so both paths
             // deliver to one pair.
-            analyticsListener.b = breadcrumbAnalyticsEventReceiver;
-            analyticsListener.a = blockingAnalyticsEventLogger;
+            analyticsListener.defaultReceiver = breadcrumbAnalyticsEventReceiver;
+            analyticsListener.clxReceiver = blockingAnalyticsEventLogger;
             analyticsDeferredProxy.c = breadcrumbAnalyticsEventReceiver;
             analyticsDeferredProxy.b = blockingAnalyticsEventLogger;
         }
@@ -119,7 +117,7 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
 
     @Override // f.i_2
     public final void b(List list) {
-        BillingManager billingManager = (BillingManager) this.r;
+        BillingManager billingManager = (BillingManager) this.target;
         k_2.e(billingManager, "this$0");
         k_2.e(list, "purchasesList");
         // An empty list goes to onNoPurchasesFound; otherwise every purchase is handled as
@@ -136,8 +134,8 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
         billingManager.isQueryingPurchases = false;
     }
 
-    public final Object c(Object obj) throws IOException {
-        c1.c backend = (c1.c) this.r;
+    public final Object postRequest(Object obj) throws IOException {
+        c1.c backend = (c1.c) this.target;
         c1.c.a_2 request = (c1.c.a_2) obj;
         backend.getClass();
         i1.a_2.e("Making request to: %s", request.a);
@@ -196,7 +194,7 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
 
     @Override // z3.d_2
     public final void f(z3.h task) {
-        AdConfig adConfig = (AdConfig) this.r;
+        AdConfig adConfig = (AdConfig) this.target;
         k_2.e(adConfig, "this$0");
         k_2.e(task, "task");
         // A failed fetch applies nothing and skips the listener, but isFetching is still cleared
@@ -216,9 +214,8 @@ public final class c implements CallbackToFutureAdapter.Resolver, ActivityResult
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        MainActivity mainActivity = (MainActivity) this.r;
+        MainActivity mainActivity = (MainActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        int versionCode = MainActivity.VERSION_CODE;
         k_2.e(mainActivity, "this$0");
         k_2.e(activityResult, "result");
         try {
