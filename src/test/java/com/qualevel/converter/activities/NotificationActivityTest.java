@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import app.binding.ActivityNotificationBinding2;
+import app.binding.ActivityNotificationBindingImpl;
 import models.NotificationModel;
 import prefs.PrefsManager;
 
@@ -59,7 +59,7 @@ public class NotificationActivityTest {
         File picture = new File(app.getCacheDir(), "picture.png");
         ImageIO.write(new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
         NotificationActivity screen = open(picture.getAbsolutePath());
-        ActivityNotificationBinding2 binding = (ActivityNotificationBinding2) screen.mActivityBinding;
+        ActivityNotificationBindingImpl binding = (ActivityNotificationBindingImpl) screen.mActivityBinding;
         assertEquals("Scan faster", binding.titleText.getText().toString());
         assertEquals("Try the camera", binding.messageText.getText().toString());
         for (int i = 0; i < 200 && !(binding.iconImage.getDrawable() instanceof BitmapDrawable); i++) {

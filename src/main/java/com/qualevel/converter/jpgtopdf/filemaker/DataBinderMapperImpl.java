@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.AboutBinding;
-import app.binding.ActivityNotificationBinding2;
+import app.binding.ActivityNotificationBindingImpl;
 import app.binding.AllPdfListBinding;
 import app.binding.AllTextListBinding;
 import app.binding.CameraPreviewActivityBinding;
@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYNOTIFICATION: {
           if ("layout/activity_notification_0".equals(tag)) {
-            return new ActivityNotificationBinding2(component, view);
+            return new ActivityNotificationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_notification is invalid. Received: " + tag);
         }

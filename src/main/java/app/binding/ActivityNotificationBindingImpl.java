@@ -21,7 +21,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  * Binds the notification screen. The four feature buttons carry the tags "1" to "4" that
  * NotificationActivity.ClickHandler reads, and every click goes to notification.onClick.
  */
-public final class ActivityNotificationBinding2 extends ActivityNotificationBinding
+public final class ActivityNotificationBindingImpl extends ActivityNotificationBinding
         implements PositionClickListener.ItemClickCallback {
 
     @Nullable
@@ -53,11 +53,11 @@ public final class ActivityNotificationBinding2 extends ActivityNotificationBind
     @NonNull
     public final PositionClickListener clickListener;
 
-    public ActivityNotificationBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityNotificationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
-    private ActivityNotificationBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityNotificationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[17], (LinearLayout) bindings[15],
                 (LinearLayout) bindings[16], (ImageView) bindings[8], (RelativeLayout) bindings[6],
                 (RelativeLayout) bindings[7], (TextView) bindings[9], (RelativeLayout) bindings[12],
