@@ -17,7 +17,7 @@ import app.binding.CameraPreviewBinding;
 import app.binding.ChooseFileBinding;
 import app.binding.ConversionProgressBinding;
 import app.binding.ConvertImageToTextBinding;
-import app.binding.ConvertedPdfBinding2;
+import app.binding.ConvertedPdfBindingImpl;
 import app.binding.DialogButtonsBindingImpl;
 import app.binding.DialogInputAltBinding;
 import app.binding.DialogInputBinding;
@@ -242,7 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCONVERTEDPDF: {
           if ("layout/activity_converted_pdf_0".equals(tag)) {
-            return new ConvertedPdfBinding2(component, view);
+            return new ConvertedPdfBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_converted_pdf is invalid. Received: " + tag);
         }

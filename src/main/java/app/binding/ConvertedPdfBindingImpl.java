@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Binds the converted-PDF screen. Clicks from all three listeners come back through onItemClick,
  * carrying the integer id each listener was built with.
  */
-public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements PositionClickListener.ItemClickCallback {
+public final class ConvertedPdfBindingImpl extends ConvertedPdfBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     public final PositionClickListener shareListener;
@@ -117,11 +117,11 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
         viewIdMap.put(R.id.adplaceholder_fl, 12);
     }
 
-    public ConvertedPdfBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ConvertedPdfBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewIdMap));
     }
 
-    private ConvertedPdfBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
+    private ConvertedPdfBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
                                  Object[] bindings) {
         super(
                 bindingComponent,
