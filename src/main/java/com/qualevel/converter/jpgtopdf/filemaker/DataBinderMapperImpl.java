@@ -39,7 +39,7 @@ import app.binding.ListItemAdBinding;
 import app.binding.NativeAdViewBinding;
 import app.binding.NotificationLayoutBindingImpl;
 import app.binding.PdfItemBindingImpl;
-import app.binding.PdfItemBindingImpl2;
+import app.binding.ItemSavedImagesBindingImpl;
 import app.binding.PdfViewerBinding;
 import app.binding.PermissionBinding;
 import app.binding.PositiveButtonBinding;
@@ -444,7 +444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMSAVEDIMAGES: {
           if ("layout/item_saved_images_0".equals(tag)) {
-            return new PdfItemBindingImpl2(component, view);
+            return new ItemSavedImagesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_saved_images is invalid. Received: " + tag);
         }

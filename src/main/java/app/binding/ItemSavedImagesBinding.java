@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the views of one PDF item row: counter, delete button, image and container.
+ * Holds the views of one saved image row: counter, delete button, image and container.
  */
-public abstract class PdfItemBinding2 extends ViewDataBinding {
+public abstract class ItemSavedImagesBinding extends ViewDataBinding {
   public static final int LAYOUT;
 
   @NonNull
@@ -32,7 +32,7 @@ public abstract class PdfItemBinding2 extends ViewDataBinding {
     LAYOUT = 0;
   }
 
-  public PdfItemBinding2(final Object _bindingComponent, final View _root,
+  public ItemSavedImagesBinding(final Object _bindingComponent, final View _root,
       final TextView counterText, final ImageButton deleteButton,
       final ImageView docImage, final RelativeLayout itemLayout) {
     // The item has no observable fields, so 0 is passed.

@@ -10,10 +10,10 @@ import androidx.databinding.DataBindingComponent;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
- * Binds one PDF list item. There are no variables or observed fields, so rebinds only clear the
+ * Binds one saved image item. There are no variables or observed fields, so rebinds only clear the
  * flag.
  */
-public final class PdfItemBindingImpl2 extends PdfItemBinding2 {
+public final class ItemSavedImagesBindingImpl extends ItemSavedImagesBinding {
 
     @Nullable
     public static final SparseIntArray VIEW_IDS;
@@ -29,13 +29,13 @@ public final class PdfItemBindingImpl2 extends PdfItemBinding2 {
 
     public long dirtyFlags = -1;
 
-    public PdfItemBindingImpl2(@Nullable final DataBindingComponent bindingComponent,
+    public ItemSavedImagesBindingImpl(@Nullable final DataBindingComponent bindingComponent,
             @NonNull final View root) {
         // 4 slots: the root and the three mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
-    private PdfItemBindingImpl2(final DataBindingComponent bindingComponent, final View root,
+    private ItemSavedImagesBindingImpl(final DataBindingComponent bindingComponent, final View root,
             final Object[] bindings) {
         super(bindingComponent, root, (android.widget.TextView) bindings[2],
                 (android.widget.ImageButton) bindings[3],
