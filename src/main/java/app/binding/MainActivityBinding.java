@@ -47,7 +47,7 @@ public final class MainActivityBinding extends MainLayoutBinding {
         super(
                 bindingComponent,
                 root,
-                (MainActivityBinding2) bindings[1],
+                (ContentMainBinding) bindings[1],
                 (ProgressBaseBinding) bindings[2],
                 (Toolbar) bindings[3]
         );
@@ -113,7 +113,7 @@ public final class MainActivityBinding extends MainLayoutBinding {
     public final boolean onFieldChange(int field, Object object, int fieldId) {
         switch (field) {
             case 0: {
-                return onChangeContentMainBinding((MainActivityBinding2) object, fieldId);
+                return onChangeContentMainBinding((ContentMainBinding) object, fieldId);
             }
             case 1: {
                 return onChangeProgressBinding((ProgressBaseBinding) object, fieldId);
@@ -123,7 +123,7 @@ public final class MainActivityBinding extends MainLayoutBinding {
         return false;
     }
 
-    private boolean onChangeContentMainBinding(MainActivityBinding2 callback, int fieldId) {
+    private boolean onChangeContentMainBinding(ContentMainBinding callback, int fieldId) {
         // Only field id 0 marks the binding dirty. Other ids report the change as not handled.
         if (fieldId == 0) {
             synchronized (this) {

@@ -18,11 +18,11 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     @NonNull
-    public final MainActivityBinding2 contentMainBinding;
+    public final ContentMainBinding contentMainBinding;
 
     public MainLayoutBinding(Object dataBindingComponent,
                              View root,
-                             MainActivityBinding2 contentMainBinding,
+                             ContentMainBinding contentMainBinding,
                              ProgressBaseBinding progressBinding,
                              Toolbar toolbar) {
 

@@ -29,7 +29,7 @@ import app.binding.ImageToPdfBindingImpl;
 import app.binding.ImageToPdfListBindingImpl;
 import app.binding.ImageViewBinding;
 import app.binding.MainActivityBinding;
-import app.binding.MainActivityBindingImpl;
+import app.binding.ContentMainBindingImpl;
 import app.binding.MainDrawerBindingImpl;
 import app.binding.NativeAdBinding;
 import app.binding.AdBannerBinding;
@@ -272,7 +272,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Binding class names do not follow layout names. activity_main gets
         // MainDrawerBindingImpl, app_bar_main gets MainActivityBinding, and content_main gets
-        // MainActivityBindingImpl. Check this switch, not the class name, when tracing which class
+        // ContentMainBindingImpl. Check this switch, not the class name, when tracing which class
         // a layout produces.
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
@@ -348,7 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONTENTMAIN: {
           if ("layout/content_main_0".equals(tag)) {
-            return new MainActivityBindingImpl(component, view);
+            return new ContentMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for content_main is invalid. Received: " + tag);
         }

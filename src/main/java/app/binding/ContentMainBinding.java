@@ -13,9 +13,9 @@ import com.qualevel.converter.activities.MainActivity;
 
 /**
  * Base binding for the main screen. Holds the ad and option views and the handler that
- * MainActivityBindingImpl wires to clicks.
+ * ContentMainBindingImpl wires to clicks.
  */
-public abstract class MainActivityBinding2 extends ViewDataBinding {
+public abstract class ContentMainBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout adPlaceholderLayout;
     @NonNull
@@ -25,7 +25,7 @@ public abstract class MainActivityBinding2 extends ViewDataBinding {
     @Bindable
     public MainActivity.ToolClickHandler handler;
 
-    public MainActivityBinding2(Object _bindingComponent, View _root, FrameLayout adPlaceholderLayout, LinearLayout adInnerLayout,
+    public ContentMainBinding(Object _bindingComponent, View _root, FrameLayout adPlaceholderLayout, LinearLayout adInnerLayout,
                                 LinearLayout optionOneLayout,
                                 LinearLayout optionTwoLayout) {
         // 0 observed local fields, because the only variable is a plain handler.

@@ -13,7 +13,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  * Binds the main screen's four option layouts. Every click is forwarded to handler.onToolClick
  * with the clicked view.
  */
-public final class MainActivityBindingImpl extends MainActivityBinding2 implements clicks.PositionClickListener.ItemClickCallback  {
+public final class ContentMainBindingImpl extends ContentMainBinding implements clicks.PositionClickListener.ItemClickCallback  {
 
     @Nullable
     public static final android.util.SparseIntArray VIEW_ID_MAP = new android.util.SparseIntArray();
@@ -40,11 +40,11 @@ public final class MainActivityBindingImpl extends MainActivityBinding2 implemen
     @Nullable
     public final clicks.PositionClickListener mCallback2;
 
-    public MainActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ContentMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots, one past the highest index (8, the ad placeholder).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, VIEW_ID_MAP));
     }
-    private MainActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.FrameLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[7]
