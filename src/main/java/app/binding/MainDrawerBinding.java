@@ -15,7 +15,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
   public static final int LAYOUT;
 
   @NonNull
-  public final MainLayoutBinding appBar;
+  public final AppBarMainBinding appBar;
 
   @NonNull
   public final DrawerLayout drawerLayout;
@@ -28,7 +28,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
   }
 
   public MainDrawerBinding(final Object _bindingComponent, final View _root,
-      final MainLayoutBinding appBar, final DrawerLayout drawerLayout,
+      final AppBarMainBinding appBar, final DrawerLayout drawerLayout,
       final NavigationView navigationView) {
     // One observed field, which is the included appBar binding.
     super(_bindingComponent, _root, 1);

@@ -44,7 +44,7 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
     private MainDrawerBindingImpl(final DataBindingComponent bindingComponent, final View root,
             final Object[] bindings) {
         // The casts follow the slot indices set in INCLUDED_LAYOUTS and VIEW_ID_MAP.
-        super(bindingComponent, root, (MainLayoutBinding) bindings[1],
+        super(bindingComponent, root, (AppBarMainBinding) bindings[1],
                 (androidx.drawerlayout.widget.DrawerLayout) bindings[0],
                 (com.google.android.material.navigation.NavigationView) bindings[2]);
         setContainedBinding(appBar);
@@ -95,13 +95,13 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
         switch (localFieldId) {
             case 0: {
                 // Local field 0 is the appBar binding.
-                return onChangeAppBar((MainLayoutBinding) object, fieldId);
+                return onChangeAppBar((AppBarMainBinding) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeAppBar(final MainLayoutBinding AppBar, final int fieldId) {
+    private boolean onChangeAppBar(final AppBarMainBinding AppBar, final int fieldId) {
         switch (fieldId) {
             // Only field id 0 sets the appBar bit. Other ids return false.
             case 0: {

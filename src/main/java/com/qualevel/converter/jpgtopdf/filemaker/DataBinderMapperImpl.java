@@ -28,7 +28,7 @@ import app.binding.FilesFragmentBinding;
 import app.binding.ImageToPdfBindingImpl;
 import app.binding.ImageToPdfListBindingImpl;
 import app.binding.ImageViewBinding;
-import app.binding.MainActivityBinding;
+import app.binding.AppBarMainBindingImpl;
 import app.binding.ContentMainBindingImpl;
 import app.binding.MainDrawerBindingImpl;
 import app.binding.NativeAdBinding;
@@ -271,7 +271,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_image_to_pdf_list is invalid. Received: " + tag);
         }
         // Binding class names do not follow layout names. activity_main gets
-        // MainDrawerBindingImpl, app_bar_main gets MainActivityBinding, and content_main gets
+        // MainDrawerBindingImpl, app_bar_main gets AppBarMainBindingImpl, and content_main gets
         // ContentMainBindingImpl. Check this switch, not the class name, when tracing which class
         // a layout produces.
         case  LAYOUT_ACTIVITYMAIN: {
@@ -330,7 +330,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_APPBARMAIN: {
           if ("layout/app_bar_main_0".equals(tag)) {
-            return new MainActivityBinding(component, view);
+            return new AppBarMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_bar_main is invalid. Received: " + tag);
         }

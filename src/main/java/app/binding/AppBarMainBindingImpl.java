@@ -16,7 +16,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  * Binds the main screen. It has no expressions of its own and passes invalidation, pending checks,
  * lifecycle and execution on to its two included bindings.
  */
-public final class MainActivityBinding extends MainLayoutBinding {
+public final class AppBarMainBindingImpl extends AppBarMainBinding {
 
     public long dirtyFlags = -1L;
 
@@ -38,11 +38,11 @@ public final class MainActivityBinding extends MainLayoutBinding {
         viewIdMap.put(R.id.toolbar, 3);
     }
 
-    public MainActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AppBarMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
     }
 
-    private MainActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
+    private AppBarMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
                                 Object[] bindings) {
         super(
                 bindingComponent,

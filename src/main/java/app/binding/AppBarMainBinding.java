@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base class for data binding implementations.
  */
-public abstract class MainLayoutBinding extends ViewDataBinding {
+public abstract class AppBarMainBinding extends ViewDataBinding {
 
     @NonNull
     public final ProgressBaseBinding progressBinding;
@@ -20,7 +20,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
     @NonNull
     public final ContentMainBinding contentMainBinding;
 
-    public MainLayoutBinding(Object dataBindingComponent,
+    public AppBarMainBinding(Object dataBindingComponent,
                              View root,
                              ContentMainBinding contentMainBinding,
                              ProgressBaseBinding progressBinding,
