@@ -22,7 +22,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
  * Binds the camera preview screen and routes four click sources through onItemClick to the current
  * viewModel.
  */
-public final class CameraPreviewActivityBinding extends CameraPreviewBaseBinding2 implements PositionClickListener.ItemClickCallback {
+public final class CameraPreviewActivityBinding extends CameraPreviewActivityBaseBinding implements PositionClickListener.ItemClickCallback {
     
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(13);

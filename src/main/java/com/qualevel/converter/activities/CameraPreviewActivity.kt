@@ -18,7 +18,7 @@ import androidx.camera.core.ImageCaptureException
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.binding.CameraPreviewBaseBinding2
+import app.binding.CameraPreviewActivityBaseBinding
 import app.callbacks.BaseActivity
 import app.callbacks.CameraCaptureClickListener
 import app.callbacks.CameraPermissionRequest
@@ -43,7 +43,7 @@ import java.util.concurrent.Executors
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
 
-    lateinit var mActivityBinding: CameraPreviewBaseBinding2
+    lateinit var mActivityBinding: CameraPreviewActivityBaseBinding
     val binding get() = mActivityBinding
 
     var fromActivity: String? = null
@@ -155,7 +155,7 @@ class CameraPreviewActivity : BaseActivity(), CropImageView.OnSetImageUriComplet
     }
 
     override fun createContentView(): View {
-        mActivityBinding = CameraPreviewBaseBinding2.inflate(layoutInflater)
+        mActivityBinding = CameraPreviewActivityBaseBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -20,7 +20,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  * Holds the camera preview screen's views; the subclass picks them out of fixed slots of the
  * mapped array.
  */
-public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
+public abstract class CameraPreviewActivityBaseBinding extends ViewDataBinding {
   @NonNull
   public final PreviewView cameraPreview;
 
@@ -48,7 +48,7 @@ public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
   @Bindable
   public CameraPreviewActivity.SetupCallback viewModel;
 
-  public CameraPreviewBaseBinding2(Object _bindingComponent, View _root,
+  public CameraPreviewActivityBaseBinding(Object _bindingComponent, View _root,
       PreviewView cameraPreview, RelativeLayout cameraPreviewRl, ImageButton captureImgbtn,
       CropImageView capturedImgv, ImageButton flashImgbtn, RelativeLayout imagePreviewRl,
       ProgressScreenBinding progressScreen) {
@@ -65,7 +65,7 @@ public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CameraPreviewActivity.SetupCallback viewModel);
 
-  public static CameraPreviewBaseBinding2 inflate(LayoutInflater inflater) {
+  public static CameraPreviewActivityBaseBinding inflate(LayoutInflater inflater) {
     return inflateInternal(inflater, R.layout.activity_camera_preview, null, false, DataBindingUtil.getDefaultComponent());
   }
 }
