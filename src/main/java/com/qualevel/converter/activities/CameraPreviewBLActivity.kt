@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.binding.CameraPreviewBaseBinding
+import app.binding.CameraPreviewBLBaseBinding
 import app.callbacks.BaseActivity
 import app.callbacks.CameraAutoFocusCallback
 import app.callbacks.CameraBlTextResultHandler
@@ -44,7 +44,7 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
 
 
     //Properties
-    private lateinit var mActivityBinding: CameraPreviewBaseBinding
+    private lateinit var mActivityBinding: CameraPreviewBLBaseBinding
     private var croppedBitmap: Bitmap? = null
     @JvmField var camera: Camera? = null
     @JvmField var previewCallback: CameraPictureCallback? = null
@@ -84,7 +84,7 @@ class CameraPreviewBLActivity : BaseActivity(), CropImageView.OnSetImageUriCompl
     }
 
     override fun createContentView(): View {
-        mActivityBinding = CameraPreviewBaseBinding.inflate(layoutInflater)
+        mActivityBinding = CameraPreviewBLBaseBinding.inflate(layoutInflater)
         return binding.root
     }
 

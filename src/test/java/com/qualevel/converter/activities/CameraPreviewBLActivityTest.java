@@ -67,7 +67,7 @@ public class CameraPreviewBLActivityTest {
         assertEquals(View.VISIBLE, activity.getBinding().imagePreviewLayout.getVisibility());
         assertEquals(200, activity.getBinding().cropImageView.getCroppedImage().getWidth());
 
-        ((app.binding.CameraPreviewBinding) activity.getBinding()).cropLayout.performClick();
+        ((app.binding.CameraPreviewBLBinding) activity.getBinding()).cropLayout.performClick();
         ImageToPdfActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageToPdfActivity.class.getName(), next.getComponent().getClassName());

@@ -13,7 +13,7 @@ import app.binding.ActivityNotificationBindingImpl;
 import app.binding.AllPdfListBinding;
 import app.binding.AllTextListBinding;
 import app.binding.CameraPreviewActivityBinding;
-import app.binding.CameraPreviewBinding;
+import app.binding.CameraPreviewBLBinding;
 import app.binding.ChooseFileBinding;
 import app.binding.ConversionProgressBinding;
 import app.binding.ConvertImageToTextBinding;
@@ -224,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYBLCAMERAPREVIEW: {
           if ("layout/activity_bl_camera_preview_0".equals(tag)) {
-            return new CameraPreviewBinding(component, view);
+            return new CameraPreviewBLBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_bl_camera_preview is invalid. Received: " + tag);
         }

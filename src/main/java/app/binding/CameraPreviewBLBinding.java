@@ -23,7 +23,7 @@ import clicks.PositionClickListener;
  * Binding for the camera preview screen. Four click listeners route through onItemClick by their
  * fixed ids.
  */
-public final class CameraPreviewBinding extends CameraPreviewBaseBinding implements PositionClickListener.ItemClickCallback {
+public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding implements PositionClickListener.ItemClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
@@ -70,12 +70,12 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
         sViewsWithIds.put(R.id.capture_imgbtn, 12);
     }
 
-    public CameraPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CameraPreviewBLBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(
             bindingComponent, root, 13, INCLUDES, sViewsWithIds));
     }
 
-    private CameraPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CameraPreviewBLBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 0 to 4 are located by tag. Each cast must match the layout's view type.
         super(bindingComponent, root, (CameraPreview) bindings[10]
 

@@ -19,7 +19,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
 /**
  * Holds the camera preview views plus the included progress screen binding.
  */
-public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
+public abstract class CameraPreviewBLBaseBinding extends ViewDataBinding {
   public static final int NONE = 0;
 
   @NonNull
@@ -49,7 +49,7 @@ public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
   @NonNull
   public final ProgressScreenBinding progressBinding;
 
-  public CameraPreviewBaseBinding(Object _bindingComponent, View _root,
+  public CameraPreviewBLBaseBinding(Object _bindingComponent, View _root,
       CameraPreview cameraPreview, RelativeLayout cameraPreviewLayout, ImageButton captureButton,
       CropImageView cropImageView, ImageButton backButton, RelativeLayout imagePreviewLayout,
       ProgressScreenBinding progressBinding) {
@@ -66,7 +66,7 @@ public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
 
   public abstract void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback Handler);
 
-  public static CameraPreviewBaseBinding inflate(LayoutInflater inflater) {
+  public static CameraPreviewBLBaseBinding inflate(LayoutInflater inflater) {
     return inflateInternal(inflater, R.layout.activity_bl_camera_preview, null, false, DataBindingUtil.getDefaultComponent());
   }
 }
