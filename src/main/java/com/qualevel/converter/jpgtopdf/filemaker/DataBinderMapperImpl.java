@@ -31,12 +31,12 @@ import app.binding.ImageViewBinding;
 import app.binding.AppBarMainBindingImpl;
 import app.binding.ContentMainBindingImpl;
 import app.binding.MainDrawerBindingImpl;
-import app.binding.NativeAdBinding;
-import app.binding.AdBannerBinding;
-import app.binding.NativeAdLayoutBinding;
-import app.binding.NativeAdLayoutBinding2;
-import app.binding.ListItemAdBinding;
-import app.binding.NativeAdViewBinding;
+import app.binding.FbNativeBannerBinding;
+import app.binding.FbNativeThreeThirtyBinding;
+import app.binding.FbNativeOneEightyBinding;
+import app.binding.FbNativeTwoFiftyBinding;
+import app.binding.FbNativeRecyclerBindingImpl;
+import app.binding.FbNativeTwoTwentyBinding;
 import app.binding.NotificationLayoutBindingImpl;
 import app.binding.PdfItemBindingImpl;
 import app.binding.ItemSavedImagesBindingImpl;
@@ -47,7 +47,7 @@ import app.binding.PremiumBinding;
 import app.binding.ProgressBinding;
 import app.binding.ProgressLayoutBinding;
 import app.binding.ProgressScreenBinding;
-import app.binding.ShimmerNativeAdBinding;
+import app.binding.FbNativeOneThirtyBinding;
 import app.binding.SingleLinearLayoutBindingImpl;
 import app.binding.StartBinding;
 import app.binding.SwitchBinding;
@@ -378,43 +378,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FBNATIVEBANNER: {
           if ("layout/fb_native_banner_0".equals(tag)) {
-            return new NativeAdBinding(component, view);
+            return new FbNativeBannerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVEONEEIGHTY: {
           if ("layout/fb_native_one_eighty_0".equals(tag)) {
-            return new NativeAdLayoutBinding(component, view);
+            return new FbNativeOneEightyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_one_eighty is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVEONETHIRTY: {
           if ("layout/fb_native_one_thirty_0".equals(tag)) {
-            return new ShimmerNativeAdBinding(component, view);
+            return new FbNativeOneThirtyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_one_thirty is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVERECYCLER: {
           if ("layout/fb_native_recycler_0".equals(tag)) {
-            return new ListItemAdBinding(component, view);
+            return new FbNativeRecyclerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_recycler is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVETHREETHIRTY: {
           if ("layout/fb_native_three_thirty_0".equals(tag)) {
-            return new AdBannerBinding(component, view);
+            return new FbNativeThreeThirtyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_three_thirty is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVETWOFIFTY: {
           if ("layout/fb_native_two_fifty_0".equals(tag)) {
-            return new NativeAdLayoutBinding2(component, view);
+            return new FbNativeTwoFiftyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_two_fifty is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVETWOTWENTY: {
           if ("layout/fb_native_two_twenty_0".equals(tag)) {
-            return new NativeAdViewBinding(component, view);
+            return new FbNativeTwoTwentyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_two_twenty is invalid. Received: " + tag);
         }

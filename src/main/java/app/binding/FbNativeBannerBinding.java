@@ -14,7 +14,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
 /**
  * Binding for the native ad layout, with no variables and no observed fields.
  */
-public final class NativeAdBinding extends NativeAdBaseBinding {
+public final class FbNativeBannerBinding extends NativeAdBaseBinding {
     @Nullable
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags = -1L;
@@ -31,13 +31,13 @@ public final class NativeAdBinding extends NativeAdBaseBinding {
         viewIdMap.put(R.id.native_ad_media, 8);
     }
 
-    public NativeAdBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FbNativeBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: root 0 and eight id-mapped ad views at 1 to 8. None are kept as fields.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, (IncludedLayouts) null, viewIdMap));
     }
 
     // The views are mapped before the base constructor runs.
-    private NativeAdBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private FbNativeBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // The base constructor takes no views, so the mapped array is used only to clear the
         // root's tag.
         super(bindingComponent, root);

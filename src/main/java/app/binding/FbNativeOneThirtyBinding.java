@@ -12,56 +12,52 @@ import com.facebook.ads.NativeAdLayout;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
- * Binds a list ad item with no variables; only the NativeAdLayout root is kept, as adLayout.
+ * Binds a layout with a NativeAdLayout root and no variables. It keeps no view references of its
+ * own.
  */
-public final class ListItemAdBinding extends NativeAdBaseBinding3 {
-
+public final class FbNativeOneThirtyBinding extends NotificationLayoutBinding {
+    
     /**
-     * Slot 0 is the root, so these thirteen ids take slots 1 to 13; none is kept as a field.
+     * Slot 0 of the mapped array is the root, so these ten ids take slots 1 to 10.
      */
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
     static {
-        sViewsWithIds.put(R.id.parent_ll, 1);
+        sViewsWithIds.put(R.id.ad_parent_rl, 1);
         sViewsWithIds.put(R.id.native_ad_media, 2);
-        sViewsWithIds.put(R.id.native_ad_icon, 3);
-        sViewsWithIds.put(R.id.header_ll, 4);
+        sViewsWithIds.put(R.id.header_ll, 3);
+        sViewsWithIds.put(R.id.native_ad_icon, 4);
         sViewsWithIds.put(R.id.native_ad_title, 5);
         sViewsWithIds.put(R.id.native_ad_sponsored_label, 6);
-        sViewsWithIds.put(R.id.body_ll, 7);
-        sViewsWithIds.put(R.id.native_ad_social_context, 8);
-        sViewsWithIds.put(R.id.native_ad_body, 9);
-        sViewsWithIds.put(R.id.bottom_rl, 10);
-        sViewsWithIds.put(R.id.native_ad_call_to_action, 11);
-        sViewsWithIds.put(R.id.ad_choices_container, 12);
-        sViewsWithIds.put(R.id.shimmer_recycler_view, 13);
+        sViewsWithIds.put(R.id.native_ad_body, 7);
+        sViewsWithIds.put(R.id.ad_choices_container, 8);
+        sViewsWithIds.put(R.id.ad_call_to_action, 9);
+        sViewsWithIds.put(R.id.shimmer_view, 10);
     }
-
+    
     /**
-     * All bits are set, so the item reads as pending until a pass clears it.
+     * All bits are set, so the binding reads as pending until a pass clears it.
      */
     public long mDirtyFlags = -1L;
-
-    public ListItemAdBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 14 slots: the root plus the thirteen ids.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
+    
+    public FbNativeOneThirtyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 11 slots: the root plus the ten mapped ids.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-
+    
     // The views are mapped once, before the base binding is constructed.
-    private ListItemAdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (NativeAdLayout) bindings[0]);
-        // mapBindings has already read the root's tag, so the tag can be cleared here.
-        this.adLayout.setTag(null);
+    private FbNativeOneThirtyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root);
+        ((NativeAdLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
-
+    
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
-
+    
     @Override
     public final void invalidateAll() {
         synchronized (this) {
@@ -69,7 +65,7 @@ public final class ListItemAdBinding extends NativeAdBaseBinding3 {
         }
         requestRebind();
     }
-
+    
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
@@ -79,15 +75,16 @@ public final class ListItemAdBinding extends NativeAdBaseBinding3 {
         }
         return false;
     }
-
+    
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
-
+    
     @Override
     public final void executeBindings() {
         synchronized (this) {
+            // There is nothing to bind; clearing the flags is what ends the pending state.
             mDirtyFlags = 0;
         }
     }

@@ -7,12 +7,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.ads.NativeAdLayout;
 
-public abstract class NativeAdBaseBinding3 extends ViewDataBinding {
+public abstract class FbNativeRecyclerBinding extends ViewDataBinding {
 
     @NonNull
     public final NativeAdLayout adLayout;
 
-    public NativeAdBaseBinding3(Object bindingComponent, View root, NativeAdLayout adLayout) {
+    public FbNativeRecyclerBinding(Object bindingComponent, View root, NativeAdLayout adLayout) {
         // 0 means this binding observes no local fields; adLayout is the mapped root.
         super(bindingComponent, root, 0);
         this.adLayout = adLayout;

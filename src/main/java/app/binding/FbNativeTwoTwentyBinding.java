@@ -18,14 +18,14 @@ import com.facebook.ads.NativeAdLayout;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
- * Binds a native ad layout that declares no variables and observes no fields. A pass has no work
- * beyond clearing the flag.
+ * Binds the same native ad layout ids as FbNativeTwoFiftyBinding. It has no variables or observed
+ * fields, so a pass only clears the flag.
  */
-public final class NativeAdLayoutBinding2 extends NativeAdBaseBinding2 {
+public final class FbNativeTwoTwentyBinding extends NotificationLayoutBinding {
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * -1 marks a pass as pending until the constructor's invalidateAll sets it to 1.
+     * -1 keeps a pass pending until the constructor's invalidateAll sets it to 1.
      */
     public long dirtyFlags = -1L;
 
@@ -43,7 +43,7 @@ public final class NativeAdLayoutBinding2 extends NativeAdBaseBinding2 {
         viewIdMap.put(R.id.shimmer_view, 11);
     }
 
-    public NativeAdLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FbNativeTwoTwentyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
         // Twelve slots: the root NativeAdLayout in slot 0 and the eleven id-mapped views in slots
         // 1 to 11.
@@ -59,16 +59,16 @@ public final class NativeAdLayoutBinding2 extends NativeAdBaseBinding2 {
         TextView nativeAdSponsoredLabel = (TextView)bindings[5];
         TextView nativeAdTitle = (TextView)bindings[4];
         ShimmerRecyclerView shimmerView = (ShimmerRecyclerView)bindings[11];
-        NativeAdLayout nativeAdLayout = (NativeAdLayout)bindings[0];
-        nativeAdLayout.setTag((Object)null);
+        NativeAdLayout nativeAdView = (NativeAdLayout)bindings[0];
+        nativeAdView.setTag((Object)null);
         this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
     public final void executeBindings() {
-        // Nothing is bound here. Clearing the flag is what makes hasPendingBindings turn false.
         synchronized(this) {
+            // Nothing is bound. Resetting to 0 is what ends the pending state.
             this.dirtyFlags = 0L;
         }
     }
@@ -91,7 +91,7 @@ public final class NativeAdLayoutBinding2 extends NativeAdBaseBinding2 {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int i) {
-        // With no observable fields, no change ever calls for a rebind.
+        // No observable fields exist, so no change ever calls for a rebind.
         return false;
     }
 

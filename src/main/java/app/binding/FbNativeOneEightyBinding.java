@@ -14,7 +14,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
 /**
  * Binding for the native ad layout. It has no variables, listeners or includes.
  */
-public final class NativeAdLayoutBinding extends NativeAdBaseBinding2 {
+public final class FbNativeOneEightyBinding extends NativeAdBaseBinding2 {
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -35,13 +35,13 @@ public final class NativeAdLayoutBinding extends NativeAdBaseBinding2 {
         sViewsWithIds.put(R.id.shimmer_view, 11);
     }
 
-    public NativeAdLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FbNativeOneEightyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots and no includes. The ids are mapped, but only the root is used.
         this(bindingComponent, root, ViewDataBinding.mapBindings(
             bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private NativeAdLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FbNativeOneEightyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root);
         ((NativeAdLayout) bindings[0]).setTag(null);
         setRootTag(root);
