@@ -27,7 +27,7 @@ import app.binding.FileDetailBinding;
 import app.binding.FilesFragmentBinding;
 import app.binding.ImageToPdfBindingImpl;
 import app.binding.ImageToPdfListBindingImpl;
-import app.binding.ImageViewBinding;
+import app.binding.NavHeaderMainBinding;
 import app.binding.AppBarMainBindingImpl;
 import app.binding.ContentMainBindingImpl;
 import app.binding.MainDrawerBindingImpl;
@@ -456,7 +456,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_NAVHEADERMAIN: {
           if ("layout/nav_header_main_0".equals(tag)) {
-            return new ImageViewBinding(component, view);
+            return new NavHeaderMainBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for nav_header_main is invalid. Received: " + tag);
         }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
-public final class ImageViewBinding extends NativeAdBaseBinding {
+public final class NavHeaderMainBinding extends NativeAdBaseBinding {
   @Nullable
   public static final SparseIntArray viewsWithIds = new SparseIntArray();
   static {
@@ -20,13 +20,13 @@ public final class ImageViewBinding extends NativeAdBaseBinding {
   }
 
   public long dirtyFlags = -1;
-  public ImageViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public NavHeaderMainBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 2 = the root plus one id-mapped view. This count must stay one above the highest slot.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewsWithIds));
   }
 
   // Receives the views mapped from the layout before the superclass constructor runs.
-  private ImageViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private NavHeaderMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root);
         final ImageView imageView = (ImageView) bindings[1];
     ((LinearLayout) bindings[0]).setTag(null);
