@@ -35,19 +35,19 @@ public abstract class ImageToPdfBinding extends ViewDataBinding
     public final LinearLayout adsInnerLayout;
 
     @NonNull
-    public final Button convertButton;
-
-    @NonNull
     public final Button cancelButton;
 
     @NonNull
-    public final ImageView fileImageView;
+    public final Button convertButton;
 
     @NonNull
-    public final ImageView rotateImageView;
+    public final ImageView highQualityCheck;
 
     @NonNull
-    public final ImageView iconImageView;
+    public final ImageView lowQualityCheck;
+
+    @NonNull
+    public final ImageView mediumQualityCheck;
 
     @NonNull
     public final RecyclerView filesRecyclerView;
@@ -70,17 +70,17 @@ public abstract class ImageToPdfBinding extends ViewDataBinding
 
     public ImageToPdfBinding(Object bindingComponent, View view,
                          FrameLayout adPlaceholderLayout, LinearLayout adsInnerLayout,
-                         Button convertButton, Button cancelButton,
-                        ImageView fileImageView, ImageView rotateImageView, ImageView iconImageView,RecyclerView filesRecyclerView,EditText fileNameEditText,Toolbar toolbar,View overlayView) {
+                         Button cancelButton, Button convertButton,
+                        ImageView highQualityCheck, ImageView lowQualityCheck, ImageView mediumQualityCheck,RecyclerView filesRecyclerView,EditText fileNameEditText,Toolbar toolbar,View overlayView) {
         // 0 local fields, so nothing held here is observed for changes.
         super(bindingComponent, view, 0);
         this.adPlaceholderLayout = adPlaceholderLayout;
         this.adsInnerLayout = adsInnerLayout;
-        this.convertButton = convertButton;
         this.cancelButton = cancelButton;
-        this.fileImageView = fileImageView;
-        this.rotateImageView = rotateImageView;
-        this.iconImageView = iconImageView;
+        this.convertButton = convertButton;
+        this.highQualityCheck = highQualityCheck;
+        this.lowQualityCheck = lowQualityCheck;
+        this.mediumQualityCheck = mediumQualityCheck;
         this.filesRecyclerView = filesRecyclerView;
         this.fileNameEditText = fileNameEditText;
         this.toolbar = toolbar;

@@ -50,22 +50,22 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
     }
     // views
     @NonNull
-    public final android.widget.LinearLayout mboundView1;
+    public final android.widget.LinearLayout lowQualityLayout;
     @NonNull
-    public final android.widget.LinearLayout mboundView2;
+    public final android.widget.LinearLayout mediumQualityLayout;
     @NonNull
-    public final android.widget.LinearLayout mboundView3;
+    public final android.widget.LinearLayout highQualityLayout;
     // listeners
     @Nullable
-    public final clicks.PositionClickListener mCallback6;
+    public final clicks.PositionClickListener cancelListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback8;
+    public final clicks.PositionClickListener mediumQualityListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback9;
+    public final clicks.PositionClickListener convertListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback7;
+    public final clicks.PositionClickListener highQualityListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback5;
+    public final clicks.PositionClickListener lowQualityListener;
 
     public ImageToPdfBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 slots, one past the highest index used (23, the ad placeholder).
@@ -86,22 +86,22 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
             , (android.view.View) bindings[17]
             );
         // mapBindings has already located these views, so their tags are cleared.
-        this.convertButton.setTag(null);
         this.cancelButton.setTag(null);
+        this.convertButton.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        this.mboundView1 = (android.widget.LinearLayout) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView2 = (android.widget.LinearLayout) bindings[2];
-        this.mboundView2.setTag(null);
-        this.mboundView3 = (android.widget.LinearLayout) bindings[3];
-        this.mboundView3.setTag(null);
+        this.lowQualityLayout = (android.widget.LinearLayout) bindings[1];
+        this.lowQualityLayout.setTag(null);
+        this.mediumQualityLayout = (android.widget.LinearLayout) bindings[2];
+        this.mediumQualityLayout.setTag(null);
+        this.highQualityLayout = (android.widget.LinearLayout) bindings[3];
+        this.highQualityLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback6 = new clicks.PositionClickListener(this, 4);
-        mCallback8 = new clicks.PositionClickListener(this, 2);
-        mCallback9 = new clicks.PositionClickListener(this, 5);
-        mCallback7 = new clicks.PositionClickListener(this, 3);
-        mCallback5 = new clicks.PositionClickListener(this, 1);
+        cancelListener = new clicks.PositionClickListener(this, 4);
+        mediumQualityListener = new clicks.PositionClickListener(this, 2);
+        convertListener = new clicks.PositionClickListener(this, 5);
+        highQualityListener = new clicks.PositionClickListener(this, 3);
+        lowQualityListener = new clicks.PositionClickListener(this, 1);
         // Sets flag 0x2 so the first executeBindings attaches the listeners.
         invalidateAll();
     }
@@ -137,8 +137,8 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
     }
 
     @Override
-    public final void setViewModel(@Nullable ImageToPdfActivity.ImagePageListener ViewModel) {
-        this.viewModel = ViewModel;
+    public final void setViewModel(@Nullable ImageToPdfActivity.ImagePageListener viewModel) {
+        this.viewModel = viewModel;
         synchronized(this) {
             // executeBindings does not check flag 0x1. The listeners read viewModel at click time,
             // so a new viewModel needs no rebind.
@@ -163,19 +163,17 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
             mDirtyFlags = 0;
         }
         // Only invalidateAll sets 0x2, so listeners are attached once per full invalidation.
-        // mboundView2 gets source 2 (medium) and mboundView3 gets 3 (high), whatever the callback
-        // field names say.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.convertButton.setOnClickListener(mCallback6);
-            this.cancelButton.setOnClickListener(mCallback9);
-            this.mboundView1.setOnClickListener(mCallback5);
-            this.mboundView2.setOnClickListener(mCallback8);
-            this.mboundView3.setOnClickListener(mCallback7);
+            this.cancelButton.setOnClickListener(cancelListener);
+            this.convertButton.setOnClickListener(convertListener);
+            this.lowQualityLayout.setOnClickListener(lowQualityListener);
+            this.mediumQualityLayout.setOnClickListener(mediumQualityListener);
+            this.highQualityLayout.setOnClickListener(highQualityListener);
         }
     }
 
     @Override
-    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View view) {
         // Read once so every step of one click uses the same viewModel. When none is set, every
         // click is ignored.
         ImageToPdfActivity.ImagePageListener viewModel = this.viewModel;
@@ -187,9 +185,9 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
                     // Exactly one of the three check icons is filled, matching the quality just
                     // set.
                     activity.setImageQuality(activity.getLowQuality());
-                    viewModel.getActivity().getBinding().rotateImageView.setImageResource(R.drawable.ic_filled_check);
-                    viewModel.getActivity().getBinding().iconImageView.setImageResource(R.drawable.ic_unfilled_check);
-                    viewModel.getActivity().getBinding().fileImageView.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().lowQualityCheck.setImageResource(R.drawable.ic_filled_check);
+                    viewModel.getActivity().getBinding().mediumQualityCheck.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().highQualityCheck.setImageResource(R.drawable.ic_unfilled_check);
                 }
                 break;
             }
@@ -197,9 +195,9 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
                 if (viewModel != null) {
                     ImageToPdfActivity activity = viewModel.getActivity();
                     activity.setImageQuality(activity.getMediumQuality());
-                    viewModel.getActivity().getBinding().rotateImageView.setImageResource(R.drawable.ic_unfilled_check);
-                    viewModel.getActivity().getBinding().iconImageView.setImageResource(R.drawable.ic_filled_check);
-                    viewModel.getActivity().getBinding().fileImageView.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().lowQualityCheck.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().mediumQualityCheck.setImageResource(R.drawable.ic_filled_check);
+                    viewModel.getActivity().getBinding().highQualityCheck.setImageResource(R.drawable.ic_unfilled_check);
                 }
                 break;
             }
@@ -207,9 +205,9 @@ public final class ImageToPdfBindingImpl extends ImageToPdfBinding implements cl
                 if (viewModel != null) {
                     ImageToPdfActivity activity = viewModel.getActivity();
                     activity.setImageQuality(activity.getHighQuality());
-                    viewModel.getActivity().getBinding().rotateImageView.setImageResource(R.drawable.ic_unfilled_check);
-                    viewModel.getActivity().getBinding().iconImageView.setImageResource(R.drawable.ic_unfilled_check);
-                    viewModel.getActivity().getBinding().fileImageView.setImageResource(R.drawable.ic_filled_check);
+                    viewModel.getActivity().getBinding().lowQualityCheck.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().mediumQualityCheck.setImageResource(R.drawable.ic_unfilled_check);
+                    viewModel.getActivity().getBinding().highQualityCheck.setImageResource(R.drawable.ic_filled_check);
                 }
                 break;
             }

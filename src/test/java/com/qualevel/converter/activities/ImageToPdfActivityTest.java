@@ -124,7 +124,7 @@ public class ImageToPdfActivityTest {
 
     static void save(ImageToPdfActivity activity, String name) {
         activity.binding.fileNameEditText.setText(name);
-        activity.binding.cancelButton.performClick();
+        activity.binding.convertButton.performClick();
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ImageToPdfActivityTest {
         assertEquals(3, activity.getImagesData().size());
         assertFalse(new File(StorageDirs.INSTANCE.getPicturesDir(), "temp-2.png").exists());
 
-        ((ImageToPdfBindingImpl) activity.binding).mboundView1.performClick(); // low quality
+        ((ImageToPdfBindingImpl) activity.binding).lowQualityLayout.performClick(); // low quality
         save(activity, "album");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertSame(activity.progressDialog, ShadowDialog.getLatestDialog());
@@ -177,7 +177,7 @@ public class ImageToPdfActivityTest {
         ImageToPdfActivity activity = start(image);
         int[] widths = {200, 400, 800};
         ImageToPdfBindingImpl binding = (ImageToPdfBindingImpl) activity.binding;
-        android.view.View[] choices = {binding.mboundView1, binding.mboundView2, binding.mboundView3};
+        android.view.View[] choices = {binding.lowQualityLayout, binding.mediumQualityLayout, binding.highQualityLayout};
         for (int i = 0; i < 3; i++) {
             choices[i].performClick();
             activity.startConversion();
