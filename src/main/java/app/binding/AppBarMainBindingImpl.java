@@ -123,7 +123,7 @@ public final class AppBarMainBindingImpl extends AppBarMainBinding {
         return false;
     }
 
-    private boolean onChangeContentMainBinding(ContentMainBinding callback, int fieldId) {
+    private boolean onChangeContentMainBinding(ContentMainBinding binding, int fieldId) {
         // Only field id 0 marks the binding dirty. Other ids report the change as not handled.
         if (fieldId == 0) {
             synchronized (this) {
@@ -136,7 +136,7 @@ public final class AppBarMainBindingImpl extends AppBarMainBinding {
         return false;
     }
 
-    private boolean onChangeProgressBinding(ProgressBaseBinding callback, int fieldId) {
+    private boolean onChangeProgressBinding(ProgressBaseBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;

@@ -55,14 +55,14 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
         // 15 slots: root 0, action button 1, convert layout 2, included progress binding 3, and
         // ids 4–14 from viewIdMap.
         includes = new  androidx.databinding.ViewDataBinding.IncludedLayouts(15);
-        String[] array = new String[1];
-        array[0] = "transparent_progress_screen";
-        int[] array2 = new int[1];
-        array2[0] = 3;
-        int[] array3 = new int[1];
-        array3[0] = R.layout.transparent_progress_screen;
+        String[] layouts = new String[1];
+        layouts[0] = "transparent_progress_screen";
+        int[] indexes = new int[1];
+        indexes[0] = 3;
+        int[] layoutIds = new int[1];
+        layoutIds[0] = R.layout.transparent_progress_screen;
         // The include belongs to the view in slot 0, and its binding lands in slot 3.
-        ChooseFileBinding.includes.setIncludes(0, array, array2, array3);
+        ChooseFileBinding.includes.setIncludes(0, layouts, indexes, layoutIds);
         viewIdMap = new SparseIntArray();
         ChooseFileBinding.viewIdMap.put(R.id.ads_layout, 4);
         ChooseFileBinding.viewIdMap.put(R.id.ads_inner_ll, 5);
@@ -158,20 +158,20 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
     }
 
     @Override
-    public final boolean onFieldChange(final int n, final Object o, final int n2) {
-        switch (n) {
+    public final boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
+        switch (localFieldId) {
             default: {
                 return false;
             }
             case 0: {
-                return this.onChangeProgress((ProgressBaseBinding) o, n2);
+                return this.onChangeProgress((ProgressBaseBinding) observable, fieldId);
             }
         }
     }
 
-    private boolean onChangeProgress(final ProgressBaseBinding progressBaseBinding, final int n) {
+    private boolean onChangeProgress(final ProgressBaseBinding progressBaseBinding, final int fieldId) {
         // Only field id 0 marks this binding dirty; other field changes are ignored.
-        if (n != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -188,10 +188,10 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
     }
 
     @Override
-    public final boolean setVariable(final int n, @Nullable final Object o) {
+    public final boolean setVariable(final int variableId, @Nullable final Object variable) {
         // Only variable id 1, the presenter, is accepted. A null value is stored as is.
-        if (1 == n) {
-            this.setPresenter((ConvertFragment.Presenter) o);
+        if (1 == variableId) {
+            this.setPresenter((ConvertFragment.Presenter) variable);
         } else {
             return false;
         }
@@ -200,8 +200,8 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
 
     // 1: pick a file (or ask for the permission first), 2: ask for the PDF file name
     @Override
-    public final void onItemClick(final int n, final View view) {
-        switch (n) {
+    public final void onItemClick(final int sourceId, final View view) {
+        switch (sourceId) {
             case 1: {
                 ConvertFragment.Presenter presenter = this.presenter;
                 if (presenter != null) {

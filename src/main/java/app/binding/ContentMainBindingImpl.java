@@ -32,13 +32,13 @@ public final class ContentMainBindingImpl extends ContentMainBinding implements 
     public final android.widget.LinearLayout galleryLayout;
     // listeners
     @Nullable
-    public final clicks.PositionClickListener mCallback3;
+    public final clicks.PositionClickListener cameraListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback4;
+    public final clicks.PositionClickListener galleryListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback1;
+    public final clicks.PositionClickListener optionOneListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback2;
+    public final clicks.PositionClickListener optionTwoListener;
 
     public ContentMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots, one past the highest index (8, the ad placeholder).
@@ -62,10 +62,10 @@ public final class ContentMainBindingImpl extends ContentMainBinding implements 
         optionTwoLayout.setTag("2");
         setRootTag(root);
         // listeners
-        mCallback3 = new clicks.PositionClickListener(this, 3);
-        mCallback4 = new clicks.PositionClickListener(this, 4);
-        mCallback1 = new clicks.PositionClickListener(this, 1);
-        mCallback2 = new clicks.PositionClickListener(this, 2);
+        cameraListener = new clicks.PositionClickListener(this, 3);
+        galleryListener = new clicks.PositionClickListener(this, 4);
+        optionOneListener = new clicks.PositionClickListener(this, 1);
+        optionTwoListener = new clicks.PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -100,8 +100,8 @@ public final class ContentMainBindingImpl extends ContentMainBinding implements 
     }
 
     @Override
-    public final void setHandler(@Nullable MainActivity.ToolClickHandler Handler) {
-        this.handler = Handler;
+    public final void setHandler(@Nullable MainActivity.ToolClickHandler handler) {
+        this.handler = handler;
         synchronized(this) {
             // executeBindings never checks flag 0x1. The listeners read handler at click time, so
             // replacing it needs no rebind.
@@ -126,40 +126,40 @@ public final class ContentMainBindingImpl extends ContentMainBinding implements 
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.optionOneLayout.setOnClickListener(mCallback1);
-            this.cameraLayout.setOnClickListener(mCallback3);
-            this.galleryLayout.setOnClickListener(mCallback4);
-            this.optionTwoLayout.setOnClickListener(mCallback2);
+            this.optionOneLayout.setOnClickListener(optionOneListener);
+            this.cameraLayout.setOnClickListener(cameraListener);
+            this.galleryLayout.setOnClickListener(galleryListener);
+            this.optionTwoLayout.setOnClickListener(optionTwoListener);
         }
     }
 
     @Override
-    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View view) {
         // Read once per click. With no handler set, the click is dropped.
         MainActivity.ToolClickHandler handler = this.handler;
 
         switch(sourceId) {
             case 1: {
                 if (handler != null) {
-                    handler.onToolClick(callbackArg_0);
+                    handler.onToolClick(view);
                 }
                 break;
             }
             case 2: {
                 if (handler != null) {
-                    handler.onToolClick(callbackArg_0);
+                    handler.onToolClick(view);
                 }
                 break;
             }
             case 3: {
                 if (handler != null) {
-                    handler.onToolClick(callbackArg_0);
+                    handler.onToolClick(view);
                 }
                 break;
             }
             case 4: {
                 if (handler != null) {
-                    handler.onToolClick(callbackArg_0);
+                    handler.onToolClick(view);
                 }
                 break;
             }

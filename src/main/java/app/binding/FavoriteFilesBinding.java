@@ -84,20 +84,20 @@ public final class FavoriteFilesBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(final int n, final Object o, final int n2) {
-        switch (n) {
+    public final boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
+        switch (localFieldId) {
             default: {
                 return false;
             }
             case 0: {
-                return this.onChangeProgress((ProgressBaseBinding) o, n2);
+                return this.onChangeProgress((ProgressBaseBinding) observable, fieldId);
             }
         }
     }
 
-    private boolean onChangeProgress(final     ProgressBaseBinding progressBaseBinding, final int n) {
+    private boolean onChangeProgress(final     ProgressBaseBinding progressBaseBinding, final int fieldId) {
         // Only field id 0 marks this binding dirty; other field changes are ignored.
-        if (n != 0) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -113,21 +113,21 @@ public final class FavoriteFilesBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final boolean setVariable(final int n, @Nullable final Object o) {
+    public final boolean setVariable(final int variableId, @Nullable final Object variable) {
         // Reports success for any variable id, although nothing is stored.
         return true;
     }
 
     static {
         includes  = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
-        String[] array = new String[1];
-        array[0] = "transparent_progress_screen";
-        int[] array2 = new int[1];
+        String[] layouts = new String[1];
+        layouts[0] = "transparent_progress_screen";
+        int[] indexes = new int[1];
         // The include belongs to the root in slot 0, and its binding goes to slot 1.
-        array2[0] = 1;
-        int[] array3 = new int[1];
-        array3[0] = R.layout.transparent_progress_screen;
-        FavoriteFilesBinding.includes.setIncludes(0, array, array2, array3);
+        indexes[0] = 1;
+        int[] layoutIds = new int[1];
+        layoutIds[0] = R.layout.transparent_progress_screen;
+        FavoriteFilesBinding.includes.setIncludes(0, layouts, indexes, layoutIds);
 
         viewIdMap = new SparseIntArray();
         viewIdMap.put(R.id.toolbar, 2);

@@ -59,13 +59,13 @@ public final class FileActionsBinding extends LinearRootBinding {
     }
 
     @Override
-    public final boolean setVariable(final int n, @Nullable final Object o) {
+    public final boolean setVariable(final int variableId, @Nullable final Object variable) {
         // Reports success for any variable id, although nothing is stored.
         return true;
     }
 
     @Override
-    public final boolean onFieldChange(final int n, final Object o, final int n2)
+    public final boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId)
     {
         return false;
     }

@@ -183,7 +183,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
     }
 
     @Override
-    public final void onItemClick(int position, View callbackArg_0) {
+    public final void onItemClick(int position, View view) {
 
         switch (position){
             case 1:{

@@ -14,8 +14,8 @@ public abstract class LinearRootBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final LinearLayout rootLayout;
 
-    public LinearRootBinding(Object objectw, View root,LinearLayout linearLayout) {
-        super(objectw, root,0);
-        this.rootLayout = linearLayout;
+    public LinearRootBinding(Object bindingComponent, View root,LinearLayout rootLayout) {
+        super(bindingComponent, root,0);
+        this.rootLayout = rootLayout;
     }
 }

@@ -101,7 +101,7 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
         return false;
     }
 
-    private boolean onChangeAppBar(final AppBarMainBinding AppBar, final int fieldId) {
+    private boolean onChangeAppBar(final AppBarMainBinding appBar, final int fieldId) {
         switch (fieldId) {
             // Only field id 0 sets the appBar bit. Other ids return false.
             case 0: {

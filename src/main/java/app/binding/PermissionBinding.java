@@ -29,9 +29,9 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
   @NonNull
   public final Button permissionOkBtn;
   @Nullable
-  public final PositionClickListener mCallback2;
+  public final PositionClickListener okListener;
   @Nullable
-  public final PositionClickListener mCallback1;
+  public final PositionClickListener backListener;
 
   public long dirtyFlags = -1;
   public PermissionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -53,8 +53,8 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
     setRootTag(root);
     // Position 2 routes OK button clicks to onItemClick, and position 1 routes image button
     // clicks.
-    mCallback2 = new PositionClickListener(this, 2);
-    mCallback1 = new PositionClickListener(this, 1);
+    okListener = new PositionClickListener(this, 2);
+    backListener = new PositionClickListener(this, 1);
     invalidateAll();
   }
 
@@ -139,8 +139,8 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-        this.imageButton.setOnClickListener(mCallback1);
-        this.permissionOkBtn.setOnClickListener(mCallback2);
+        this.imageButton.setOnClickListener(backListener);
+        this.permissionOkBtn.setOnClickListener(okListener);
     }
   }
 }

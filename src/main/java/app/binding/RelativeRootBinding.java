@@ -14,8 +14,8 @@ public abstract class RelativeRootBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public RelativeRootBinding(Object objectw, View root,RelativeLayout linearLayout) {
-        super(objectw, root,0);
-        this.rootLayout = linearLayout;
+    public RelativeRootBinding(Object bindingComponent, View root,RelativeLayout rootLayout) {
+        super(bindingComponent, root,0);
+        this.rootLayout = rootLayout;
     }
 }
