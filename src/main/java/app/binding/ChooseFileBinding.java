@@ -86,11 +86,11 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
         super(bindingComponent, root, (FrameLayout) mapBindings[6], (LinearLayout) mapBindings[5], (RelativeLayout) mapBindings[11], (TextView) mapBindings[13], (ProgressBaseBinding) mapBindings[3], (Button) mapBindings[1], (RelativeLayout) mapBindings[7]);
         final RelativeLayout relativeLayout = (RelativeLayout) mapBindings[0];
         // Root and convert layout carry mapper tags, which are cleared once they are mapped.
-        relativeLayout.setTag((Object)null);
-        (this.convertLayout = (RelativeLayout) mapBindings[2]).setTag((Object)null);
+        relativeLayout.setTag(null);
+        (this.convertLayout = (RelativeLayout) mapBindings[2]).setTag(null);
         // Makes this binding the container of the included progress binding.
-        this.setContainedBinding((androidx.databinding.ViewDataBinding)this.progressBinding);
-        this.actionButton.setTag((Object)null);
+        this.setContainedBinding(this.progressBinding);
+        this.actionButton.setTag(null);
         this.setRootTag(root);
         // Positions 2 and 1 match the cases in onItemClick. Both listeners are created once and
         // reused across rebinds.
@@ -123,8 +123,8 @@ public final class ChooseFileBinding extends DialogBaseBinding implements Positi
         // Listeners are attached only on a full invalidation. A new presenter needs no reattach,
         // because clicks read this.presenter at the moment they happen.
         if ((dirtyFlags & 0x4L) != 0x0L) {
-            this.convertLayout.setOnClickListener((View.OnClickListener)this.convertListener);
-            this.actionButton.setOnClickListener((View.OnClickListener)this.pickFileListener);
+            this.convertLayout.setOnClickListener(this.convertListener);
+            this.actionButton.setOnClickListener(this.pickFileListener);
         }
         // The included binding runs after this binding's flags are cleared.
         androidx.databinding.ViewDataBinding.executeBindingsOn(this.progressBinding);

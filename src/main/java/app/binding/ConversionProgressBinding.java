@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
@@ -21,10 +20,10 @@ public final class ConversionProgressBinding extends RelativeRootBinding {
 
     public ConversionProgressBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: root 0, conversion text 1, and process image 2.
-        super(bindingComponent, root,(RelativeLayout) androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, (ViewDataBinding.IncludedLayouts) null, viewIdMap) [0]);
+        super(bindingComponent, root,(RelativeLayout) androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap) [0]);
         // The field has no initializer, so this value is kept until invalidateAll sets it to 1.
         this.dirtyFlags = -1L;
-        ((RelativeLayout)this.rootLayout).setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         invalidateAll();
     }

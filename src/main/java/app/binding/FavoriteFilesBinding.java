@@ -42,8 +42,8 @@ public final class FavoriteFilesBinding extends RecyclerBaseBinding {
         // Slot 0 is passed as the root layout, and its mapper tag is then cleared.
         super(bindingComponent, root, (FrameLayout) mapBindings[8], (LinearLayout) mapBindings[7], (RelativeLayout) mapBindings[0], (RecyclerView) mapBindings[9], (ProgressBaseBinding) mapBindings[1], (Toolbar) mapBindings[2], (RelativeLayout) mapBindings[5], (RelativeLayout) mapBindings[3]);
         final RelativeLayout relativeLayout = (RelativeLayout) mapBindings[0];
-        relativeLayout.setTag((Object)null);
-        this.setContainedBinding((androidx.databinding.ViewDataBinding)this.progressBinding);
+        relativeLayout.setTag(null);
+        this.setContainedBinding(this.progressBinding);
         this.setRootTag(root);
         invalidateAll();
     }

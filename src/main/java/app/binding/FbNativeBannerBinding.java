@@ -33,7 +33,7 @@ public final class FbNativeBannerBinding extends NativeAdBaseBinding {
 
     public FbNativeBannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: root 0 and eight id-mapped ad views at 1 to 8. None are kept as fields.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, (IncludedLayouts) null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap));
     }
 
     // The views are mapped before the base constructor runs.

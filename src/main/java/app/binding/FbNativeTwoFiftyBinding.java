@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.facebook.ads.MediaView;
@@ -47,7 +46,7 @@ public final class FbNativeTwoFiftyBinding extends NativeAdBaseBinding2 {
         super(bindingComponent, root);
         // Twelve slots: the root NativeAdLayout in slot 0 and the eleven id-mapped views in slots
         // 1 to 11.
-        Object[] bindings = mapBindings(bindingComponent, root, 12, (ViewDataBinding.IncludedLayouts) null, viewIdMap);
+        Object[] bindings = mapBindings(bindingComponent, root, 12, null, viewIdMap);
         Button adCallToAction = (Button)bindings[9];
         LinearLayout adChoicesContainer = (LinearLayout)bindings[10];
         RelativeLayout adParentRl = (RelativeLayout)bindings[1];
@@ -60,7 +59,7 @@ public final class FbNativeTwoFiftyBinding extends NativeAdBaseBinding2 {
         TextView nativeAdTitle = (TextView)bindings[4];
         ShimmerRecyclerView shimmerView = (ShimmerRecyclerView)bindings[11];
         NativeAdLayout nativeAdLayout = (NativeAdLayout)bindings[0];
-        nativeAdLayout.setTag((Object)null);
+        nativeAdLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -17,11 +17,11 @@ public final class FileActionsBinding extends LinearRootBinding {
 
     public FileActionsBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent,  @NonNull View root)  {
         // 8 slots: root 0 and ids 1–7 from viewIdMap.
-        super(bindingComponent, root,(LinearLayout) androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, (androidx.databinding.ViewDataBinding.IncludedLayouts) null, viewIdMap) [0]);
+        super(bindingComponent, root,(LinearLayout) androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap) [0]);
         // The field has no initializer, so this value is not overwritten later. invalidateAll then
         // replaces it with 1.
         this.dirtyFlags = -1L;
-        ((LinearLayout)this.rootLayout).setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         invalidateAll();
     }

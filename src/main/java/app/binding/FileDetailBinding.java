@@ -21,9 +21,9 @@ public final class FileDetailBinding extends LinearBaseBinding {
     public FileDetailBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot 0 of the mapped array is the root. The 15 slots cover the root plus ids 1–14 from
         // viewIdMap.
-        super(bindingComponent, root,(LinearLayout) androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 15, (androidx.databinding.ViewDataBinding.IncludedLayouts) null, viewIdMap) [0]);
+        super(bindingComponent, root,(LinearLayout) androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 15, null, viewIdMap) [0]);
         // Clears the tag the mapper used to find this view.
-        this.buttonsLayout.setTag((Object) null);
+        this.buttonsLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
@@ -30,13 +29,13 @@ public final class PositiveButtonBinding extends PositiveButtonBaseBinding {
 
     public PositiveButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // map the layout's views once and hand them on
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, (ViewDataBinding.IncludedLayouts) null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdMap));
     }
 
     private PositiveButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, ((LinearLayout)bindings[0]));
         Button positiveBtn = (Button)bindings[1];
-        this.container.setTag((Object)null);
+        this.container.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -31,7 +31,7 @@ public final class ProgressScreenBinding extends ProgressBaseBinding {
 
     public ProgressScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: root at 0 and the four id-mapped views at 1 to 4, with no includes.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, (IncludedLayouts) null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the base constructor.
