@@ -49,8 +49,7 @@ public final class ConvertedPdfBindingImpl extends ConvertedPdfBinding implement
                 // The view model is read at click time, so a click before setViewModel, or after
                 // it is set to null, is ignored.
                 bindingCallback = this.viewModel;
-                boolean viewModelBoolean0 = bindingCallback == null ? false : true;
-                if (viewModelBoolean0) {
+                if (bindingCallback != null) {
                     // the dialog helper is a lazily created shared instance
                     if (DialogHelper.instance == null) {
                         DialogHelper.instance = new DialogHelper();
@@ -75,16 +74,14 @@ public final class ConvertedPdfBindingImpl extends ConvertedPdfBinding implement
             }
             case 2: {
                 bindingCallback = this.viewModel;
-                boolean viewModelBoolean1 = bindingCallback == null ? false : true;
-                if (viewModelBoolean1) {
+                if (bindingCallback != null) {
                     bindingCallback.activity.finish();
                 }
                 return;
             }
             case 3: {
                 bindingCallback = this.viewModel;
-                boolean viewModelBoolean2 = bindingCallback == null ? false : true;
-                if (viewModelBoolean2) {
+                if (bindingCallback != null) {
                     // the utils object is a lazily created shared instance
                     if (AppUtils.instance == null) {
                         AppUtils.instance = new AppUtils();

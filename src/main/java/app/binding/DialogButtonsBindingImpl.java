@@ -55,8 +55,7 @@ public final class DialogButtonsBindingImpl extends DialogButtonsBinding {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -65,8 +65,7 @@ public final class DialogInputBinding extends DialogInputBaseBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-      boolean variableSet = true;
-      return variableSet;
+      return true;
   }
 
   @Override

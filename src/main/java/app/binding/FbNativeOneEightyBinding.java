@@ -84,8 +84,7 @@ public final class FbNativeOneEightyBinding extends NativeAdBaseBinding2 {
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports every variable id as accepted, though nothing is stored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
 }

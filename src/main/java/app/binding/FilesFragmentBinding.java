@@ -34,8 +34,7 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
     @Override
     public final void onItemClick(int viewId, View clickedView) {
         ConvertedFilesFragment.Handler2 handler = this.handler;
-        boolean handlerBoolean = handler == null ? false : true;
-        if (handlerBoolean) {
+        if (handler != null) {
             // The dialog uses this order as positions, and fragment.sortMode picks the preset
             // entry. Reordering changes what a stored position means.
             String[] sortOptions = {"Name", "Recently Added", "Size Ascending", "Size Descending"};

@@ -67,8 +67,7 @@ public final class ItemSavedImagesBindingImpl extends ItemSavedImagesBinding {
 
     @Override
     public final boolean setVariable(final int variableId, @Nullable final Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -86,8 +86,7 @@ public final class MainDrawerBindingImpl extends MainDrawerBinding {
 
     @Override
     public final boolean setVariable(final int variableId, @Nullable final Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

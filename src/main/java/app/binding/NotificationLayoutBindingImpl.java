@@ -60,8 +60,7 @@ public final class NotificationLayoutBindingImpl extends NotificationLayoutBindi
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -50,8 +50,7 @@ public final class SingleLinearLayoutBindingImpl extends SingleLinearLayoutBindi
 
     @Override
     public final boolean setVariable(final int variableId, @Nullable final Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
