@@ -19,7 +19,7 @@ import com.qualevel.converter.activities.AllPdfListActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
- * Base for the PDF list screen. emptyState is a nested ProgressBaseBinding rather than a plain
+ * Base for the PDF list screen. progressBinding is a nested ProgressBaseBinding rather than a plain
  * view.
  */
 public abstract class AllPdfListBaseBinding extends ViewDataBinding {
@@ -33,7 +33,7 @@ public abstract class AllPdfListBaseBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ProgressBaseBinding emptyState;
+  public final ProgressBaseBinding progressBinding;
 
   @NonNull
   public final Button button;
@@ -52,14 +52,14 @@ public abstract class AllPdfListBaseBinding extends ViewDataBinding {
 
   public AllPdfListBaseBinding(Object _bindingComponent, View _root,
       FrameLayout frameLayout, LinearLayout linearLayout, RecyclerView recyclerView,
-      ProgressBaseBinding emptyState, Button button, Toolbar toolbar,
+      ProgressBaseBinding progressBinding, Button button, Toolbar toolbar,
       RelativeLayout headerLayout, RelativeLayout footerLayout) {
     // Reserves one observable field slot, unlike the other base bindings here, which pass 0.
     super(_bindingComponent, _root, 1);
     this.frameLayout = frameLayout;
     this.linearLayout = linearLayout;
     this.recyclerView = recyclerView;
-    this.emptyState = emptyState;
+    this.progressBinding = progressBinding;
     this.button = button;
     this.toolbar = toolbar;
     this.headerLayout = headerLayout;

@@ -70,7 +70,7 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
         super(bindingComponent, root, (FrameLayout) bindings[7], (LinearLayout) bindings[6], (RecyclerView) bindings[11], (ProgressBaseBinding) bindings[2], (Button) bindings[1], (Toolbar) bindings[3], (RelativeLayout) bindings[4], (RelativeLayout) bindings[12]);
         ((RelativeLayout) bindings[0]).setTag(null);
         // Registers the included binding so its changes reach onFieldChange as local field 0.
-        this.setContainedBinding(this.emptyState);
+        this.setContainedBinding(this.progressBinding);
         this.button.setTag(null);
         this.setRootTag(root);
         // Id 1 is the only id this binding hands out, so onItemClick ignores position.
@@ -134,7 +134,7 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
         }
 
         // Runs the included progress binding in the same pass.
-        ViewDataBinding.executeBindingsOn(this.emptyState);
+        ViewDataBinding.executeBindingsOn(this.progressBinding);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
         }
 
         // Pending work in the included binding also counts as pending here.
-        if (this.emptyState.hasPendingBindings()) {
+        if (this.progressBinding.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -161,7 +161,7 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
             this.dirtyFlags = 4L;
         }
 
-        this.emptyState.invalidateAll();
+        this.progressBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -194,7 +194,7 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
     public final void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included layout observes with the same lifecycle owner.
-        this.emptyState.setLifecycleOwner(lifecycleOwner);
+        this.progressBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -30,7 +30,7 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView pdfFilesRv;
     @NonNull
-    public final app.binding.ProgressBaseBinding adLayout;
+    public final app.binding.ProgressBaseBinding progressBinding;
     @NonNull
     public final android.widget.Button doneButton;
     @NonNull
@@ -44,7 +44,7 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
     public ImageToPdfListActivity.EmptyCallback handler;
 
     public ImageToPdfListBinding(Object _bindingComponent, View _root, android.widget.FrameLayout adPlaceholderFl
-            , android.widget.LinearLayout contentLl, com.google.android.material.floatingactionbutton.FloatingActionButton addFileBtn, androidx.recyclerview.widget.RecyclerView pdfFilesRv, app.binding.ProgressBaseBinding adProgressLayout, android.widget.Button doneBtn, androidx.appcompat.widget.Toolbar toolbar, android.widget.RelativeLayout qualitySelectionRl, android.widget.RelativeLayout renameLayout) {
+            , android.widget.LinearLayout contentLl, com.google.android.material.floatingactionbutton.FloatingActionButton addFileBtn, androidx.recyclerview.widget.RecyclerView pdfFilesRv, app.binding.ProgressBaseBinding progressBinding, android.widget.Button doneBtn, androidx.appcompat.widget.Toolbar toolbar, android.widget.RelativeLayout qualitySelectionRl, android.widget.RelativeLayout renameLayout) {
         // One observed local field slot, unlike the other bindings here, which pass 0.
         // DEFAULT_FLAG stays 0 and is not used for this.
         super(_bindingComponent, _root, 1
@@ -53,7 +53,7 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
         this.contentLl = contentLl;
         this.addButton = addFileBtn;
         this.pdfFilesRv = pdfFilesRv;
-        this.adLayout = adProgressLayout;
+        this.progressBinding = progressBinding;
         this.doneButton = doneBtn;
         this.toolbar = toolbar;
         this.qualitySelectionRl = qualitySelectionRl;

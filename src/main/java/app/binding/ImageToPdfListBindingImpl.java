@@ -30,7 +30,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
     @Nullable
     public static final SparseIntArray VIEW_ID_MAP;
     /**
-     * Bit 0x1 means adLayout changed, 0x2 means the handler changed, and 0x4 means a full rebind.
+     * Bit 0x1 means progressBinding changed, 0x2 means the handler changed, and 0x4 means a full rebind.
      * The value starts at -1 until the constructor calls invalidateAll.
      */
     public long dirtyFlags = -1L;
@@ -76,7 +76,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
         ((android.widget.RelativeLayout) bindings[0]).setTag(null);
         // Unlike the other views, addButton keeps a tag rather than having it cleared.
         this.addButton.setTag("1");
-        setContainedBinding(this.adLayout);
+        setContainedBinding(this.progressBinding);
         this.doneButton.setTag(null);
         setRootTag(root);
         // listeners
@@ -91,7 +91,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
         // The included binding gets the same owner, so its observations follow this screen's
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        adLayout.setLifecycleOwner(lifecycleOwner);
+        progressBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
             }
         }
         // Pending work in the included layout counts as pending for this binding too.
-        if (adLayout.hasPendingBindings()) {
+        if (progressBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,7 +114,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
             // Only the full-rebind bit is set, and that bit is what installs the click listeners.
             dirtyFlags = 4L;
         }
-        adLayout.invalidateAll();
+        progressBinding.invalidateAll();
         requestRebind();
     }
 
@@ -122,7 +122,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local field 0 is the included adLayout binding.
+                // Local field 0 is the included progress binding.
                 return onChangeAdLayout((ProgressBaseBinding) object, fieldId);
         }
         return false;
@@ -179,7 +179,7 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
             this.doneButton.setOnClickListener(sortListener);
         }
         // Runs after this binding's own work, so the included layout is updated in the same pass.
-        executeBindingsOn(adLayout);
+        executeBindingsOn(progressBinding);
     }
 
     @Override

@@ -31,7 +31,7 @@ class ImageToPdfListLoadTask(private val activity: ImageToPdfListActivity) {
             }
             activity.invalidateOptionsMenu()
             // The progress screen shown by onResume is hidden after every load.
-            activity.activityBinding.adLayout.rootLayout.visibility = View.GONE
+            activity.activityBinding.progressBinding.rootLayout.visibility = View.GONE
         }
     }
 }

@@ -160,7 +160,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_refresh -> {
-                binding.emptyState.rootLayout.visibility = View.VISIBLE
+                binding.progressBinding.rootLayout.visibility = View.VISIBLE
                 // The progress bar stays visible until resultCallback triggers loadPdfFiles, which
                 // hides it.
                 FileHelper.loadLocalFiles(lifecycleScope, activity!!, resultCallback)
@@ -197,7 +197,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
     // region File Loading
 
     fun loadPdfFiles() {
-        binding.emptyState.rootLayout.visibility = View.VISIBLE
+        binding.progressBinding.rootLayout.visibility = View.VISIBLE
         lifecycleScope.launch(Dispatchers.IO) {
             // pdfFiles is replaced on the IO thread, and views are touched only inside the Main
             // block below.
@@ -222,7 +222,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 // Cleared even when no files were found, so an empty result isn't retried on
                 // resume unless refreshCallback fires.
                 needsReload = false
-                binding.emptyState.rootLayout.visibility = View.GONE
+                binding.progressBinding.rootLayout.visibility = View.GONE
                 invalidateOptionsMenu()
             }
         }

@@ -292,7 +292,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         // entries. Otherwise only the ads are refreshed.
         if (shouldReload) {
             fileList.clear()
-            activityBinding.adLayout.rootLayout.visibility = View.VISIBLE
+            activityBinding.progressBinding.rootLayout.visibility = View.VISIBLE
             // Loads the file list in the background
             lifecycleScope.launch(Dispatchers.IO) { ImageToPdfListLoadTask(this@ImageToPdfListActivity).run() }
         } else {

@@ -127,7 +127,7 @@ public class AllPdfListActivityTest {
 
     static void refresh(AllPdfListActivity activity) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
-        waitFor(() -> activity.getBinding().emptyState.rootLayout.getVisibility() == View.GONE);
+        waitFor(() -> activity.getBinding().progressBinding.rootLayout.getVisibility() == View.GONE);
     }
 
     @Test

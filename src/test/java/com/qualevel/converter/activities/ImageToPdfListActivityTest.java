@@ -78,7 +78,7 @@ public class ImageToPdfListActivityTest {
     public void listSortsSearchesAndOpensFiles() throws Exception {
         ActivityController<ImageToPdfListActivity> controller = Robolectric.buildActivity(ImageToPdfListActivity.class).setup();
         ImageToPdfListActivity activity = controller.get();
-        ImageToPdfActivityTest.waitFor(() -> activity.activityBinding.adLayout.rootLayout.getVisibility() == View.GONE);
+        ImageToPdfActivityTest.waitFor(() -> activity.activityBinding.progressBinding.rootLayout.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.activityBinding.renameLayout.getVisibility());
         assertEquals(View.GONE, activity.activityBinding.qualitySelectionRl.getVisibility());
 
