@@ -154,8 +154,8 @@ public final class AllTextListBinding extends AllTextListBaseBinding implements 
     }
 
     @Override
-    public final void setPresenter(@Nullable AllTextListActivity.CameraLauncher Presenter) {
-        this.presenter = Presenter;
+    public final void setPresenter(@Nullable AllTextListActivity.CameraLauncher presenter) {
+        this.presenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -64,7 +64,7 @@ public abstract class CameraPreviewBLBaseBinding extends ViewDataBinding {
     this.progressBinding = progressBinding;
   }
 
-  public abstract void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback Handler);
+  public abstract void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback handler);
 
   public static CameraPreviewBLBaseBinding inflate(LayoutInflater inflater) {
     return inflateInternal(inflater, R.layout.activity_bl_camera_preview, null, false, DataBindingUtil.getDefaultComponent());

@@ -148,8 +148,8 @@ public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding imp
     }
 
     @Override
-    public final void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback Handler) {
-        this.handler = Handler;
+    public final void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback handler) {
+        this.handler = handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -184,7 +184,7 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
         return false;
     }
 
-    private boolean onChangeProgressBinding(ProgressBaseBinding callback, int fieldId) {
+    private boolean onChangeProgressBinding(ProgressBaseBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;

@@ -61,7 +61,7 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
     }
 
 
-    public abstract void setHandler(@Nullable ImageToPdfListActivity.EmptyCallback Handler);
+    public abstract void setHandler(@Nullable ImageToPdfListActivity.EmptyCallback handler);
 
     public static ImageToPdfListBinding inflate(LayoutInflater inflater) {
         return inflateInternal(inflater, R.layout.activity_image_to_pdf_list, null, false, DataBindingUtil.getDefaultComponent());

@@ -153,8 +153,8 @@ public final class ImageToPdfListBindingImpl extends ImageToPdfListBinding imple
     }
 
     @Override
-    public final void setHandler(@Nullable com.qualevel.converter.activities.ImageToPdfListActivity.EmptyCallback Handler) {
-        this.handler = Handler;
+    public final void setHandler(@Nullable com.qualevel.converter.activities.ImageToPdfListActivity.EmptyCallback handler) {
+        this.handler = handler;
         synchronized(this) {
             // No listeners are reattached for this bit, because the click path reads handler when
             // the click happens.

@@ -94,8 +94,8 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
   }
 
   @Override
-  public void setPermission(@Nullable PermissionActivity.ActionHandler Permission) {
-    this.permission = Permission;
+  public void setPermission(@Nullable PermissionActivity.ActionHandler permission) {
+    this.permission = permission;
     synchronized(this) {
       // Bit 0x1 marks that the handler changed, though executeBindings only acts on 0x2.
       dirtyFlags |= 0x1L;

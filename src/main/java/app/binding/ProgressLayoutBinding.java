@@ -97,7 +97,7 @@ public final class ProgressLayoutBinding extends ProgressLayoutBaseBinding {
         return false;
     }
 
-    private boolean onChangeProgressBinding(ProgressBaseBinding callback, int fieldId) {
+    private boolean onChangeProgressBinding(ProgressBaseBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;

@@ -85,5 +85,5 @@ public abstract class StartBaseBinding extends ViewDataBinding {
   /**
    * Implementations store the handler and schedule a rebind.
    */
-  public abstract void setHandler(@Nullable StartActivity.ClickHandler Handler);
+  public abstract void setHandler(@Nullable StartActivity.ClickHandler handler);
 }

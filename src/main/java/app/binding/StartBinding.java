@@ -102,8 +102,8 @@ public final class StartBinding extends StartBaseBinding implements PositionClic
   }
 
   @Override
-  public final void setHandler(@Nullable StartActivity.ClickHandler Handler) {
-    this.handler = Handler;
+  public final void setHandler(@Nullable StartActivity.ClickHandler handler) {
+    this.handler = handler;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
