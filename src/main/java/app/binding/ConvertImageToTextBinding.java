@@ -133,8 +133,7 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
             case 1: {
                 ConvertImageToTextActivity.BindingCallback callback = viewModel;
                 //  if callback is not null
-                boolean viewModelJavaLangObjectNull = (callback != null);
-                if (viewModelJavaLangObjectNull) {
+                if (callback != null) {
                     // Empty extracted text shows a toast instead of the save dialog.
                     if (callback.activity.getExtractedText().length() > 0) {
                         // DialogHelper and AppUtils are created on first use and shared through
@@ -161,8 +160,7 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
             }
             case 2: {
                 ConvertImageToTextActivity.BindingCallback callback = viewModel;
-                boolean viewModelJavaLangObjectNull = (callback != null);
-                if (viewModelJavaLangObjectNull) {
+                if (callback != null) {
                     if (AppUtils.instance == null) AppUtils.instance = new AppUtils();
                     AppUtils appUtils = AppUtils.instance;
                     ConvertImageToTextActivity convertImageToTextActivity = callback.activity;
@@ -172,8 +170,7 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
             }
             case 3: {
                 ConvertImageToTextActivity.BindingCallback callback = viewModel;
-                boolean viewModelJavaLangObjectNull = (callback != null);
-                if (viewModelJavaLangObjectNull) {
+                if (callback != null) {
                     if (AppUtils.instance == null) AppUtils.instance = new AppUtils();
                     AppUtils appUtils = AppUtils.instance;
                     ConvertImageToTextActivity convertImageToTextActivity = callback.activity;
@@ -183,8 +180,7 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
             }
             case 4: {
                 ConvertImageToTextActivity.BindingCallback callback = viewModel;
-                boolean viewModelJavaLangObjectNull = (callback != null);
-                if (viewModelJavaLangObjectNull){
+                if (callback != null) {
                     ConvertImageToTextActivity convertImageToTextActivity = callback.activity;
                     if (DialogHelper.instance == null) DialogHelper.instance = new DialogHelper();
                     DialogHelper dialogHelper = DialogHelper.instance;
