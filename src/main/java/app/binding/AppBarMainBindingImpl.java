@@ -56,8 +56,8 @@ public final class AppBarMainBindingImpl extends AppBarMainBinding {
         // field 1 for progress.
         setContainedBinding(contentMainBinding);
 
-        CoordinatorLayout mboundView0 = (CoordinatorLayout) bindings[0];
-        mboundView0.setTag(null);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bindings[0];
+        coordinatorLayout.setTag(null);
 
         setContainedBinding(progressBinding);
 

@@ -140,15 +140,15 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
                         // their static instance fields.
                         if (DialogHelper.instance == null) DialogHelper.instance = new DialogHelper();
                         DialogHelper dialogHelper = DialogHelper.instance;
-                        String string = callback.activity.getString(R.string.save);
-                        String str = callback.activity.getString(R.string.cancel);
-                        String string2 = callback.activity.getString(R.string.file_name);
-                        HashMap<String, String> buildDialogParams = dialogHelper.buildDialogParams(string, str, string2, "");
+                        String saveText = callback.activity.getString(R.string.save);
+                        String cancelText = callback.activity.getString(R.string.cancel);
+                        String fileNameText = callback.activity.getString(R.string.file_name);
+                        HashMap<String, String> dialogTexts = dialogHelper.buildDialogParams(saveText, cancelText, fileNameText, "");
                         if (DialogHelper.instance == null) DialogHelper.instance = new DialogHelper();
-                        DialogHelper dialogHelper2 = DialogHelper.instance;
+                        DialogHelper saveDialogHelper = DialogHelper.instance;
                         ConvertImageToTextActivity convertImageToTextActivity = callback.activity;
                         // The file name field in the dialog starts empty.
-                        dialogHelper2.showEditTextDialog(convertImageToTextActivity, false, buildDialogParams, "", new SaveTextListener(convertImageToTextActivity));
+                        saveDialogHelper.showEditTextDialog(convertImageToTextActivity, false, dialogTexts, "", new SaveTextListener(convertImageToTextActivity));
                         break;
                     } else {
                         if (AppUtils.instance == null) AppUtils.instance = new AppUtils();
@@ -184,12 +184,12 @@ public final class ConvertImageToTextBinding extends ConvertImageToTextBaseBindi
                     ConvertImageToTextActivity convertImageToTextActivity = callback.activity;
                     if (DialogHelper.instance == null) DialogHelper.instance = new DialogHelper();
                     DialogHelper dialogHelper = DialogHelper.instance;
-                    String string2 = convertImageToTextActivity.getString(R.string.are_you_sure_you_want_to_discard);
+                    String discardMessage = convertImageToTextActivity.getString(R.string.are_you_sure_you_want_to_discard);
                     // The Yes and No labels are literal text, not string resources.
-                    HashMap<String, String> buildDialogParams1 = dialogHelper.buildDialogParams("Yes", "No", "", string2);
+                    HashMap<String, String> dialogTexts = dialogHelper.buildDialogParams("Yes", "No", "", discardMessage);
                     if (DialogHelper.instance == null) DialogHelper.instance = new DialogHelper();
-                    DialogHelper dialogHelper2 = DialogHelper.instance;
-                    dialogHelper2.showCustomButtonsDialog(convertImageToTextActivity, buildDialogParams1, new ConvertTextCallback(convertImageToTextActivity));
+                    DialogHelper discardDialogHelper = DialogHelper.instance;
+                    discardDialogHelper.showCustomButtonsDialog(convertImageToTextActivity, dialogTexts, new ConvertTextCallback(convertImageToTextActivity));
                 }
                 break;
             }

@@ -141,8 +141,8 @@ public final class ConvertedPdfBindingImpl extends ConvertedPdfBinding implement
         // Clears the tags used to find these views once mapping is done.
         this.primaryButton.setTag(null);
         this.contentLayout.setTag(null);
-        RelativeLayout mboundView0 = (RelativeLayout) bindings[0];
-        mboundView0.setTag(null);
+        RelativeLayout rootLayout = (RelativeLayout) bindings[0];
+        rootLayout.setTag(null);
         this.secondaryButton.setTag(null);
 
         setRootTag(root);

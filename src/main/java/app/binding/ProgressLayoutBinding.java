@@ -40,8 +40,8 @@ public final class ProgressLayoutBinding extends ProgressLayoutBaseBinding {
                 (ProgressBaseBinding) bindings[1]
         );
 
-        RelativeLayout mboundView0 = (RelativeLayout) bindings[0];
-        mboundView0.setTag(null);
+        RelativeLayout rootLayout = (RelativeLayout) bindings[0];
+        rootLayout.setTag(null);
 
         // Registers the include so its changes arrive here as field 0 and set bit 0x1.
         setContainedBinding(progressBinding);
