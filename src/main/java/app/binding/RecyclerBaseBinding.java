@@ -22,19 +22,19 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout rootLayout;
 
     @NonNull
     public final RecyclerView itemsList;
 
     @NonNull
-    public final RelativeLayout rightLayout;
+    public final RelativeLayout withoutDataLayout;
 
     @NonNull
-    public final FrameLayout rootLayout;
+    public final FrameLayout adPlaceholder;
 
     @NonNull
-    public final LinearLayout buttonsLayout;
+    public final LinearLayout adsInnerLayout;
 
     /**
      * Included binding; progressBinding is the only binding-typed field here.
@@ -46,29 +46,29 @@ public abstract class RecyclerBaseBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     @NonNull
-    public final RelativeLayout leftLayout;
+    public final RelativeLayout withDataLayout;
 
     public RecyclerBaseBinding(Object dataBindingComponent,
                                View root,
-                               FrameLayout rootLayout,
-                               LinearLayout buttonsLayout,
-                               RelativeLayout headerLayout,
+                               FrameLayout adPlaceholder,
+                               LinearLayout adsInnerLayout,
+                               RelativeLayout rootLayout,
                                RecyclerView itemsList,
                                ProgressBaseBinding progressBinding,
                                Toolbar toolbar,
-                               RelativeLayout leftLayout,
-                               RelativeLayout rightLayout) {
+                               RelativeLayout withDataLayout,
+                               RelativeLayout withoutDataLayout) {
 
         // One tracked field, matching the single included progress binding.
         super(dataBindingComponent, root, 1);
+        this.adPlaceholder = adPlaceholder;
+        this.adsInnerLayout = adsInnerLayout;
         this.rootLayout = rootLayout;
-        this.buttonsLayout = buttonsLayout;
-        this.headerLayout = headerLayout;
         this.itemsList = itemsList;
         this.progressBinding = progressBinding;
         this.toolbar = toolbar;
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
+        this.withDataLayout = withDataLayout;
+        this.withoutDataLayout = withoutDataLayout;
     }
 
     public static RecyclerBaseBinding inflate(LayoutInflater inflater) {

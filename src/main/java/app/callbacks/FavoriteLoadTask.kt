@@ -45,15 +45,15 @@ class FavoriteLoadTask(activity: FavoriteActivity) {
             // Ads load and the adapter is built only when there are favorites. Otherwise the
             // empty-state layout shows.
             if (activity.favoriteFiles.size > 0) {
-                activity.binding.leftLayout.visibility = View.VISIBLE
-                activity.binding.rightLayout.visibility = View.GONE
+                activity.binding.withDataLayout.visibility = View.VISIBLE
+                activity.binding.withoutDataLayout.visibility = View.GONE
                 activity.adapter = FileListAdapter(activity, "favorite", activity.fileListener)
                 activity.binding.itemsList.setAdapter(activity.adapter)
                 activity.adapter?.setData(activity.favoriteFiles)
                 activity.loadAds()
             } else {
-                activity.binding.leftLayout.visibility = View.GONE
-                activity.binding.rightLayout.visibility = View.VISIBLE
+                activity.binding.withDataLayout.visibility = View.GONE
+                activity.binding.withoutDataLayout.visibility = View.VISIBLE
             }
             // The progress view is hidden in both cases.
             activity.binding.progressBinding.rootLayout.visibility = View.GONE

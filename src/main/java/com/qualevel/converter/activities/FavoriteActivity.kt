@@ -97,7 +97,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 adCallback
             )
         } else {
-            binding.buttonsLayout.visibility = View.GONE
+            binding.adsInnerLayout.visibility = View.GONE
         }
 
 
@@ -121,16 +121,16 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
             if (AdConfig.favoriteAdEnabled) {
                 // The placeholder height is set before any ad is requested.
-                applyBannerHeight(activity!!, binding.rootLayout, AdConfig.favoriteAdSize)
+                applyBannerHeight(activity!!, binding.adPlaceholder, AdConfig.favoriteAdSize)
                 // The "banner" size uses a banner ad; any other size name loads a native ad of
                 // that size into the same placeholder.
                 if (getAdSizeName(AdConfig.favoriteAdSize) == "banner") {
-                    adHelper.loadBanner(binding.rootLayout)
+                    adHelper.loadBanner(binding.adPlaceholder)
                 } else {
-                    adHelper.loadNativeAd(getString(R.string.admob_native_id_favorites), getAdSizeName(AdConfig.favoriteAdSize), binding.rootLayout)
+                    adHelper.loadNativeAd(getString(R.string.admob_native_id_favorites), getAdSizeName(AdConfig.favoriteAdSize), binding.adPlaceholder)
                 }
             } else {
-                binding.buttonsLayout.visibility = View.GONE
+                binding.adsInnerLayout.visibility = View.GONE
             }
         }
     }
@@ -157,7 +157,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
         override fun onAdLoaded() {
             // Registered as AppUtils.adShower in onResume; it shows the ad area when an ad is
             // ready and hides it when the ad is hidden.
-            binding.buttonsLayout.visibility = View.VISIBLE
+            binding.adsInnerLayout.visibility = View.VISIBLE
         }
 
         override fun onAdFailedToLoad() {
@@ -165,7 +165,7 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
 
         override fun onAdDismissed() {
-            binding.buttonsLayout.visibility = View.GONE
+            binding.adsInnerLayout.visibility = View.GONE
         }
 
         override fun onAdShown() {
@@ -267,8 +267,8 @@ class FavoriteActivity : BaseActivity(), SearchView.OnQueryTextListener {
             if (count == INITIAL_POSITION) {
                 favoriteFiles.clear()
                 invalidateOptionsMenu()
-                binding.leftLayout.visibility = View.GONE
-                binding.rightLayout.visibility = View.VISIBLE
+                binding.withDataLayout.visibility = View.GONE
+                binding.withoutDataLayout.visibility = View.VISIBLE
             }
         }
 

@@ -62,7 +62,7 @@ public class FavoriteActivityTest {
         assertEquals(activity.getString(R.string.removed), ShadowToast.getTextOfLatestToast());
         assertEquals("[Second.pdf]", AllPdfListActivityTest.names(activity.getAdapter()).toString());
         unfavourite(list, "Second.pdf");
-        assertEquals(View.VISIBLE, activity.getBinding().rightLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.getBinding().withoutDataLayout.getVisibility());
         assertEquals(0, activity.getAdapter().getItemCount());
     }
 }
