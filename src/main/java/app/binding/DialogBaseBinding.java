@@ -29,19 +29,19 @@ public abstract class DialogBaseBinding extends ViewDataBinding {
     public ConvertFragment.Presenter presenter;
 
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout selectFileLayout;
 
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout fileSelectedLayout;
 
     @NonNull
-    public final FrameLayout rootLayout;
+    public final FrameLayout adPlaceholder;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView fileNameText;
 
     @NonNull
-    public final LinearLayout buttonsLayout;
+    public final LinearLayout adsInnerLayout;
 
     /**
      * Included binding; progressBinding is the only binding-typed field here.
@@ -54,23 +54,23 @@ public abstract class DialogBaseBinding extends ViewDataBinding {
 
     public DialogBaseBinding(Object dataBindingComponent,
                              View root,
-                             FrameLayout rootLayout,
-                             LinearLayout buttonsLayout,
-                             RelativeLayout contentLayout,
-                             TextView titleText,
+                             FrameLayout adPlaceholder,
+                             LinearLayout adsInnerLayout,
+                             RelativeLayout fileSelectedLayout,
+                             TextView fileNameText,
                              ProgressBaseBinding progressBinding,
                              Button actionButton,
-                             RelativeLayout footerLayout) {
+                             RelativeLayout selectFileLayout) {
 
         // One tracked field, matching the single included progress binding.
         super(dataBindingComponent, root, 1);
-        this.rootLayout = rootLayout;
-        this.buttonsLayout = buttonsLayout;
-        this.contentLayout = contentLayout;
-        this.titleText = titleText;
+        this.adPlaceholder = adPlaceholder;
+        this.adsInnerLayout = adsInnerLayout;
+        this.fileSelectedLayout = fileSelectedLayout;
+        this.fileNameText = fileNameText;
         this.progressBinding = progressBinding;
         this.actionButton = actionButton;
-        this.footerLayout = footerLayout;
+        this.selectFileLayout = selectFileLayout;
     }
 
     public abstract void setPresenter(@Nullable ConvertFragment.Presenter presenter);

@@ -56,14 +56,14 @@ class ConvertFragment : BaseFragment() {
     fun showSelected(file: File?) {
         selectedFile = file
         if (file != null) {
-            mFragmentBinding.titleText.text = file.name
-            mFragmentBinding.contentLayout.visibility = View.VISIBLE
+            mFragmentBinding.fileNameText.text = file.name
+            mFragmentBinding.fileSelectedLayout.visibility = View.VISIBLE
             mFragmentBinding.convertLayout.visibility = View.VISIBLE
-            mFragmentBinding.footerLayout.visibility = View.GONE
+            mFragmentBinding.selectFileLayout.visibility = View.GONE
         } else {
-            mFragmentBinding.contentLayout.visibility = View.GONE
+            mFragmentBinding.fileSelectedLayout.visibility = View.GONE
             mFragmentBinding.convertLayout.visibility = View.GONE
-            mFragmentBinding.footerLayout.visibility = View.VISIBLE
+            mFragmentBinding.selectFileLayout.visibility = View.VISIBLE
         }
     }
 

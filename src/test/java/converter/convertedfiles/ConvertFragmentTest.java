@@ -127,8 +127,8 @@ public class ConvertFragmentTest {
         ConvertFragment convert = firstTab(activity);
 
         pick(activity, convert, picked);
-        assertEquals("note.txt", convert.mFragmentBinding.titleText.getText().toString());
-        assertEquals(View.VISIBLE, convert.mFragmentBinding.contentLayout.getVisibility());
+        assertEquals("note.txt", convert.mFragmentBinding.fileNameText.getText().toString());
+        assertEquals(View.VISIBLE, convert.mFragmentBinding.fileSelectedLayout.getVisibility());
         // no close button beside the chosen file: nothing clears it
         ImageView rotate = convert.getView().findViewById(R.id.rotate_imgview);
         assertEquals(R.drawable.ic_rotate, shadowOf(rotate.getDrawable()).getCreatedFromResId());
@@ -142,7 +142,7 @@ public class ConvertFragmentTest {
         String text = new PdfTextExtractor(new PdfReader(pdf.getAbsolutePath())).getTextFromPage(1);
         assertTrue(text, text.contains("some text") && text.contains("second line"));
         // ready for the next file
-        assertEquals(View.VISIBLE, convert.mFragmentBinding.footerLayout.getVisibility());
+        assertEquals(View.VISIBLE, convert.mFragmentBinding.selectFileLayout.getVisibility());
     }
 
     @Test
@@ -172,6 +172,6 @@ public class ConvertFragmentTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error Occurred"));
         assertFalse(new File(StorageDirs.documentsDir, "other.pdf").exists());
         assertEquals(0, activity.getBinding().viewpager.getCurrentItem());
-        assertEquals("draft.txt", convert.mFragmentBinding.titleText.getText().toString());
+        assertEquals("draft.txt", convert.mFragmentBinding.fileNameText.getText().toString());
     }
 }
