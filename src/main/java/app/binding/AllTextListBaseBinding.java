@@ -23,9 +23,9 @@ import com.qualevel.converter.activities.AllTextListActivity;
 public abstract class AllTextListBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     @NonNull
-    public final FrameLayout contentFrame;
+    public final FrameLayout adPlaceholder;
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout adsInnerLayout;
     @NonNull
     public final FloatingActionButton addButton;
     @NonNull
@@ -51,11 +51,11 @@ public abstract class AllTextListBaseBinding extends ViewDataBinding {
         DEFAULT_VALUE = 0;
     }
 
-    public AllTextListBaseBinding(Object bindingComponent, View root, FrameLayout contentFrame, LinearLayout footerLayout, FloatingActionButton addButton, ProgressBaseBinding progressScreen, Button retryButton, RecyclerView recyclerView, Toolbar toolbar, RelativeLayout withDataLayout, RelativeLayout withoutDataLayout) {
+    public AllTextListBaseBinding(Object bindingComponent, View root, FrameLayout adPlaceholder, LinearLayout adsInnerLayout, FloatingActionButton addButton, ProgressBaseBinding progressScreen, Button retryButton, RecyclerView recyclerView, Toolbar toolbar, RelativeLayout withDataLayout, RelativeLayout withoutDataLayout) {
         // One local field slot, matching the single included progress screen binding.
         super(bindingComponent, root, 1);
-        this.contentFrame = contentFrame;
-        this.footerLayout = footerLayout;
+        this.adPlaceholder = adPlaceholder;
+        this.adsInnerLayout = adsInnerLayout;
         this.addButton = addButton;
         this.progressScreen = progressScreen;
         this.retryButton = retryButton;

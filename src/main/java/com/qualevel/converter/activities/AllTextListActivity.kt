@@ -89,7 +89,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
             // 8 is View.GONE. With ads removed, no AdManager is assigned to presenter here.
-            getBinding().footerLayout.visibility = 8
+            getBinding().adsInnerLayout.visibility = 8
         } else {
             AdManager(this).also { presenter = it }.setInterstitialConfig(
                 getString(R.string.admob_interstitial_id_all_text_list),
@@ -224,11 +224,11 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         override fun onAdLoaded() {
             // 0 is View.VISIBLE; the footer appears only once an ad has loaded and hides while one
             // is open.
-            getBinding().footerLayout.visibility = 0
+            getBinding().adsInnerLayout.visibility = 0
         }
 
         override fun onAdShown() {
-            getBinding().footerLayout.visibility = 8
+            getBinding().adsInnerLayout.visibility = 8
         }
 
         override fun onAdDismissed() {
@@ -345,22 +345,22 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 // The frame height is set for the chosen ad size before the ad is requested.
                 applyBannerHeight(
                     activity!!,
-                    getBinding().contentFrame,
+                    getBinding().adPlaceholder,
                     AdConfig.allTextListAdSize
                 )
                 // "banner" uses the banner loader; every other size name goes to a native ad of
                 // that size.
                 if (getAdSizeName(AdConfig.allTextListAdSize) == "banner") {
-                    presenter?.loadBanner(getBinding().contentFrame)
+                    presenter?.loadBanner(getBinding().adPlaceholder)
                 } else {
                     presenter?.loadNativeAd(
                         getString(R.string.admob_native_id_all_text_list),
                         getAdSizeName(AdConfig.allTextListAdSize),
-                        getBinding().contentFrame
+                        getBinding().adPlaceholder
                     )
                 }
             } else {
-                getBinding().footerLayout.visibility = 8
+                getBinding().adsInnerLayout.visibility = 8
             }
         }
     }
