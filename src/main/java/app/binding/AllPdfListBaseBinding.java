@@ -24,10 +24,10 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  */
 public abstract class AllPdfListBaseBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout adPlaceholder;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout adsInnerLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -42,28 +42,28 @@ public abstract class AllPdfListBaseBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout withDataLayout;
 
   @NonNull
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout withoutDataLayout;
 
   @Bindable
   public AllPdfListActivity.PlaceholderListener pdfList;
 
   public AllPdfListBaseBinding(Object _bindingComponent, View _root,
-      FrameLayout frameLayout, LinearLayout linearLayout, RecyclerView recyclerView,
+      FrameLayout adPlaceholder, LinearLayout adsInnerLayout, RecyclerView recyclerView,
       ProgressBaseBinding progressBinding, Button button, Toolbar toolbar,
-      RelativeLayout headerLayout, RelativeLayout footerLayout) {
+      RelativeLayout withDataLayout, RelativeLayout withoutDataLayout) {
     // Reserves one observable field slot, unlike the other base bindings here, which pass 0.
     super(_bindingComponent, _root, 1);
-    this.frameLayout = frameLayout;
-    this.linearLayout = linearLayout;
+    this.adPlaceholder = adPlaceholder;
+    this.adsInnerLayout = adsInnerLayout;
     this.recyclerView = recyclerView;
     this.progressBinding = progressBinding;
     this.button = button;
     this.toolbar = toolbar;
-    this.headerLayout = headerLayout;
-    this.footerLayout = footerLayout;
+    this.withDataLayout = withDataLayout;
+    this.withoutDataLayout = withoutDataLayout;
   }
 
   /**

@@ -108,7 +108,7 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // With ads removed, presenter stays null, so loadAds does nothing.
         if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
-            binding.linearLayout.visibility = View.GONE
+            binding.adsInnerLayout.visibility = View.GONE
         } else {
             presenter = AdManager(this)
             presenter?.setInterstitialConfig(getString(R.string.admob_interstitial_id_all_pdf_list), adEventListener)
@@ -204,8 +204,8 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             pdfFiles = FileModel.loadFiles("")
             withContext(Dispatchers.Main) {
                 if (pdfFiles.size > 0) {
-                    binding.headerLayout.visibility = View.VISIBLE
-                    binding.footerLayout.visibility = View.GONE
+                    binding.withDataLayout.visibility = View.VISIBLE
+                    binding.withoutDataLayout.visibility = View.GONE
                     // The adapter is created once and reused on later reloads. sortFiles hands it
                     // the new list.
                     if (adapter == null) {
@@ -216,8 +216,8 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                     binding.recyclerView.scrollToPosition(0)
                     loadAds()
                 } else {
-                    binding.headerLayout.visibility = View.GONE
-                    binding.footerLayout.visibility = View.VISIBLE
+                    binding.withDataLayout.visibility = View.GONE
+                    binding.withoutDataLayout.visibility = View.VISIBLE
                 }
                 // Cleared even when no files were found, so an empty result isn't retried on
                 // resume unless refreshCallback fires.
@@ -238,13 +238,13 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             // A disabled list ad hides the container. Otherwise the size name picks a banner or a
             // native ad.
             if (!AdConfig.allPdfListAdEnabled) {
-                binding.linearLayout.visibility = View.GONE
+                binding.adsInnerLayout.visibility = View.GONE
             } else {
-                applyBannerHeight(activity!!, binding.frameLayout, AdConfig.allPdfListAdSize)
+                applyBannerHeight(activity!!, binding.adPlaceholder, AdConfig.allPdfListAdSize)
                 if (getAdSizeName(AdConfig.allPdfListAdSize) == "banner") {
-                    presenter?.loadBanner(binding.frameLayout)
+                    presenter?.loadBanner(binding.adPlaceholder)
                 } else {
-                    presenter?.loadNativeAd(getString(R.string.admob_native_id_all_pdf_list), getAdSizeName(AdConfig.allPdfListAdSize), binding.frameLayout)
+                    presenter?.loadNativeAd(getString(R.string.admob_native_id_all_pdf_list), getAdSizeName(AdConfig.allPdfListAdSize), binding.adPlaceholder)
                 }
             }
         }
@@ -261,10 +261,10 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
 
     val adVisibilityListener = object : AdEventListener {
         // Controls the ad container's visibility through AppUtils.adShower, set on each resume.
-        override fun onAdLoaded() { binding.linearLayout.visibility = View.VISIBLE }
+        override fun onAdLoaded() { binding.adsInnerLayout.visibility = View.VISIBLE }
         override fun onAdShown() {}
         override fun onAdFailedToLoad() {}
-        override fun onAdDismissed() { binding.linearLayout.visibility = View.GONE }
+        override fun onAdDismissed() { binding.adsInnerLayout.visibility = View.GONE }
     }
 
     // endregion
@@ -354,8 +354,8 @@ class AllPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             if (size == 0) {
                 pdfFiles.clear()
                 invalidateOptionsMenu()
-                binding.headerLayout.visibility = View.GONE
-                binding.footerLayout.visibility = View.VISIBLE
+                binding.withDataLayout.visibility = View.GONE
+                binding.withoutDataLayout.visibility = View.VISIBLE
             }
         }
 

@@ -137,7 +137,7 @@ public class AllPdfListActivityTest {
         pdf(new File(root, "Android/media"), "inside.pdf", 1);
         pdf(new File(root, "data"), "hidden.pdf", 1);
         AllPdfListActivity activity = start();
-        assertEquals(View.VISIBLE, activity.getBinding().footerLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.getBinding().withoutDataLayout.getVisibility());
 
         refresh(activity);
         FileModel found = FileModel.CREATOR.findByName("report.pdf");
@@ -148,14 +148,14 @@ public class AllPdfListActivityTest {
         assertNull(FileModel.CREATOR.findByName("inside.pdf"));
         assertNull(FileModel.CREATOR.findByName("hidden.pdf"));
         assertEquals("[report.pdf]", names(activity.getAdapter()).toString());
-        assertEquals(View.VISIBLE, activity.getBinding().headerLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.getBinding().withDataLayout.getVisibility());
         // the menu, hidden while the list was empty, comes back once the files arrive
         assertNotNull(activity.getBinding().toolbar.getMenu().findItem(R.id.action_search));
 
         assertTrue(report.delete());
         refresh(activity);
         assertNull(FileModel.CREATOR.findByName("report.pdf"));
-        assertEquals(View.VISIBLE, activity.getBinding().footerLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.getBinding().withoutDataLayout.getVisibility());
     }
 
     @Test

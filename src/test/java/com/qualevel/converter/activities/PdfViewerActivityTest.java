@@ -129,7 +129,7 @@ public class PdfViewerActivityTest {
         // the list below reloads on its return
         list.resume();
         AllPdfListActivityTest.waitFor(() -> !list.get().getNeedsReload());
-        assertEquals(android.view.View.VISIBLE, list.get().getBinding().footerLayout.getVisibility());
+        assertEquals(android.view.View.VISIBLE, list.get().getBinding().withoutDataLayout.getVisibility());
     }
 
     @Test
