@@ -30,13 +30,13 @@ public abstract class ConvertedPdfBinding extends ViewDataBinding {
     @Bindable
     public ConvertedPdfActivity.BindingCallback viewModel;
     @NonNull
-    public final Button primaryButton;
+    public final Button homeButton;
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout fileNameLayout;
     @NonNull
-    public final TextView infoText;
+    public final TextView fileNameText;
     @NonNull
-    public final Button secondaryButton;
+    public final Button shareButton;
     @NonNull
     public final Toolbar toolbar;
 
@@ -46,14 +46,14 @@ public abstract class ConvertedPdfBinding extends ViewDataBinding {
      */
     public static final int DEFAULT_FLAG = 0;
 
-    public ConvertedPdfBinding(Object dataBindingComponent, View root, FrameLayout adPlaceholder, LinearLayout adsLayout, Button primaryButton, RelativeLayout contentLayout, TextView infoText, Button secondaryButton, Toolbar toolbar) {
+    public ConvertedPdfBinding(Object dataBindingComponent, View root, FrameLayout adPlaceholder, LinearLayout adsLayout, Button homeButton, RelativeLayout fileNameLayout, TextView fileNameText, Button shareButton, Toolbar toolbar) {
         super(dataBindingComponent, root, DEFAULT_FLAG);
         this.adPlaceholder = adPlaceholder;
         this.adsLayout = adsLayout;
-        this.primaryButton = primaryButton;
-        this.contentLayout = contentLayout;
-        this.infoText = infoText;
-        this.secondaryButton = secondaryButton;
+        this.homeButton = homeButton;
+        this.fileNameLayout = fileNameLayout;
+        this.fileNameText = fileNameText;
+        this.shareButton = shareButton;
         this.toolbar = toolbar;
     }
 

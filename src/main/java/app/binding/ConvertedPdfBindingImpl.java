@@ -32,7 +32,7 @@ public final class ConvertedPdfBindingImpl extends ConvertedPdfBinding implement
     @Nullable
     public final PositionClickListener shareListener;
     @Nullable
-    public final PositionClickListener saveListener;
+    public final PositionClickListener renameListener;
     @Nullable
     public final PositionClickListener finishListener;
     /**
@@ -139,17 +139,17 @@ public final class ConvertedPdfBindingImpl extends ConvertedPdfBinding implement
         LinearLayout topLl = (LinearLayout) bindings[7];
 
         // Clears the tags used to find these views once mapping is done.
-        this.primaryButton.setTag(null);
-        this.contentLayout.setTag(null);
+        this.homeButton.setTag(null);
+        this.fileNameLayout.setTag(null);
         RelativeLayout rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        this.secondaryButton.setTag(null);
+        this.shareButton.setTag(null);
 
         setRootTag(root);
         // Each listener holds this binding, not the view model, so replacing the view model needs
         // no new listeners.
         shareListener = new PositionClickListener(this, 3);
-        saveListener = new PositionClickListener(this, 1);
+        renameListener = new PositionClickListener(this, 1);
         finishListener = new PositionClickListener(this, 2);
 
         invalidateAll();
@@ -224,9 +224,9 @@ public final class ConvertedPdfBindingImpl extends ConvertedPdfBinding implement
         // Listeners are attached only on a full invalidation. A view model change alone leaves
         // them in place.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.primaryButton.setOnClickListener(finishListener);
-            this.contentLayout.setOnClickListener(saveListener);
-            this.secondaryButton.setOnClickListener(shareListener);
+            this.homeButton.setOnClickListener(finishListener);
+            this.fileNameLayout.setOnClickListener(renameListener);
+            this.shareButton.setOnClickListener(shareListener);
         }
     }
 }

@@ -56,7 +56,7 @@ class ConvertedPdfActivity : BaseActivity() {
         }
 
         AppUtils.instance.showToast(activity, getString(R.string.pdf_file_created_successfully))
-        binding.infoText.text = fileModel!!.name!!
+        binding.fileNameText.text = fileModel!!.name!!
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar

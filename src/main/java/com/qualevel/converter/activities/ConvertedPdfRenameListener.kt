@@ -24,7 +24,7 @@ class ConvertedPdfRenameListener(val activity: ConvertedPdfActivity) : InputCall
             }
             AppUtils.instance!!.showToast(activity.activity, activity.getString(R.string.name_already_exist))
         } else if (FileHelper.renameItem(activity, activity.fileModel!!, input)) {
-            activity.binding.infoText.setText(activity.fileModel!!.name!!)
+            activity.binding.fileNameText.setText(activity.fileModel!!.name!!)
         }
     }
 }

@@ -53,23 +53,23 @@ public class ConvertedPdfActivityTest {
         Intent intent = new Intent(app, ConvertedPdfActivity.class)
                 .putExtra("file_model_object", FileHelper.Companion.createFileModel(app, pdf, pdf, "1"));
         ConvertedPdfActivity activity = Robolectric.buildActivity(ConvertedPdfActivity.class, intent).setup().get();
-        assertEquals("album.pdf", activity.getBinding().infoText.getText().toString());
+        assertEquals("album.pdf", activity.getBinding().fileNameText.getText().toString());
         assertEquals(app.getString(R.string.pdf_file_created_successfully), ShadowToast.getTextOfLatestToast());
 
-        activity.getBinding().contentLayout.performClick();
+        activity.getBinding().fileNameLayout.performClick();
         rename("other");
         assertEquals(app.getString(R.string.name_already_exist), ShadowToast.getTextOfLatestToast());
         assertTrue(pdf.exists());
 
-        activity.getBinding().contentLayout.performClick();
+        activity.getBinding().fileNameLayout.performClick();
         rename("trip");
         File renamed = new File(StorageDirs.documentsDir, "trip.pdf");
         assertTrue(renamed.exists());
         assertFalse(pdf.exists());
-        assertEquals("trip.pdf", activity.getBinding().infoText.getText().toString());
+        assertEquals("trip.pdf", activity.getBinding().fileNameText.getText().toString());
         assertNotNull(FileModel.CREATOR.findByName("trip.pdf"));
 
-        activity.getBinding().secondaryButton.performClick();
+        activity.getBinding().shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -77,7 +77,7 @@ public class ConvertedPdfActivityTest {
         assertEquals("application/pdf", share.getType());
         assertEquals("trip.pdf", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getLastPathSegment());
 
-        activity.getBinding().primaryButton.performClick();
+        activity.getBinding().homeButton.performClick();
         assertTrue(activity.isFinishing());
     }
 }
