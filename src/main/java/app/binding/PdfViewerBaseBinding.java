@@ -16,10 +16,10 @@ import com.github.barteksc.pdfviewer.PDFView;
  */
 public abstract class PdfViewerBaseBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout adPlaceholder;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout adsInnerLayout;
 
   @NonNull
   public final PDFView pdfView;
@@ -28,11 +28,11 @@ public abstract class PdfViewerBaseBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   public PdfViewerBaseBinding(Object _bindingComponent, View _root,
-      FrameLayout frameLayout, LinearLayout linearLayout, PDFView pdfView, Toolbar toolbar) {
+      FrameLayout adPlaceholder, LinearLayout adsInnerLayout, PDFView pdfView, Toolbar toolbar) {
     // Zero observable fields are tracked, so onFieldChange has nothing to report.
     super(_bindingComponent, _root, 0);
-    this.frameLayout = frameLayout;
-    this.linearLayout = linearLayout;
+    this.adPlaceholder = adPlaceholder;
+    this.adsInnerLayout = adsInnerLayout;
     this.pdfView = pdfView;
     this.toolbar = toolbar;
   }

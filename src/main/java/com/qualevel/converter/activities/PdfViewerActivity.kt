@@ -44,7 +44,7 @@ class PdfViewerActivity : BaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         fromApp = intent.getBooleanExtra("from_app", false)
-        binding.linearLayout.visibility = View.GONE
+        binding.adsInnerLayout.visibility = View.GONE
     }
 
     override fun initData(savedInstanceState: Bundle?) {
