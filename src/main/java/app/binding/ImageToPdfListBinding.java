@@ -24,7 +24,7 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout adPlaceholderFl;
     @NonNull
-    public final android.widget.LinearLayout contentLl;
+    public final android.widget.LinearLayout adsInnerLayout;
     @NonNull
     public final com.google.android.material.floatingactionbutton.FloatingActionButton addButton;
     @NonNull
@@ -36,28 +36,28 @@ public abstract class ImageToPdfListBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
     @NonNull
-    public final android.widget.RelativeLayout qualitySelectionRl;
+    public final android.widget.RelativeLayout withDataLayout;
     @NonNull
-    public final android.widget.RelativeLayout renameLayout;
+    public final android.widget.RelativeLayout withoutDataLayout;
     // variables
     @Bindable
     public ImageToPdfListActivity.EmptyCallback handler;
 
     public ImageToPdfListBinding(Object _bindingComponent, View _root, android.widget.FrameLayout adPlaceholderFl
-            , android.widget.LinearLayout contentLl, com.google.android.material.floatingactionbutton.FloatingActionButton addFileBtn, androidx.recyclerview.widget.RecyclerView pdfFilesRv, app.binding.ProgressBaseBinding progressBinding, android.widget.Button doneBtn, androidx.appcompat.widget.Toolbar toolbar, android.widget.RelativeLayout qualitySelectionRl, android.widget.RelativeLayout renameLayout) {
+            , android.widget.LinearLayout adsInnerLayout, com.google.android.material.floatingactionbutton.FloatingActionButton addFileBtn, androidx.recyclerview.widget.RecyclerView pdfFilesRv, app.binding.ProgressBaseBinding progressBinding, android.widget.Button doneBtn, androidx.appcompat.widget.Toolbar toolbar, android.widget.RelativeLayout withDataLayout, android.widget.RelativeLayout withoutDataLayout) {
         // One observed local field slot, unlike the other bindings here, which pass 0.
         // DEFAULT_FLAG stays 0 and is not used for this.
         super(_bindingComponent, _root, 1
         );
         this.adPlaceholderFl = adPlaceholderFl;
-        this.contentLl = contentLl;
+        this.adsInnerLayout = adsInnerLayout;
         this.addButton = addFileBtn;
         this.pdfFilesRv = pdfFilesRv;
         this.progressBinding = progressBinding;
         this.doneButton = doneBtn;
         this.toolbar = toolbar;
-        this.qualitySelectionRl = qualitySelectionRl;
-        this.renameLayout = renameLayout;
+        this.withDataLayout = withDataLayout;
+        this.withoutDataLayout = withoutDataLayout;
     }
 
 

@@ -13,8 +13,8 @@ class ImageToPdfListLoadTask(private val activity: ImageToPdfListActivity) {
         activity.fileList = FileModel.getFiles("1")
         withContext(Dispatchers.Main) {
             if (activity.fileList.size > 0) {
-                activity.activityBinding.qualitySelectionRl.visibility = View.VISIBLE
-                activity.activityBinding.renameLayout.visibility = View.GONE
+                activity.activityBinding.withDataLayout.visibility = View.VISIBLE
+                activity.activityBinding.withoutDataLayout.visibility = View.GONE
                 // The adapter is created once and reused on later loads.
                 if (activity.listAdapter == null) {
                     activity.listAdapter = FileListAdapter(activity, "", activity.fileItemListener)
@@ -26,8 +26,8 @@ class ImageToPdfListLoadTask(private val activity: ImageToPdfListActivity) {
                 // Ads are refreshed on every non-empty load.
                 activity.refreshAds()
             } else {
-                activity.activityBinding.qualitySelectionRl.visibility = View.GONE
-                activity.activityBinding.renameLayout.visibility = View.VISIBLE
+                activity.activityBinding.withDataLayout.visibility = View.GONE
+                activity.activityBinding.withoutDataLayout.visibility = View.VISIBLE
             }
             activity.invalidateOptionsMenu()
             // The progress screen shown by onResume is hidden after every load.

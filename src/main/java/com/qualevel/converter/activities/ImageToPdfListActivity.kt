@@ -111,7 +111,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         // With ads removed, no AdManager is assigned here and the ad container is hidden.
         if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
-            activityBinding.contentLl.visibility = View.GONE
+            activityBinding.adsInnerLayout.visibility = View.GONE
         } else {
             val adManager = AdManager(this)
             presenter = adManager
@@ -153,8 +153,8 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
             if (type == 0) {
                 fileList.clear()
                 invalidateOptionsMenu()
-                activityBinding.qualitySelectionRl.visibility = View.GONE
-                activityBinding.renameLayout.visibility = View.VISIBLE
+                activityBinding.withDataLayout.visibility = View.GONE
+                activityBinding.withoutDataLayout.visibility = View.VISIBLE
             }
         }
 
@@ -327,13 +327,13 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
 
         override fun onAdDismissed() {
-            activityBinding.contentLl.visibility = View.VISIBLE
+            activityBinding.adsInnerLayout.visibility = View.VISIBLE
         }
 
         // The ad container is hidden while a full-screen ad is on screen and shown again when the
         // ad closes.
         override fun onAdShown() {
-            activityBinding.contentLl.visibility = View.GONE
+            activityBinding.adsInnerLayout.visibility = View.GONE
         }
     }
 
@@ -363,7 +363,7 @@ class ImageToPdfListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 }
             } else {
                 // When the list ad is disabled, its container is hidden.
-                activityBinding.contentLl.visibility = View.GONE
+                activityBinding.adsInnerLayout.visibility = View.GONE
             }
         }
     }

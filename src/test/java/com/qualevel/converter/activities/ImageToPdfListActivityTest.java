@@ -79,8 +79,8 @@ public class ImageToPdfListActivityTest {
         ActivityController<ImageToPdfListActivity> controller = Robolectric.buildActivity(ImageToPdfListActivity.class).setup();
         ImageToPdfListActivity activity = controller.get();
         ImageToPdfActivityTest.waitFor(() -> activity.activityBinding.progressBinding.rootLayout.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, activity.activityBinding.renameLayout.getVisibility());
-        assertEquals(View.GONE, activity.activityBinding.qualitySelectionRl.getVisibility());
+        assertEquals(View.VISIBLE, activity.activityBinding.withoutDataLayout.getVisibility());
+        assertEquals(View.GONE, activity.activityBinding.withDataLayout.getVisibility());
 
         record("beta.pdf", 1, 1_700_000_002_000L, "1");
         record("alpha.pdf", 3, 1_700_000_001_000L, "1");
@@ -88,7 +88,7 @@ public class ImageToPdfListActivityTest {
         record("text.pdf", 1, 1_700_000_004_000L, "2");
         controller.pause().resume();
         ImageToPdfActivityTest.waitFor(() -> activity.getListAdapter() != null && activity.getListAdapter().getItemCount() == 3);
-        assertEquals(View.VISIBLE, activity.activityBinding.qualitySelectionRl.getVisibility());
+        assertEquals(View.VISIBLE, activity.activityBinding.withDataLayout.getVisibility());
         assertEquals(List.of("gamma.pdf", "beta.pdf", "alpha.pdf"), names(activity));
         assertEquals(app.getString(R.string.recentlyAdded), activity.activityBinding.doneButton.getText().toString());
 
