@@ -22,33 +22,33 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  */
 public abstract class ConvertImageToTextBaseBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout adPlaceholder;
 
   @NonNull
-  public final LinearLayout llContainer;
+  public final LinearLayout adsInnerLayout;
 
   @NonNull
   public final ProgressScreenBinding progressScreen;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView extractedTextView;
 
   @NonNull
-  public final Toolbar viewToolbar;
+  public final Toolbar toolbar;
 
   @Bindable
   public ConvertImageToTextActivity.BindingCallback viewModel;
 
   public ConvertImageToTextBaseBinding(Object _bindingComponent, View _root,
-      FrameLayout frameContainer, LinearLayout llContainer, ProgressScreenBinding progressScreen,
-      TextView tvTitle, Toolbar viewToolbar) {
+      FrameLayout adPlaceholder, LinearLayout adsInnerLayout, ProgressScreenBinding progressScreen,
+      TextView extractedTextView, Toolbar toolbar) {
     // 1 is the number of local observable fields this binding watches.
     super(_bindingComponent, _root, 1);
-    this.frameContainer = frameContainer;
-    this.llContainer = llContainer;
+    this.adPlaceholder = adPlaceholder;
+    this.adsInnerLayout = adsInnerLayout;
     this.progressScreen = progressScreen;
-    this.tvTitle = tvTitle;
-    this.viewToolbar = viewToolbar;
+    this.extractedTextView = extractedTextView;
+    this.toolbar = toolbar;
   }
 
   public abstract void setViewModel(@Nullable ConvertImageToTextActivity.BindingCallback viewModel);

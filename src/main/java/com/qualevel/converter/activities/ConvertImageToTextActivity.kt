@@ -51,7 +51,7 @@ class ConvertImageToTextActivity : BaseActivity() {
         extractedText =getIntent().getStringExtra("imageText") ?: ""
 
         if (extractedText.length > 0) {
-            binding.tvTitle.text = extractedText
+            binding.extractedTextView.text = extractedText
         }
 
         // Back finishes with result code 0, which equals RESULT_CANCELED, and shows no save toast.
@@ -67,20 +67,20 @@ class ConvertImageToTextActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setSupportActionBar(binding.viewToolbar)
+        setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.title = null
         }
-        binding.tvTitle.movementMethod = ScrollingMovementMethod()
+        binding.extractedTextView.movementMethod = ScrollingMovementMethod()
 
-        binding.viewToolbar.title = getString(R.string.image_to_text)
-        binding.viewToolbar.setNavigationIcon(R.drawable.ic_back)
-        binding.viewToolbar.setNavigationOnClickListener(ConvertImageToTextClickListener(this))
+        binding.toolbar.title = getString(R.string.image_to_text)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_back)
+        binding.toolbar.setNavigationOnClickListener(ConvertImageToTextClickListener(this))
 
         // Skip ads once they have been removed
         if (PrefsManager.instance.getBoolean("is_ad_removed", false)) {
-            binding.llContainer.visibility = View.GONE
+            binding.adsInnerLayout.visibility = View.GONE
         } else {
             presenter = AdManager(this)
             // When the interstitial is shown, the activity finishes with RESULT_OK and the saved
@@ -115,8 +115,8 @@ class ConvertImageToTextActivity : BaseActivity() {
     private val adListener = object : AdEventListener {
         override fun onAdLoaded() {}
         override fun onAdFailedToLoad() {}
-        override fun onAdShown() { binding.llContainer.visibility = View.VISIBLE }
-        override fun onAdDismissed() { binding.llContainer.visibility = View.GONE }
+        override fun onAdShown() { binding.adsInnerLayout.visibility = View.VISIBLE }
+        override fun onAdDismissed() { binding.adsInnerLayout.visibility = View.GONE }
     }
 
     override fun onResume() {
@@ -133,21 +133,21 @@ class ConvertImageToTextActivity : BaseActivity() {
             // Banner / Native
             if (AdConfig.isSaveTextAdEnabled) {
                 // Height is applied before loading so the container matches the chosen size.
-                applyBannerHeight(activity!!, binding.frameContainer, AdConfig.saveTextAdSize)
+                applyBannerHeight(activity!!, binding.adPlaceholder, AdConfig.saveTextAdSize)
 
                 // Only the "banner" size name loads a banner. Any other name is passed through as
                 // the native ad layout.
                 if (getAdSizeName(AdConfig.saveTextAdSize) == "banner") {
-                    presenter?.loadBanner(binding.frameContainer)
+                    presenter?.loadBanner(binding.adPlaceholder)
                 } else {
                     presenter?.loadNativeAd(
                         getString(R.string.admob_native_id_save_text),
                         getAdSizeName(AdConfig.saveTextAdSize),
-                        binding.frameContainer
+                        binding.adPlaceholder
                     )
                 }
             } else {
-                binding.llContainer.visibility = View.GONE
+                binding.adsInnerLayout.visibility = View.GONE
             }
         }
 

@@ -63,7 +63,7 @@ public class ConvertImageToTextActivityTest {
         AllPdfListActivityTest.waitFor(() -> !list.get().getReloadOnResume());
         list.pause();
         ConvertImageToTextActivity activity = start("\nHello OCR World");
-        assertEquals("\nHello OCR World", binding(activity).tvTitle.getText().toString());
+        assertEquals("\nHello OCR World", binding(activity).extractedTextView.getText().toString());
         binding(activity).saveLayout.performClick();
         AllTextListActivityTest.answer("scan");
         File saved = new File(StorageDirs.documentsDir, "scan.txt");
