@@ -18,7 +18,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  */
 public abstract class ImageToPdfListBinding extends ViewDataBinding {
 
-    public static final int DEFAULT_FLAG =  (  0 );
+    public static final int DEFAULT_FLAG = 0;
 
     // views
     @NonNull

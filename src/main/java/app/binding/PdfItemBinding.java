@@ -18,7 +18,7 @@ public abstract class PdfItemBinding extends ViewDataBinding {
     /**
      * Passed as the count of observed local fields. It is zero because nothing here is observed.
      */
-    public static final int DEFAULT_FLAG =  (  0 );
+    public static final int DEFAULT_FLAG = 0;
 
     // views
     @NonNull
