@@ -34,7 +34,7 @@ public abstract class CameraPreviewActivityBaseBinding extends ViewDataBinding {
   public final CropImageView capturedImgv;
 
   @NonNull
-  public final ImageButton flashImgbtn;
+  public final ImageButton galleryButton;
 
   @NonNull
   public final RelativeLayout imagePreviewRl;
@@ -50,7 +50,7 @@ public abstract class CameraPreviewActivityBaseBinding extends ViewDataBinding {
 
   public CameraPreviewActivityBaseBinding(Object _bindingComponent, View _root,
       PreviewView cameraPreview, RelativeLayout cameraPreviewRl, ImageButton captureImgbtn,
-      CropImageView capturedImgv, ImageButton flashImgbtn, RelativeLayout imagePreviewRl,
+      CropImageView capturedImgv, ImageButton galleryButton, RelativeLayout imagePreviewRl,
       ProgressScreenBinding progressScreen) {
     // 1 is the number of observed local fields; the included progress screen is local field 0.
     super(_bindingComponent, _root, 1);
@@ -58,7 +58,7 @@ public abstract class CameraPreviewActivityBaseBinding extends ViewDataBinding {
     this.cameraPreviewRl = cameraPreviewRl;
     this.captureImgbtn = captureImgbtn;
     this.capturedImgv = capturedImgv;
-    this.flashImgbtn = flashImgbtn;
+    this.galleryButton = galleryButton;
     this.imagePreviewRl = imagePreviewRl;
     this.progressScreen = progressScreen;
   }

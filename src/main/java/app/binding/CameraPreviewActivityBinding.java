@@ -74,7 +74,7 @@ public final class CameraPreviewActivityBinding extends CameraPreviewActivityBas
     // The views are mapped once, before the base binding is constructed.
     private CameraPreviewActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (PreviewView) bindings[10], (RelativeLayout) bindings[9], (ImageButton) bindings[12], (CropImageView) bindings[7], (ImageButton) bindings[4], (RelativeLayout) bindings[6], (ProgressScreenBinding) bindings[5]);
-        this.flashImgbtn.setTag(null);
+        this.galleryButton.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.captureLayout = (LinearLayout) bindings[1];
         this.captureLayout.setTag(null);
@@ -181,8 +181,8 @@ public final class CameraPreviewActivityBinding extends CameraPreviewActivityBas
         // Listeners are attached only after a full invalidate; they never change, so later passes
         // skip this.
         if ((dirtyFlags & 0x4L) != 0) {
-            // flashImgbtn gets source id 4, which opens the gallery.
-            this.flashImgbtn.setOnClickListener(this.mListenerGallery);
+            // galleryButton gets source id 4, which opens the gallery.
+            this.galleryButton.setOnClickListener(this.mListenerGallery);
             this.captureLayout.setOnClickListener(this.mListenerCamera);
             this.rotateLayout.setOnClickListener(this.mListenerReset);
             this.cropLayout.setOnClickListener(this.mListenerCrop);

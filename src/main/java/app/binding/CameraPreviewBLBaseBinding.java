@@ -35,7 +35,7 @@ public abstract class CameraPreviewBLBaseBinding extends ViewDataBinding {
   public final CropImageView cropImageView;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton galleryButton;
 
   @NonNull
   public final RelativeLayout imagePreviewLayout;
@@ -51,7 +51,7 @@ public abstract class CameraPreviewBLBaseBinding extends ViewDataBinding {
 
   public CameraPreviewBLBaseBinding(Object _bindingComponent, View _root,
       CameraPreview cameraPreview, RelativeLayout cameraPreviewLayout, ImageButton captureButton,
-      CropImageView cropImageView, ImageButton backButton, RelativeLayout imagePreviewLayout,
+      CropImageView cropImageView, ImageButton galleryButton, RelativeLayout imagePreviewLayout,
       ProgressScreenBinding progressBinding) {
     // 1 observed local field: the progress include, which arrives as local id 0 in onFieldChange.
     super(_bindingComponent, _root, 1);
@@ -59,7 +59,7 @@ public abstract class CameraPreviewBLBaseBinding extends ViewDataBinding {
     this.cameraPreviewLayout = cameraPreviewLayout;
     this.captureButton = captureButton;
     this.cropImageView = cropImageView;
-    this.backButton = backButton;
+    this.galleryButton = galleryButton;
     this.imagePreviewLayout = imagePreviewLayout;
     this.progressBinding = progressBinding;
   }

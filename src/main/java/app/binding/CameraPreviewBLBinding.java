@@ -36,7 +36,7 @@ public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding imp
     public long mDirtyFlags = -1L;
 
     @Nullable
-    public final PositionClickListener backClickListener;
+    public final PositionClickListener galleryClickListener;
 
     @Nullable
     public final PositionClickListener rotateClickListener;
@@ -89,7 +89,7 @@ public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding imp
 
             , (ProgressScreenBinding) bindings[5]
         );
-        this.backButton.setTag(null);
+        this.galleryButton.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.retakeLayout = (LinearLayout) bindings[1];
         this.retakeLayout.setTag(null);
@@ -100,7 +100,7 @@ public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding imp
         setContainedBinding(this.progressBinding);
         setRootTag(root);
         // Ids 1 to 4 match the cases in onItemClick, not the array slots.
-        this.backClickListener = new PositionClickListener(this, 4);
+        this.galleryClickListener = new PositionClickListener(this, 4);
         this.rotateClickListener = new PositionClickListener(this, 2);
         this.cropClickListener = new PositionClickListener(this, 3);
         this.retakeClickListener = new PositionClickListener(this, 1);
@@ -168,7 +168,7 @@ public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding imp
         // Listeners are attached only on a full invalidate. Setting the handler alone leaves them
         // in place.
         if ((dirtyFlags & 0x4L) != 0) {
-                    this.backButton.setOnClickListener(backClickListener);
+                    this.galleryButton.setOnClickListener(galleryClickListener);
                     this.retakeLayout.setOnClickListener(retakeClickListener);
                     this.rotateLayout.setOnClickListener(rotateClickListener);
                     this.cropLayout.setOnClickListener(cropClickListener);

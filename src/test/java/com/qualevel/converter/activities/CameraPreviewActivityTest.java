@@ -95,9 +95,9 @@ public class CameraPreviewActivityTest {
         CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
         CameraPreviewActivityBinding binding = (CameraPreviewActivityBinding) activity.getBinding();
 
-        assertEquals(activity.getString(R.string.gallery), binding.flashImgbtn.getContentDescription());
-        assertEquals(R.drawable.ic_gallery, shadowOf(binding.flashImgbtn.getDrawable()).getCreatedFromResId());
-        binding.flashImgbtn.performClick();
+        assertEquals(activity.getString(R.string.gallery), binding.galleryButton.getContentDescription());
+        assertEquals(R.drawable.ic_gallery, shadowOf(binding.galleryButton.getDrawable()).getCreatedFromResId());
+        binding.galleryButton.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());

@@ -49,7 +49,7 @@ public class CameraPreviewBLActivityTest {
         assertNotNull(camera);
         // the screen is reachable: the app runs below Lollipop, where it is the one camera screen
         assertTrue(activity.getApplicationInfo().minSdkVersion < Build.VERSION_CODES.LOLLIPOP);
-        ImageButton gallery = activity.getBinding().backButton;
+        ImageButton gallery = activity.getBinding().galleryButton;
         assertEquals(activity.getString(R.string.gallery), gallery.getContentDescription());
         assertEquals(R.drawable.ic_gallery, shadowOf(gallery.getDrawable()).getCreatedFromResId());
 
