@@ -19,16 +19,16 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  */
 public abstract class PermissionBaseBinding extends ViewDataBinding {
   @NonNull
-  public final ImageButton imageButton;
+  public final ImageButton closeButton;
 
   @Bindable
   public PermissionActivity.ActionHandler permission;
 
   public PermissionBaseBinding(Object _bindingComponent, View _root,
-      ImageButton imageButton) {
+      ImageButton closeButton) {
     // No observable fields; the handler is a plain variable and is not observed.
     super(_bindingComponent, _root, 0);
-    this.imageButton = imageButton;
+    this.closeButton = closeButton;
   }
 
   public abstract void setPermission(@Nullable PermissionActivity.ActionHandler permission);

@@ -46,7 +46,7 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
         );
         final ImageView permissionImgv = (ImageView) bindings[3];
         final TextView permissionTxtv = (TextView) bindings[4];
-        this.imageButton.setTag(null);
+        this.closeButton.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.permissionOkBtn = (Button) bindings[2];
         this.permissionOkBtn.setTag(null);
@@ -139,7 +139,7 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-        this.imageButton.setOnClickListener(backListener);
+        this.closeButton.setOnClickListener(backListener);
         this.permissionOkBtn.setOnClickListener(okListener);
     }
   }
