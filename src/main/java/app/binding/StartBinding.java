@@ -94,10 +94,10 @@ public final class StartBinding extends StartBaseBinding implements PositionClic
     // Reads handler once into a local, so a setHandler(null) between the check and the call cannot
     // cause a NullPointerException here.
     @Nullable
-    StartActivity.ClickHandler handlerJavaLangObjectNull = handler;
-    boolean handlerJavaLangObjectNull_1 = (handlerJavaLangObjectNull) != (null);
-    if (handlerJavaLangObjectNull_1) {
-      StartActivity.navigateNext(handlerJavaLangObjectNull.getActivity(), true);
+    StartActivity.ClickHandler clickHandler = handler;
+    boolean hasClickHandler = (clickHandler) != (null);
+    if (hasClickHandler) {
+      StartActivity.navigateNext(clickHandler.getActivity(), true);
     }
   }
 
