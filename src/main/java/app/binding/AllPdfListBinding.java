@@ -83,14 +83,7 @@ public final class AllPdfListBinding extends AllPdfListBaseBinding
         // pdfList is read at click time, so a presenter set later works without rewiring the
         // listener. If none is set, the click does nothing.
         AllPdfListActivity.PlaceholderListener presenter = this.pdfList;
-        boolean hasPresenter;
         if (presenter != null) {
-            hasPresenter = true;
-        } else {
-            hasPresenter = false;
-        }
-
-        if (hasPresenter) {
             String[] sortList = new String[]{"Name", "Size Ascending", "Size Descending"};
 
             if (DialogHelper.instance == null) {

@@ -120,22 +120,19 @@ public final class AllTextListBinding extends AllTextListBaseBinding implements 
         // so a later setPresenter takes effect without rebinding.
         switch(sourceView) {
             case 3: {
-                boolean presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
+                if (presenter != null) {
                     presenter.launchCamera();
                 }
                 break;
             }
             case 1: {
-                boolean presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
+                if (presenter != null) {
                     presenter.launchCamera();
                 }
                 break;
             }
             case 2: {
-                boolean presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
+                if (presenter != null) {
                     String[] sortOptions = {"Recently Added", "Name", "Size Ascending", "Size Descending"};
                     // The dialog helper is a lazily created shared instance
                     if (DialogHelper.instance == null) {

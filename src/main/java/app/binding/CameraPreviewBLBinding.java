@@ -112,8 +112,7 @@ public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding imp
         // Every case is a no-op while handler is null.
         switch(sourceView) {
             case 2: {
-                boolean handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                if (handler != null) {
                     // Each tap rotates by 90 degrees, so four taps bring the image back to its
                     // starting orientation.
                     handler.getActivity().getBinding().cropImageView.rotateImage(90);
@@ -121,15 +120,13 @@ public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding imp
                 break;
             }
             case 1: {
-                boolean handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                if (handler != null) {
                     handler.getActivity().resetImage(true);
                 }
                 break;
             }
             case 3: {
-                boolean handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                if (handler != null) {
                     // Asynchronous. The cropped result comes back through the view's crop-complete
                     // listener rather than from this call. 2000 and 3500 are the requested width
                     // and height.
@@ -138,8 +135,7 @@ public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding imp
                 break;
             }
             case 4: {
-                boolean handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                if (handler != null) {
                     handler.getActivity().pickFromGallery();
                 }
                 break;

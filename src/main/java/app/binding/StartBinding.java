@@ -95,8 +95,7 @@ public final class StartBinding extends StartBaseBinding implements PositionClic
     // cause a NullPointerException here.
     @Nullable
     StartActivity.ClickHandler clickHandler = handler;
-    boolean hasClickHandler = (clickHandler) != (null);
-    if (hasClickHandler) {
+    if (clickHandler != null) {
       StartActivity.navigateNext(clickHandler.getActivity(), true);
     }
   }
