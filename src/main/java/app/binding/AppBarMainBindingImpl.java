@@ -98,7 +98,7 @@ public final class AppBarMainBindingImpl extends AppBarMainBinding {
     }
 
     @Override
-    public final boolean setVariable(int variable, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         return true;
     }
 
@@ -110,8 +110,8 @@ public final class AppBarMainBindingImpl extends AppBarMainBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int field, Object object, int fieldId) {
-        switch (field) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0: {
                 return onChangeContentMainBinding((ContentMainBinding) object, fieldId);
             }

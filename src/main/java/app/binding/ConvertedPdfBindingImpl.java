@@ -178,17 +178,17 @@ public final class ConvertedPdfBindingImpl extends ConvertedPdfBinding implement
     }
 
     @Override
-    public final boolean onFieldChange(int field, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
     }
 
     @Override
-    public final boolean setVariable(int variable, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Any other id returns false, and an object of the wrong
         // type fails the cast.
-        if (1 == variable) {
+        if (1 == variableId) {
             setViewModel((ConvertedPdfActivity.BindingCallback) object);
         } else {
             variableSet = false;

@@ -143,9 +143,9 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
     }
 
     @Override
-    public final boolean setVariable(int variable, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         boolean variableSet = true;
-        if (1 == variable) {
+        if (1 == variableId) {
             setHandler((ConvertedFilesFragment.Handler2) object);
         } else {
             variableSet = false;
@@ -174,8 +174,8 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
     }
 
     @Override
-    public final boolean onFieldChange(int field, Object object, int fieldId) {
-        switch (field) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0: {
                 return onChangeProgressBinding((ProgressBaseBinding) object, fieldId);
             }

@@ -76,7 +76,7 @@ public final class ProgressLayoutBinding extends ProgressLayoutBaseBinding {
     }
 
     @Override
-    public final boolean setVariable(int variable, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         return true;
     }
 
@@ -87,8 +87,8 @@ public final class ProgressLayoutBinding extends ProgressLayoutBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int field, Object object, int fieldId) {
-        switch (field) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0: {
                 return onChangeProgressBinding((ProgressBaseBinding) object, fieldId);
             }
