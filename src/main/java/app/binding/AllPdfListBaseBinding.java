@@ -19,21 +19,21 @@ import com.qualevel.converter.activities.AllPdfListActivity;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
- * Base for the PDF list screen. emptyState is a nested ProgressBaseBinding rather than a plain
+ * Base for the PDF list screen. progressBinding is a nested ProgressBaseBinding rather than a plain
  * view.
  */
 public abstract class AllPdfListBaseBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout adPlaceholder;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout adsInnerLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ProgressBaseBinding emptyState;
+  public final ProgressBaseBinding progressBinding;
 
   @NonNull
   public final Button button;
@@ -42,28 +42,28 @@ public abstract class AllPdfListBaseBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout withDataLayout;
 
   @NonNull
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout withoutDataLayout;
 
   @Bindable
   public AllPdfListActivity.ClickHandler pdfList;
 
   public AllPdfListBaseBinding(Object _bindingComponent, View _root,
-      FrameLayout frameLayout, LinearLayout linearLayout, RecyclerView recyclerView,
-      ProgressBaseBinding emptyState, Button button, Toolbar toolbar,
-      RelativeLayout headerLayout, RelativeLayout footerLayout) {
+      FrameLayout adPlaceholder, LinearLayout adsInnerLayout, RecyclerView recyclerView,
+      ProgressBaseBinding progressBinding, Button button, Toolbar toolbar,
+      RelativeLayout withDataLayout, RelativeLayout withoutDataLayout) {
     // Reserves one observable field slot, unlike the other base bindings here, which pass 0.
     super(_bindingComponent, _root, 1);
-    this.frameLayout = frameLayout;
-    this.linearLayout = linearLayout;
+    this.adPlaceholder = adPlaceholder;
+    this.adsInnerLayout = adsInnerLayout;
     this.recyclerView = recyclerView;
-    this.emptyState = emptyState;
+    this.progressBinding = progressBinding;
     this.button = button;
     this.toolbar = toolbar;
-    this.headerLayout = headerLayout;
-    this.footerLayout = footerLayout;
+    this.withDataLayout = withDataLayout;
+    this.withoutDataLayout = withoutDataLayout;
   }
 
   /**

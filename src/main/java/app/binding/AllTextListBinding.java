@@ -120,22 +120,19 @@ public final class AllTextListBinding extends AllTextListBaseBinding implements 
         // so a later setPresenter takes effect without rebinding.
         switch(sourceView) {
             case 3: {
-                boolean presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
+                if (presenter != null) {
                     presenter.launchCamera();
                 }
                 break;
             }
             case 1: {
-                boolean presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
+                if (presenter != null) {
                     presenter.launchCamera();
                 }
                 break;
             }
             case 2: {
-                boolean presenterJavaLangObjectNull = (presenter) != (null);
-                if (presenterJavaLangObjectNull) {
+                if (presenter != null) {
                     String[] sortOptions = {"Recently Added", "Name", "Size Ascending", "Size Descending"};
                     // The dialog helper is a lazily created shared instance
                     if (DialogHelper.instance == null) {
@@ -154,8 +151,8 @@ public final class AllTextListBinding extends AllTextListBaseBinding implements 
     }
 
     @Override
-    public final void setPresenter(@Nullable AllTextListActivity.CameraLauncher Presenter) {
-        this.presenter = Presenter;
+    public final void setPresenter(@Nullable AllTextListActivity.CameraLauncher presenter) {
+        this.presenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -34,8 +34,7 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
     @Override
     public final void onItemClick(int viewId, View clickedView) {
         ConvertedFilesFragment.ClickHandler handler = this.handler;
-        boolean handlerBoolean = handler == null ? false : true;
-        if (handlerBoolean) {
+        if (handler != null) {
             // The dialog uses this order as positions, and fragment.sortMode picks the preset
             // entry. Reordering changes what a stored position means.
             String[] sortOptions = {"Name", "Recently Added", "Size Ascending", "Size Descending"};
@@ -144,9 +143,9 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
     }
 
     @Override
-    public final boolean setVariable(int variable, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         boolean variableSet = true;
-        if (1 == variable) {
+        if (1 == variableId) {
             setHandler((ConvertedFilesFragment.ClickHandler) object);
         } else {
             variableSet = false;
@@ -175,8 +174,8 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
     }
 
     @Override
-    public final boolean onFieldChange(int field, Object object, int fieldId) {
-        switch (field) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0: {
                 return onChangeProgressBinding((ProgressBaseBinding) object, fieldId);
             }
@@ -185,7 +184,7 @@ public final class FilesFragmentBinding extends FilesFragmentBaseBinding impleme
         return false;
     }
 
-    private boolean onChangeProgressBinding(ProgressBaseBinding callback, int fieldId) {
+    private boolean onChangeProgressBinding(ProgressBaseBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;

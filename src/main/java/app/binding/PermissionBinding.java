@@ -29,9 +29,9 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
   @NonNull
   public final Button permissionOkBtn;
   @Nullable
-  public final PositionClickListener mCallback2;
+  public final PositionClickListener okListener;
   @Nullable
-  public final PositionClickListener mCallback1;
+  public final PositionClickListener backListener;
 
   public long dirtyFlags = -1;
   public PermissionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -46,15 +46,15 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
         );
         final ImageView permissionImgv = (ImageView) bindings[3];
         final TextView permissionTxtv = (TextView) bindings[4];
-        this.imageButton.setTag(null);
+        this.closeButton.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.permissionOkBtn = (Button) bindings[2];
         this.permissionOkBtn.setTag(null);
     setRootTag(root);
     // Position 2 routes OK button clicks to onItemClick, and position 1 routes image button
     // clicks.
-    mCallback2 = new PositionClickListener(this, 2);
-    mCallback1 = new PositionClickListener(this, 1);
+    okListener = new PositionClickListener(this, 2);
+    backListener = new PositionClickListener(this, 1);
     invalidateAll();
   }
 
@@ -94,8 +94,8 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
   }
 
   @Override
-  public void setPermission(@Nullable PermissionActivity.ActionHandler Permission) {
-    this.permission = Permission;
+  public void setPermission(@Nullable PermissionActivity.ActionHandler permission) {
+    this.permission = permission;
     synchronized(this) {
       // Bit 0x1 marks that the handler changed, though executeBindings only acts on 0x2.
       dirtyFlags |= 0x1L;
@@ -139,8 +139,8 @@ public final class PermissionBinding extends PermissionBaseBinding implements Po
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-        this.imageButton.setOnClickListener(mCallback1);
-        this.permissionOkBtn.setOnClickListener(mCallback2);
+        this.closeButton.setOnClickListener(backListener);
+        this.permissionOkBtn.setOnClickListener(okListener);
     }
   }
 }

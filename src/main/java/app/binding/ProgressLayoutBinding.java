@@ -40,8 +40,8 @@ public final class ProgressLayoutBinding extends ProgressLayoutBaseBinding {
                 (ProgressBaseBinding) bindings[1]
         );
 
-        RelativeLayout mboundView0 = (RelativeLayout) bindings[0];
-        mboundView0.setTag(null);
+        RelativeLayout rootLayout = (RelativeLayout) bindings[0];
+        rootLayout.setTag(null);
 
         // Registers the include so its changes arrive here as field 0 and set bit 0x1.
         setContainedBinding(progressBinding);
@@ -76,7 +76,7 @@ public final class ProgressLayoutBinding extends ProgressLayoutBaseBinding {
     }
 
     @Override
-    public final boolean setVariable(int variable, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         return true;
     }
 
@@ -87,8 +87,8 @@ public final class ProgressLayoutBinding extends ProgressLayoutBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int field, Object object, int fieldId) {
-        switch (field) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0: {
                 return onChangeProgressBinding((ProgressBaseBinding) object, fieldId);
             }
@@ -97,7 +97,7 @@ public final class ProgressLayoutBinding extends ProgressLayoutBaseBinding {
         return false;
     }
 
-    private boolean onChangeProgressBinding(ProgressBaseBinding callback, int fieldId) {
+    private boolean onChangeProgressBinding(ProgressBaseBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;

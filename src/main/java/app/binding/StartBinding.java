@@ -94,16 +94,15 @@ public final class StartBinding extends StartBaseBinding implements PositionClic
     // Reads handler once into a local, so a setHandler(null) between the check and the call cannot
     // cause a NullPointerException here.
     @Nullable
-    StartActivity.ClickHandler handlerJavaLangObjectNull = handler;
-    boolean handlerJavaLangObjectNull_1 = (handlerJavaLangObjectNull) != (null);
-    if (handlerJavaLangObjectNull_1) {
-      StartActivity.navigateNext(handlerJavaLangObjectNull.getActivity(), true);
+    StartActivity.ClickHandler clickHandler = handler;
+    if (clickHandler != null) {
+      StartActivity.navigateNext(clickHandler.getActivity(), true);
     }
   }
 
   @Override
-  public final void setHandler(@Nullable StartActivity.ClickHandler Handler) {
-    this.handler = Handler;
+  public final void setHandler(@Nullable StartActivity.ClickHandler handler) {
+    this.handler = handler;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }

@@ -88,7 +88,7 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         }
         if (PrefsManager.instance!!.getBoolean("is_ad_removed", false)) {
             // With ads removed, no AdManager is assigned to presenter here.
-            getBinding().footerLayout.visibility = View.GONE
+            getBinding().adsInnerLayout.visibility = View.GONE
         } else {
             AdManager(this).also { presenter = it }.setInterstitialConfig(
                 getString(R.string.admob_interstitial_id_all_text_list),
@@ -223,11 +223,11 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
         override fun onAdLoaded() {
             // The footer appears only once an ad has loaded and hides while one
             // is open.
-            getBinding().footerLayout.visibility = View.VISIBLE
+            getBinding().adsInnerLayout.visibility = View.VISIBLE
         }
 
         override fun onAdShown() {
-            getBinding().footerLayout.visibility = View.GONE
+            getBinding().adsInnerLayout.visibility = View.GONE
         }
 
         override fun onAdDismissed() {
@@ -343,22 +343,22 @@ class AllTextListActivity : BaseActivity(), SearchView.OnQueryTextListener {
                 // The frame height is set for the chosen ad size before the ad is requested.
                 applyBannerHeight(
                     activity!!,
-                    getBinding().contentFrame,
+                    getBinding().adPlaceholder,
                     AdConfig.allTextListAdSize
                 )
                 // "banner" uses the banner loader; every other size name goes to a native ad of
                 // that size.
                 if (getAdSizeName(AdConfig.allTextListAdSize) == "banner") {
-                    presenter?.loadBanner(getBinding().contentFrame)
+                    presenter?.loadBanner(getBinding().adPlaceholder)
                 } else {
                     presenter?.loadNativeAd(
                         getString(R.string.admob_native_id_all_text_list),
                         getAdSizeName(AdConfig.allTextListAdSize),
-                        getBinding().contentFrame
+                        getBinding().adPlaceholder
                     )
                 }
             } else {
-                getBinding().footerLayout.visibility = View.GONE
+                getBinding().adsInnerLayout.visibility = View.GONE
             }
         }
     }

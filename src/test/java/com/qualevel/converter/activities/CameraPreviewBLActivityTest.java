@@ -49,7 +49,7 @@ public class CameraPreviewBLActivityTest {
         assertNotNull(camera);
         // the screen is reachable: the app runs below Lollipop, where it is the one camera screen
         assertTrue(activity.getApplicationInfo().minSdkVersion < Build.VERSION_CODES.LOLLIPOP);
-        ImageButton gallery = activity.getBinding().backButton;
+        ImageButton gallery = activity.getBinding().galleryButton;
         assertEquals(activity.getString(R.string.gallery), gallery.getContentDescription());
         assertEquals(R.drawable.ic_gallery, shadowOf(gallery.getDrawable()).getCreatedFromResId());
 
@@ -67,7 +67,7 @@ public class CameraPreviewBLActivityTest {
         assertEquals(View.VISIBLE, activity.getBinding().imagePreviewLayout.getVisibility());
         assertEquals(200, activity.getBinding().cropImageView.getCroppedImage().getWidth());
 
-        ((app.binding.CameraPreviewBinding) activity.getBinding()).cropLayout.performClick();
+        ((app.binding.CameraPreviewBLBinding) activity.getBinding()).cropLayout.performClick();
         ImageToPdfActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageToPdfActivity.class.getName(), next.getComponent().getClassName());

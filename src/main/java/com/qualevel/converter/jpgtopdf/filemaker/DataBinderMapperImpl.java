@@ -9,15 +9,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.AboutBinding;
-import app.binding.ActivityNotificationBinding2;
+import app.binding.ActivityNotificationBindingImpl;
 import app.binding.AllPdfListBinding;
 import app.binding.AllTextListBinding;
 import app.binding.CameraPreviewActivityBinding;
-import app.binding.CameraPreviewBinding;
+import app.binding.CameraPreviewBLBinding;
 import app.binding.ChooseFileBinding;
 import app.binding.ConversionProgressBinding;
 import app.binding.ConvertImageToTextBinding;
-import app.binding.ConvertedPdfBinding2;
+import app.binding.ConvertedPdfBindingImpl;
 import app.binding.DialogButtonsBindingImpl;
 import app.binding.DialogInputAltBinding;
 import app.binding.DialogInputBinding;
@@ -27,19 +27,19 @@ import app.binding.FileDetailBinding;
 import app.binding.FilesFragmentBinding;
 import app.binding.ImageToPdfBindingImpl;
 import app.binding.ImageToPdfListBindingImpl;
-import app.binding.ImageViewBinding;
-import app.binding.MainActivityBinding;
-import app.binding.MainActivityBindingImpl;
+import app.binding.NavHeaderMainBinding;
+import app.binding.AppBarMainBindingImpl;
+import app.binding.ContentMainBindingImpl;
 import app.binding.MainDrawerBindingImpl;
-import app.binding.NativeAdBinding;
-import app.binding.AdBannerBinding;
-import app.binding.NativeAdLayoutBinding;
-import app.binding.NativeAdLayoutBinding2;
-import app.binding.ListItemAdBinding;
-import app.binding.NativeAdViewBinding;
+import app.binding.FbNativeBannerBinding;
+import app.binding.FbNativeThreeThirtyBinding;
+import app.binding.FbNativeOneEightyBinding;
+import app.binding.FbNativeTwoFiftyBinding;
+import app.binding.FbNativeRecyclerBindingImpl;
+import app.binding.FbNativeTwoTwentyBinding;
 import app.binding.NotificationLayoutBindingImpl;
 import app.binding.PdfItemBindingImpl;
-import app.binding.PdfItemBindingImpl2;
+import app.binding.ItemSavedImagesBindingImpl;
 import app.binding.PdfViewerBinding;
 import app.binding.PermissionBinding;
 import app.binding.PositiveButtonBinding;
@@ -47,7 +47,7 @@ import app.binding.PremiumBinding;
 import app.binding.ProgressBinding;
 import app.binding.ProgressLayoutBinding;
 import app.binding.ProgressScreenBinding;
-import app.binding.ShimmerNativeAdBinding;
+import app.binding.FbNativeOneThirtyBinding;
 import app.binding.SingleLinearLayoutBindingImpl;
 import app.binding.StartBinding;
 import app.binding.SwitchBinding;
@@ -224,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYBLCAMERAPREVIEW: {
           if ("layout/activity_bl_camera_preview_0".equals(tag)) {
-            return new CameraPreviewBinding(component, view);
+            return new CameraPreviewBLBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_bl_camera_preview is invalid. Received: " + tag);
         }
@@ -242,7 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCONVERTEDPDF: {
           if ("layout/activity_converted_pdf_0".equals(tag)) {
-            return new ConvertedPdfBinding2(component, view);
+            return new ConvertedPdfBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_converted_pdf is invalid. Received: " + tag);
         }
@@ -271,8 +271,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_image_to_pdf_list is invalid. Received: " + tag);
         }
         // Binding class names do not follow layout names. activity_main gets
-        // MainDrawerBindingImpl, app_bar_main gets MainActivityBinding, and content_main gets
-        // MainActivityBindingImpl. Check this switch, not the class name, when tracing which class
+        // MainDrawerBindingImpl, app_bar_main gets AppBarMainBindingImpl, and content_main gets
+        // ContentMainBindingImpl. Check this switch, not the class name, when tracing which class
         // a layout produces.
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYNOTIFICATION: {
           if ("layout/activity_notification_0".equals(tag)) {
-            return new ActivityNotificationBinding2(component, view);
+            return new ActivityNotificationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_notification is invalid. Received: " + tag);
         }
@@ -330,7 +330,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_APPBARMAIN: {
           if ("layout/app_bar_main_0".equals(tag)) {
-            return new MainActivityBinding(component, view);
+            return new AppBarMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_bar_main is invalid. Received: " + tag);
         }
@@ -348,7 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONTENTMAIN: {
           if ("layout/content_main_0".equals(tag)) {
-            return new MainActivityBindingImpl(component, view);
+            return new ContentMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for content_main is invalid. Received: " + tag);
         }
@@ -378,43 +378,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FBNATIVEBANNER: {
           if ("layout/fb_native_banner_0".equals(tag)) {
-            return new NativeAdBinding(component, view);
+            return new FbNativeBannerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_banner is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVEONEEIGHTY: {
           if ("layout/fb_native_one_eighty_0".equals(tag)) {
-            return new NativeAdLayoutBinding(component, view);
+            return new FbNativeOneEightyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_one_eighty is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVEONETHIRTY: {
           if ("layout/fb_native_one_thirty_0".equals(tag)) {
-            return new ShimmerNativeAdBinding(component, view);
+            return new FbNativeOneThirtyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_one_thirty is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVERECYCLER: {
           if ("layout/fb_native_recycler_0".equals(tag)) {
-            return new ListItemAdBinding(component, view);
+            return new FbNativeRecyclerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_recycler is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVETHREETHIRTY: {
           if ("layout/fb_native_three_thirty_0".equals(tag)) {
-            return new AdBannerBinding(component, view);
+            return new FbNativeThreeThirtyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_three_thirty is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVETWOFIFTY: {
           if ("layout/fb_native_two_fifty_0".equals(tag)) {
-            return new NativeAdLayoutBinding2(component, view);
+            return new FbNativeTwoFiftyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_two_fifty is invalid. Received: " + tag);
         }
         case  LAYOUT_FBNATIVETWOTWENTY: {
           if ("layout/fb_native_two_twenty_0".equals(tag)) {
-            return new NativeAdViewBinding(component, view);
+            return new FbNativeTwoTwentyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fb_native_two_twenty is invalid. Received: " + tag);
         }
@@ -444,7 +444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMSAVEDIMAGES: {
           if ("layout/item_saved_images_0".equals(tag)) {
-            return new PdfItemBindingImpl2(component, view);
+            return new ItemSavedImagesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_saved_images is invalid. Received: " + tag);
         }
@@ -456,7 +456,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_NAVHEADERMAIN: {
           if ("layout/nav_header_main_0".equals(tag)) {
-            return new ImageViewBinding(component, view);
+            return new NavHeaderMainBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for nav_header_main is invalid. Received: " + tag);
         }
@@ -494,10 +494,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
     // The Integer is unboxed only after the null check, so an unknown tag yields 0 instead of a
     // NullPointerException.
-    return tmpVal == null ? 0 : tmpVal;
+    return layoutId == null ? 0 : layoutId;
   }
 
   /**
@@ -533,8 +533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public final String convertBrIdToString(int localId) {
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+    return InnerBrLookup.sKeys.get(localId);
   }
 
   /**

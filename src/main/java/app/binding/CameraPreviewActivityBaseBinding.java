@@ -20,7 +20,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  * Holds the camera preview screen's views; the subclass picks them out of fixed slots of the
  * mapped array.
  */
-public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
+public abstract class CameraPreviewActivityBaseBinding extends ViewDataBinding {
   @NonNull
   public final PreviewView cameraPreview;
 
@@ -34,7 +34,7 @@ public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
   public final CropImageView capturedImgv;
 
   @NonNull
-  public final ImageButton flashImgbtn;
+  public final ImageButton galleryButton;
 
   @NonNull
   public final RelativeLayout imagePreviewRl;
@@ -48,9 +48,9 @@ public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
   @Bindable
   public CameraPreviewActivity.ClickHandler viewModel;
 
-  public CameraPreviewBaseBinding2(Object _bindingComponent, View _root,
+  public CameraPreviewActivityBaseBinding(Object _bindingComponent, View _root,
       PreviewView cameraPreview, RelativeLayout cameraPreviewRl, ImageButton captureImgbtn,
-      CropImageView capturedImgv, ImageButton flashImgbtn, RelativeLayout imagePreviewRl,
+      CropImageView capturedImgv, ImageButton galleryButton, RelativeLayout imagePreviewRl,
       ProgressScreenBinding progressScreen) {
     // 1 is the number of observed local fields; the included progress screen is local field 0.
     super(_bindingComponent, _root, 1);
@@ -58,14 +58,14 @@ public abstract class CameraPreviewBaseBinding2 extends ViewDataBinding {
     this.cameraPreviewRl = cameraPreviewRl;
     this.captureImgbtn = captureImgbtn;
     this.capturedImgv = capturedImgv;
-    this.flashImgbtn = flashImgbtn;
+    this.galleryButton = galleryButton;
     this.imagePreviewRl = imagePreviewRl;
     this.progressScreen = progressScreen;
   }
 
   public abstract void setViewModel(@Nullable CameraPreviewActivity.ClickHandler viewModel);
 
-  public static CameraPreviewBaseBinding2 inflate(LayoutInflater inflater) {
+  public static CameraPreviewActivityBaseBinding inflate(LayoutInflater inflater) {
     return inflateInternal(inflater, R.layout.activity_camera_preview, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

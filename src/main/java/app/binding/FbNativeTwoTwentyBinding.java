@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.facebook.ads.MediaView;
@@ -18,10 +17,10 @@ import com.facebook.ads.NativeAdLayout;
 import com.qualevel.converter.jpgtopdf.filemaker.R;
 
 /**
- * Binds the same native ad layout ids as NativeAdLayoutBinding2. It has no variables or observed
+ * Binds the same native ad layout ids as FbNativeTwoFiftyBinding. It has no variables or observed
  * fields, so a pass only clears the flag.
  */
-public final class NativeAdViewBinding extends NotificationLayoutBinding {
+public final class FbNativeTwoTwentyBinding extends NotificationLayoutBinding {
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
@@ -43,11 +42,11 @@ public final class NativeAdViewBinding extends NotificationLayoutBinding {
         viewIdMap.put(R.id.shimmer_view, 11);
     }
 
-    public NativeAdViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FbNativeTwoTwentyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
         // Twelve slots: the root NativeAdLayout in slot 0 and the eleven id-mapped views in slots
         // 1 to 11.
-        Object[] bindings = mapBindings(bindingComponent, root, 12, (ViewDataBinding.IncludedLayouts) null, viewIdMap);
+        Object[] bindings = mapBindings(bindingComponent, root, 12, null, viewIdMap);
         Button adCallToAction = (Button)bindings[9];
         LinearLayout adChoicesContainer = (LinearLayout)bindings[10];
         RelativeLayout adParentRl = (RelativeLayout)bindings[1];
@@ -60,7 +59,7 @@ public final class NativeAdViewBinding extends NotificationLayoutBinding {
         TextView nativeAdTitle = (TextView)bindings[4];
         ShimmerRecyclerView shimmerView = (ShimmerRecyclerView)bindings[11];
         NativeAdLayout nativeAdView = (NativeAdLayout)bindings[0];
-        nativeAdView.setTag((Object)null);
+        nativeAdView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -13,7 +13,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  * Binds the main screen's four option layouts. Every click is forwarded to handler.onToolClick
  * with the clicked view.
  */
-public final class MainActivityBindingImpl extends MainActivityBinding2 implements clicks.PositionClickListener.ItemClickCallback  {
+public final class ContentMainBindingImpl extends ContentMainBinding implements clicks.PositionClickListener.ItemClickCallback  {
 
     @Nullable
     public static final android.util.SparseIntArray VIEW_ID_MAP = new android.util.SparseIntArray();
@@ -32,19 +32,19 @@ public final class MainActivityBindingImpl extends MainActivityBinding2 implemen
     public final android.widget.LinearLayout galleryLayout;
     // listeners
     @Nullable
-    public final clicks.PositionClickListener mCallback3;
+    public final clicks.PositionClickListener cameraListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback4;
+    public final clicks.PositionClickListener galleryListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback1;
+    public final clicks.PositionClickListener optionOneListener;
     @Nullable
-    public final clicks.PositionClickListener mCallback2;
+    public final clicks.PositionClickListener optionTwoListener;
 
-    public MainActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ContentMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots, one past the highest index (8, the ad placeholder).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, VIEW_ID_MAP));
     }
-    private MainActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContentMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.FrameLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[7]
@@ -62,10 +62,10 @@ public final class MainActivityBindingImpl extends MainActivityBinding2 implemen
         optionTwoLayout.setTag("2");
         setRootTag(root);
         // listeners
-        mCallback3 = new clicks.PositionClickListener(this, 3);
-        mCallback4 = new clicks.PositionClickListener(this, 4);
-        mCallback1 = new clicks.PositionClickListener(this, 1);
-        mCallback2 = new clicks.PositionClickListener(this, 2);
+        cameraListener = new clicks.PositionClickListener(this, 3);
+        galleryListener = new clicks.PositionClickListener(this, 4);
+        optionOneListener = new clicks.PositionClickListener(this, 1);
+        optionTwoListener = new clicks.PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -100,8 +100,8 @@ public final class MainActivityBindingImpl extends MainActivityBinding2 implemen
     }
 
     @Override
-    public final void setHandler(@Nullable MainActivity.ToolClickHandler Handler) {
-        this.handler = Handler;
+    public final void setHandler(@Nullable MainActivity.ToolClickHandler handler) {
+        this.handler = handler;
         synchronized(this) {
             // executeBindings never checks flag 0x1. The listeners read handler at click time, so
             // replacing it needs no rebind.
@@ -126,40 +126,40 @@ public final class MainActivityBindingImpl extends MainActivityBinding2 implemen
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.optionOneLayout.setOnClickListener(mCallback1);
-            this.cameraLayout.setOnClickListener(mCallback3);
-            this.galleryLayout.setOnClickListener(mCallback4);
-            this.optionTwoLayout.setOnClickListener(mCallback2);
+            this.optionOneLayout.setOnClickListener(optionOneListener);
+            this.cameraLayout.setOnClickListener(cameraListener);
+            this.galleryLayout.setOnClickListener(galleryListener);
+            this.optionTwoLayout.setOnClickListener(optionTwoListener);
         }
     }
 
     @Override
-    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View view) {
         // Read once per click. With no handler set, the click is dropped.
         MainActivity.ToolClickHandler handler = this.handler;
 
         switch(sourceId) {
             case 1: {
                 if (handler != null) {
-                    handler.onToolClick(callbackArg_0);
+                    handler.onToolClick(view);
                 }
                 break;
             }
             case 2: {
                 if (handler != null) {
-                    handler.onToolClick(callbackArg_0);
+                    handler.onToolClick(view);
                 }
                 break;
             }
             case 3: {
                 if (handler != null) {
-                    handler.onToolClick(callbackArg_0);
+                    handler.onToolClick(view);
                 }
                 break;
             }
             case 4: {
                 if (handler != null) {
-                    handler.onToolClick(callbackArg_0);
+                    handler.onToolClick(view);
                 }
                 break;
             }

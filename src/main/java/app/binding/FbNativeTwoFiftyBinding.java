@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.facebook.ads.MediaView;
@@ -21,7 +20,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  * Binds a native ad layout that declares no variables and observes no fields. A pass has no work
  * beyond clearing the flag.
  */
-public final class NativeAdLayoutBinding2 extends NativeAdBaseBinding2 {
+public final class FbNativeTwoFiftyBinding extends NativeAdBaseBinding2 {
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
@@ -43,11 +42,11 @@ public final class NativeAdLayoutBinding2 extends NativeAdBaseBinding2 {
         viewIdMap.put(R.id.shimmer_view, 11);
     }
 
-    public NativeAdLayoutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FbNativeTwoFiftyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
         // Twelve slots: the root NativeAdLayout in slot 0 and the eleven id-mapped views in slots
         // 1 to 11.
-        Object[] bindings = mapBindings(bindingComponent, root, 12, (ViewDataBinding.IncludedLayouts) null, viewIdMap);
+        Object[] bindings = mapBindings(bindingComponent, root, 12, null, viewIdMap);
         Button adCallToAction = (Button)bindings[9];
         LinearLayout adChoicesContainer = (LinearLayout)bindings[10];
         RelativeLayout adParentRl = (RelativeLayout)bindings[1];
@@ -60,7 +59,7 @@ public final class NativeAdLayoutBinding2 extends NativeAdBaseBinding2 {
         TextView nativeAdTitle = (TextView)bindings[4];
         ShimmerRecyclerView shimmerView = (ShimmerRecyclerView)bindings[11];
         NativeAdLayout nativeAdLayout = (NativeAdLayout)bindings[0];
-        nativeAdLayout.setTag((Object)null);
+        nativeAdLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -23,7 +23,7 @@ import clicks.PositionClickListener;
  * Binding for the camera preview screen. Four click listeners route through onItemClick by their
  * fixed ids.
  */
-public final class CameraPreviewBinding extends CameraPreviewBaseBinding implements PositionClickListener.ItemClickCallback {
+public final class CameraPreviewBLBinding extends CameraPreviewBLBaseBinding implements PositionClickListener.ItemClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
 
@@ -36,7 +36,7 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
     public long mDirtyFlags = -1L;
 
     @Nullable
-    public final PositionClickListener backClickListener;
+    public final PositionClickListener galleryClickListener;
 
     @Nullable
     public final PositionClickListener rotateClickListener;
@@ -70,12 +70,12 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
         sViewsWithIds.put(R.id.capture_imgbtn, 12);
     }
 
-    public CameraPreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CameraPreviewBLBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(
             bindingComponent, root, 13, INCLUDES, sViewsWithIds));
     }
 
-    private CameraPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CameraPreviewBLBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 0 to 4 are located by tag. Each cast must match the layout's view type.
         super(bindingComponent, root, (CameraPreview) bindings[10]
 
@@ -89,7 +89,7 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
 
             , (ProgressScreenBinding) bindings[5]
         );
-        this.backButton.setTag(null);
+        this.galleryButton.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         this.retakeLayout = (LinearLayout) bindings[1];
         this.retakeLayout.setTag(null);
@@ -100,7 +100,7 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
         setContainedBinding(this.progressBinding);
         setRootTag(root);
         // Ids 1 to 4 match the cases in onItemClick, not the array slots.
-        this.backClickListener = new PositionClickListener(this, 4);
+        this.galleryClickListener = new PositionClickListener(this, 4);
         this.rotateClickListener = new PositionClickListener(this, 2);
         this.cropClickListener = new PositionClickListener(this, 3);
         this.retakeClickListener = new PositionClickListener(this, 1);
@@ -112,8 +112,7 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
         // Every case is a no-op while handler is null.
         switch(sourceView) {
             case 2: {
-                boolean handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                if (handler != null) {
                     // Each tap rotates by 90 degrees, so four taps bring the image back to its
                     // starting orientation.
                     handler.getActivity().getBinding().cropImageView.rotateImage(90);
@@ -121,15 +120,13 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
                 break;
             }
             case 1: {
-                boolean handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                if (handler != null) {
                     handler.getActivity().resetImage(true);
                 }
                 break;
             }
             case 3: {
-                boolean handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                if (handler != null) {
                     // Asynchronous. The cropped result comes back through the view's crop-complete
                     // listener rather than from this call. 2000 and 3500 are the requested width
                     // and height.
@@ -138,8 +135,7 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
                 break;
             }
             case 4: {
-                boolean handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                if (handler != null) {
                     handler.getActivity().pickFromGallery();
                 }
                 break;
@@ -148,8 +144,8 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
     }
 
     @Override
-    public final void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback Handler) {
-        this.handler = Handler;
+    public final void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback handler) {
+        this.handler = handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -168,7 +164,7 @@ public final class CameraPreviewBinding extends CameraPreviewBaseBinding impleme
         // Listeners are attached only on a full invalidate. Setting the handler alone leaves them
         // in place.
         if ((dirtyFlags & 0x4L) != 0) {
-                    this.backButton.setOnClickListener(backClickListener);
+                    this.galleryButton.setOnClickListener(galleryClickListener);
                     this.retakeLayout.setOnClickListener(retakeClickListener);
                     this.rotateLayout.setOnClickListener(rotateClickListener);
                     this.cropLayout.setOnClickListener(cropClickListener);

@@ -19,7 +19,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
 /**
  * Holds the camera preview views plus the included progress screen binding.
  */
-public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
+public abstract class CameraPreviewBLBaseBinding extends ViewDataBinding {
   public static final int NONE = 0;
 
   @NonNull
@@ -35,7 +35,7 @@ public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
   public final CropImageView cropImageView;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton galleryButton;
 
   @NonNull
   public final RelativeLayout imagePreviewLayout;
@@ -49,9 +49,9 @@ public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
   @NonNull
   public final ProgressScreenBinding progressBinding;
 
-  public CameraPreviewBaseBinding(Object _bindingComponent, View _root,
+  public CameraPreviewBLBaseBinding(Object _bindingComponent, View _root,
       CameraPreview cameraPreview, RelativeLayout cameraPreviewLayout, ImageButton captureButton,
-      CropImageView cropImageView, ImageButton backButton, RelativeLayout imagePreviewLayout,
+      CropImageView cropImageView, ImageButton galleryButton, RelativeLayout imagePreviewLayout,
       ProgressScreenBinding progressBinding) {
     // 1 observed local field: the progress include, which arrives as local id 0 in onFieldChange.
     super(_bindingComponent, _root, 1);
@@ -59,14 +59,14 @@ public abstract class CameraPreviewBaseBinding extends ViewDataBinding {
     this.cameraPreviewLayout = cameraPreviewLayout;
     this.captureButton = captureButton;
     this.cropImageView = cropImageView;
-    this.backButton = backButton;
+    this.galleryButton = galleryButton;
     this.imagePreviewLayout = imagePreviewLayout;
     this.progressBinding = progressBinding;
   }
 
-  public abstract void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback Handler);
+  public abstract void setHandler(@Nullable CameraPreviewBLActivity.BindingCallback handler);
 
-  public static CameraPreviewBaseBinding inflate(LayoutInflater inflater) {
+  public static CameraPreviewBLBaseBinding inflate(LayoutInflater inflater) {
     return inflateInternal(inflater, R.layout.activity_bl_camera_preview, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -16,7 +16,7 @@ import com.qualevel.converter.jpgtopdf.filemaker.R;
  * Binds the main screen. It has no expressions of its own and passes invalidation, pending checks,
  * lifecycle and execution on to its two included bindings.
  */
-public final class MainActivityBinding extends MainLayoutBinding {
+public final class AppBarMainBindingImpl extends AppBarMainBinding {
 
     public long dirtyFlags = -1L;
 
@@ -38,16 +38,16 @@ public final class MainActivityBinding extends MainLayoutBinding {
         viewIdMap.put(R.id.toolbar, 3);
     }
 
-    public MainActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AppBarMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
     }
 
-    private MainActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
+    private AppBarMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
                                 Object[] bindings) {
         super(
                 bindingComponent,
                 root,
-                (MainActivityBinding2) bindings[1],
+                (ContentMainBinding) bindings[1],
                 (ProgressBaseBinding) bindings[2],
                 (Toolbar) bindings[3]
         );
@@ -56,8 +56,8 @@ public final class MainActivityBinding extends MainLayoutBinding {
         // field 1 for progress.
         setContainedBinding(contentMainBinding);
 
-        CoordinatorLayout mboundView0 = (CoordinatorLayout) bindings[0];
-        mboundView0.setTag(null);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bindings[0];
+        coordinatorLayout.setTag(null);
 
         setContainedBinding(progressBinding);
 
@@ -98,7 +98,7 @@ public final class MainActivityBinding extends MainLayoutBinding {
     }
 
     @Override
-    public final boolean setVariable(int variable, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         return true;
     }
 
@@ -110,10 +110,10 @@ public final class MainActivityBinding extends MainLayoutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int field, Object object, int fieldId) {
-        switch (field) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0: {
-                return onChangeContentMainBinding((MainActivityBinding2) object, fieldId);
+                return onChangeContentMainBinding((ContentMainBinding) object, fieldId);
             }
             case 1: {
                 return onChangeProgressBinding((ProgressBaseBinding) object, fieldId);
@@ -123,7 +123,7 @@ public final class MainActivityBinding extends MainLayoutBinding {
         return false;
     }
 
-    private boolean onChangeContentMainBinding(MainActivityBinding2 callback, int fieldId) {
+    private boolean onChangeContentMainBinding(ContentMainBinding binding, int fieldId) {
         // Only field id 0 marks the binding dirty. Other ids report the change as not handled.
         if (fieldId == 0) {
             synchronized (this) {
@@ -136,7 +136,7 @@ public final class MainActivityBinding extends MainLayoutBinding {
         return false;
     }
 
-    private boolean onChangeProgressBinding(ProgressBaseBinding callback, int fieldId) {
+    private boolean onChangeProgressBinding(ProgressBaseBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base class for data binding implementations.
  */
-public abstract class MainLayoutBinding extends ViewDataBinding {
+public abstract class AppBarMainBinding extends ViewDataBinding {
 
     @NonNull
     public final ProgressBaseBinding progressBinding;
@@ -18,11 +18,11 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     @NonNull
-    public final MainActivityBinding2 contentMainBinding;
+    public final ContentMainBinding contentMainBinding;
 
-    public MainLayoutBinding(Object dataBindingComponent,
+    public AppBarMainBinding(Object dataBindingComponent,
                              View root,
-                             MainActivityBinding2 contentMainBinding,
+                             ContentMainBinding contentMainBinding,
                              ProgressBaseBinding progressBinding,
                              Toolbar toolbar) {
 

@@ -27,12 +27,12 @@ import java.util.HashMap;
  * Binds the converted-PDF screen. Clicks from all three listeners come back through onItemClick,
  * carrying the integer id each listener was built with.
  */
-public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements PositionClickListener.ItemClickCallback {
+public final class ConvertedPdfBindingImpl extends ConvertedPdfBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     public final PositionClickListener shareListener;
     @Nullable
-    public final PositionClickListener saveListener;
+    public final PositionClickListener renameListener;
     @Nullable
     public final PositionClickListener finishListener;
     /**
@@ -49,8 +49,7 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
                 // The view model is read at click time, so a click before setViewModel, or after
                 // it is set to null, is ignored.
                 bindingCallback = this.viewModel;
-                boolean viewModelBoolean0 = bindingCallback == null ? false : true;
-                if (viewModelBoolean0) {
+                if (bindingCallback != null) {
                     // the dialog helper is a lazily created shared instance
                     if (DialogHelper.instance == null) {
                         DialogHelper.instance = new DialogHelper();
@@ -75,16 +74,14 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
             }
             case 2: {
                 bindingCallback = this.viewModel;
-                boolean viewModelBoolean1 = bindingCallback == null ? false : true;
-                if (viewModelBoolean1) {
+                if (bindingCallback != null) {
                     bindingCallback.activity.finish();
                 }
                 return;
             }
             case 3: {
                 bindingCallback = this.viewModel;
-                boolean viewModelBoolean2 = bindingCallback == null ? false : true;
-                if (viewModelBoolean2) {
+                if (bindingCallback != null) {
                     // the utils object is a lazily created shared instance
                     if (AppUtils.instance == null) {
                         AppUtils.instance = new AppUtils();
@@ -117,11 +114,11 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
         viewIdMap.put(R.id.adplaceholder_fl, 12);
     }
 
-    public ConvertedPdfBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ConvertedPdfBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewIdMap));
     }
 
-    private ConvertedPdfBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
+    private ConvertedPdfBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
                                  Object[] bindings) {
         super(
                 bindingComponent,
@@ -142,17 +139,17 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
         LinearLayout topLl = (LinearLayout) bindings[7];
 
         // Clears the tags used to find these views once mapping is done.
-        this.primaryButton.setTag(null);
-        this.contentLayout.setTag(null);
-        RelativeLayout mboundView0 = (RelativeLayout) bindings[0];
-        mboundView0.setTag(null);
-        this.secondaryButton.setTag(null);
+        this.homeButton.setTag(null);
+        this.fileNameLayout.setTag(null);
+        RelativeLayout rootLayout = (RelativeLayout) bindings[0];
+        rootLayout.setTag(null);
+        this.shareButton.setTag(null);
 
         setRootTag(root);
         // Each listener holds this binding, not the view model, so replacing the view model needs
         // no new listeners.
         shareListener = new PositionClickListener(this, 3);
-        saveListener = new PositionClickListener(this, 1);
+        renameListener = new PositionClickListener(this, 1);
         finishListener = new PositionClickListener(this, 2);
 
         invalidateAll();
@@ -181,17 +178,17 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
     }
 
     @Override
-    public final boolean onFieldChange(int field, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         return false;
     }
 
     @Override
-    public final boolean setVariable(int variable, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Any other id returns false, and an object of the wrong
         // type fails the cast.
-        if (1 == variable) {
+        if (1 == variableId) {
             setViewModel((ConvertedPdfActivity.BindingCallback) object);
         } else {
             variableSet = false;
@@ -227,9 +224,9 @@ public final class ConvertedPdfBinding2 extends ConvertedPdfBinding implements P
         // Listeners are attached only on a full invalidation. A view model change alone leaves
         // them in place.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.primaryButton.setOnClickListener(finishListener);
-            this.contentLayout.setOnClickListener(saveListener);
-            this.secondaryButton.setOnClickListener(shareListener);
+            this.homeButton.setOnClickListener(finishListener);
+            this.fileNameLayout.setOnClickListener(renameListener);
+            this.shareButton.setOnClickListener(shareListener);
         }
     }
 }
